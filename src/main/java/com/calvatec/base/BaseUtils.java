@@ -1,0 +1,14 @@
+package com.calvatec.base;
+
+/**
+ * Empty holder class.
+ */
+public final class BaseUtils {
+
+    /**
+     * Constructor (not used).
+     */
+    private BaseUtils() {
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Sends clicks on its view to CropVideoActivity.onClickDone.
+ */
+class CropVideoDoneListener extends DebouncedClickListener {
+  final CropVideoActivity_ViewBinding binding;
+
+  final CropVideoActivity activity;
+
+  CropVideoDoneListener(CropVideoActivity_ViewBinding viewBinding, CropVideoActivity activity) {
+    this.binding = viewBinding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClickDone();
+  }
+}

@@ -1,0 +1,104 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.VlogStarApp;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoFrame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BitmapCache;
+
+public class FrameAdapter extends BaseAdapter {
+
+    /**
+     * When true, the frame that crosses the parent's right edge is narrowed to end at that edge.
+     */
+    private boolean clipToWidth;
+    private List<VideoFrame> frames = new ArrayList<>();
+    private int rotation;
+
+    public static class FrameInfo {
+
+        int value;
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public FrameAdapter(Context context) {
+    }
+
+    public void setClipToWidth(boolean z) {
+        clipToWidth = z;
+    }
+
+    public void setRotation(int i) {
+        rotation = i;
+    }
+
+    @Override
+    public int getCount() {
+        return frames.size();
+    }
+
+    @Override
+    public VideoFrame getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        if (view == null) {
+            view = LayoutInflater.from(VlogStarApp.getInstance()).inflate(2131558452, viewGroup, false);
+        }
+        VideoFrame videoFrame = frames.get(i);
+        ImageView imageView = (ImageView) view.findViewById(2131362112);
+        // Clears clip bounds and resets rotation left on a reused view.
+        imageView.setClipBounds(null);
+        imageView.setRotation((float) rotation);
+        int height = viewGroup.getHeight();
+        int i2 = (i + 1) * height;
+        // Square frames; the last one is cut so the strip does not overflow the parent's width
+        if (!clipToWidth || i2 <= viewGroup.getWidth()) {
+            imageView.getLayoutParams().width = height;
+        } else {
+            imageView.getLayoutParams().width = height - (i2 - viewGroup.getWidth());
+        }
+        imageView.requestLayout();
+        // An in-memory picture takes precedence over the file; a file not yet in the cache sets no
+        // bitmap at all.
+        if (videoFrame.getPicture() != null) {
+            imageView.setImageBitmap(videoFrame.getPicture());
+        } else if (videoFrame.getFile() != null) {
+            Bitmap bitmap = BitmapCache.getInstance().get(videoFrame.getFile());
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        } else {
+            imageView.setImageBitmap(null);
+        }
+        return view;
+    }
+
+    /**
+     * Keeps the given list as is and does not call notifyDataSetChanged, so callers must refresh
+     * the list themselves.
+     */
+    public void setFrames(List<VideoFrame> list) {
+        frames = list;
+    }
+}

@@ -1,0 +1,205 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ItemGroup;
+import unnamed.Logger;
+
+/**
+ * Expandable list of item groups with a fast-scroll index built from the first letter of each
+ * group name.
+ */
+public class GroupedListAdapter extends BaseExpandableListAdapter implements SectionIndexer {
+
+    private List<ItemGroup> groups;
+    private final int itemHeight;
+    private SparseArray<String> sectionPositions = new SparseArray<>();
+    private String[] sections;
+    private int selectedId = -1;
+
+    public GroupedListAdapter(Context context, List<ItemGroup> list) {
+        groups = list;
+        itemHeight = android.support.v4.content.b.a(context, R.dimen._165sdp);
+        List arrayList = new ArrayList();
+        int i = 0;
+        String lastLetter = "";
+        // One section per distinct leading letter, keyed by the position where it starts
+        for (ItemGroup itemGroup : list) {
+            try {
+                // An empty name throws here. It is logged and gets no section, but it still counts
+                // as a position.
+                String letter = itemGroup.getName().substring(0, 1).toUpperCase(Locale.US);
+                // Only the previous letter is compared, so the list must be sorted by name or a
+                // letter gets a second section. For Apple, Avocado, Banana, Cherry this gives
+                // sections A, B, C starting at positions 0, 2 and 3.
+                if (!letter.equals(lastLetter)) {
+                    sectionPositions.put(i, letter);
+                    arrayList.add(letter);
+                    lastLetter = letter;
+                }
+            } catch (IndexOutOfBoundsException e) {
+                Logger.logException(e);
+            }
+            i++;
+        }
+        sections = new String[arrayList.size()];
+        arrayList.toArray(sections);
+    }
+
+    /**
+     * Tags the row with the item id and shows the selection mark only for the selected item.
+     */
+    private void bindChildView(View view, ItemGroup itemGroup) {
+        int id = itemGroup.getId();
+        boolean selected = this.selectedId == id;
+        view.setTag(Integer.valueOf(id));
+        ((TextView) view.findViewById(2131362360)).setText(itemGroup.getName());
+        if (selected) {
+            int height = this.itemHeight;
+        }
+        view.findViewById(2131362110).setVisibility(selected ? 0 : 8);
+    }
+
+    private void bindGroupView(View view, ItemGroup itemGroup) {
+        int id = itemGroup.getId();
+        boolean selected = this.selectedId == id;
+        view.setTag(Integer.valueOf(id));
+        TextView textView = (TextView) view.findViewById(2131362361);
+        textView.setText(itemGroup.getName());
+        if (selected) {
+            int height = this.itemHeight;
+        }
+        View findViewById = view.findViewById(2131362105);
+        ImageView imageView = (ImageView) view.findViewById(2131362110);
+        int visibility;
+        // Non-selectable groups act as headers: bold text, the other view shown, and the selection
+        // mark hidden even when selected.
+        if (!itemGroup.isSelectable()) {
+            textView.setTypeface(null, 1);
+            imageView.setVisibility(8);
+            findViewById.setVisibility(0);
+            return;
+        }
+        textView.setTypeface(null, 0);
+        findViewById.setVisibility(8);
+        visibility = !selected ? 8 : 0;
+        imageView.setVisibility(visibility);
+    }
+
+    @Override
+    public Object getChild(int i, int i2) {
+        return groups.get(i).getChildren().get(i2);
+    }
+
+    @Override
+    public long getChildId(int i, int i2) {
+        return (long) i2;
+    }
+
+    @Override
+    public View getChildView(int i, int i2, boolean isLastChild, View view, ViewGroup viewGroup) {
+        // Children must be ItemGroup instances, or this cast fails.
+        ItemGroup itemGroup = (ItemGroup) groups.get(i).getChildren().get(i2);
+        if (view == null) {
+            view = LayoutInflater.from(viewGroup.getContext())
+                    .inflate(com.karumi.dexter.R.string.path_password_eye, viewGroup, false);
+        }
+        bindChildView(view, itemGroup);
+        return view;
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+        return groups.get(i).getChildren().size();
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        return groups.get(i);
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groups.size();
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup) {
+        ItemGroup itemGroup = groups.get(i);
+        if (view == null) {
+            view = LayoutInflater.from(viewGroup.getContext())
+                    .inflate(com.karumi.dexter.R.string.path_password_eye_mask_strike_through, viewGroup, false);
+        }
+        bindGroupView(view, itemGroup);
+        return view;
+    }
+
+    @Override
+    public int getPositionForSection(int i) {
+        // Keys were added in increasing order, so the i-th key is where section i starts; with the
+        // example above, section 1 (B) gives position 2.
+        return sectionPositions.keyAt(i);
+    }
+
+    @Override
+    public int getSectionForPosition(int i) {
+        String letter;
+        try {
+            // A duplicated letter returns its first section. An empty name or an out-of-range
+            // position falls through to section 0.
+            letter = groups.get(i).getName().substring(0, 1).toUpperCase(Locale.US);
+            for (int i2 = 0; i2 < sections.length; i2++) {
+                if (letter.equals(sections[i2])) {
+                    return i2;
+                }
+            }
+        } catch (IndexOutOfBoundsException e) {
+            Logger.logException(e);
+        }
+        int i3 = 0;
+        return i3;
+    }
+
+    @Override
+    public Object[] getSections() {
+        return sections;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i2) {
+        return true;
+    }
+
+    /**
+     * Rebinds every row so both the old and new selection marks update. The initial -1 marks
+     * nothing unless an item has id -1.
+     */
+    public void setSelectedId(int i) {
+        selectedId = i;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,4 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.adapter;
+
+class Placeholder {
+}

@@ -1,0 +1,24 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.camera;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Passes each tap that the DebouncedClickListener base hands to doClick on to the activity's
+ * camera switch.
+ */
+class ToggleCameraClickListener extends DebouncedClickListener {
+    final CameraActivity_ViewBinding binding;
+    final CameraActivity target;
+
+    ToggleCameraClickListener(CameraActivity_ViewBinding cameraActivity_ViewBinding, CameraActivity cameraActivity) {
+        this.binding = cameraActivity_ViewBinding;
+        this.target = cameraActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClickToggleCamera();
+    }
+}

@@ -1,0 +1,23 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.choosestyle;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Forwards a debounced tap on cancel to the fragment's onClickCancel.
+ */
+class AdjustCancelClickListener extends DebouncedClickListener {
+    final AdjustVideoFilterFragment_ViewBinding binding;
+    final AdjustVideoFilterFragment fragment;
+
+    AdjustCancelClickListener(AdjustVideoFilterFragment_ViewBinding binding, AdjustVideoFilterFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override public void onDebouncedClick(View view) {
+
+        fragment.onClickCancel();
+    }
+}

@@ -1,0 +1,23 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.choosestyle;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Forwards a debounced tap on the themes button to onThemesButtonClicked.
+ */
+class ThemesButtonClickListener extends DebouncedClickListener {
+    final ChooseStyleActivity_ViewBinding binding;
+    final ChooseStyleActivity activity;
+
+    ThemesButtonClickListener(ChooseStyleActivity_ViewBinding binding, ChooseStyleActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override public void onDebouncedClick(View view) {
+
+        activity.onThemesButtonClicked();
+    }
+}

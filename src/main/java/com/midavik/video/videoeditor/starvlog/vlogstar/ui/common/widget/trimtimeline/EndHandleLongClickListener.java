@@ -1,0 +1,23 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.common.widget.trimtimeline;
+
+import android.view.View;
+
+/**
+ * Long press on the end trim handle. It acts only while trimming is enabled.
+ */
+class EndHandleLongClickListener implements View.OnLongClickListener {
+    final TrimVideoTimelineView timelineView;
+
+    EndHandleLongClickListener(TrimVideoTimelineView videoTimelineView) {
+        this.timelineView = videoTimelineView;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (this.timelineView.trimEnabled) {
+            TrimVideoTimelineView.access$22100(this.timelineView, true, TrimVideoTimelineView.access$22000(timelineView, timelineView.endHandleView));
+        }
+        // Returning false leaves the long click unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.delete_clips;
+
+import android.view.View;
+
+import unnamed.SelectableClip;
+
+/**
+ * Toggles the clicked row's selection in place and redraws only that row. The list is shared with
+ * the presenter, so deleteSelectedClips sees the change.
+ */
+class ClipItemClickListener implements View.OnClickListener {
+    final DeleteClipsAdapter adapter;
+    final DeleteClipsAdapter.DeleteVideoClipViewHolder holder;
+
+    ClipItemClickListener(DeleteClipsAdapter deleteClipsAdapter, DeleteClipsAdapter.DeleteVideoClipViewHolder deleteVideoClipViewHolder) {
+        this.adapter = deleteClipsAdapter;
+        this.holder = deleteVideoClipViewHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = this.holder.getAdapterPosition();
+        SelectableClip viewModel = (SelectableClip) this.adapter.clips.get(position);
+        viewModel.setSelected(!viewModel.isSelected());
+        this.adapter.notifyItemChanged(position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
+
+import com.takusemba.multisnaprecyclerview.g;
+
+class BlockDotsScrollListener implements g {
+    final EditVideoActivity activity;
+
+    BlockDotsScrollListener(EditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the reported position straight to the toolbar dots view.
+     */
+    @Override
+    public void a(int position) {
+        activity.toolbarBlockDotsView.setCurrentPosition(position);
+    }
+
+}

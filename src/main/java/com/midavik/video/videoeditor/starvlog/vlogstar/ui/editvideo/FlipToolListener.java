@@ -1,0 +1,35 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogHelper;
+
+/**
+ Edit Video - Flip tool listener
+ */
+
+class FlipToolListener implements DialogHelper.DialogActions {
+
+    final EditVideoPresenter owner;
+
+    FlipToolListener(EditVideoPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPositive() {
+        owner.applyFlip();
+    }
+
+    @Override
+    public void onNegative() {
+        // The negative choice opens the share screen and leaves the current tool unchanged.
+        owner.getActivity().openShareScreen();
+    }
+
+    @Override
+    public void onNeutral() {
+        owner.getActivity().onSaveComplete();
+        // The flip tool is recorded as current only after the save-complete callback has run.
+        owner.currentTool = EditVideoPresenter.EditTool.TOOL_FLIP;
+    }
+
+}

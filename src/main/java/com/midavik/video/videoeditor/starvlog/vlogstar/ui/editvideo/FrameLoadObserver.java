@@ -1,0 +1,38 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoFrame;
+
+import java.util.List;
+
+import unnamed.BaseObserver;
+import unnamed.Logger;
+
+class FrameLoadObserver extends BaseObserver<List<VideoFrame>> {
+
+    final EditVideoPresenter presenter;
+    final EditVideoPresenter.FrameCallback listener;
+
+    FrameLoadObserver(EditVideoPresenter presenter, EditVideoPresenter.FrameCallback listener) {
+        this.presenter = presenter;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void onSuccess(List<VideoFrame> videoFrames) {
+        // Frames are stored before the callback runs, so the listener already sees them on the
+        // presenter; updateFrameState runs last.
+        presenter.frames = videoFrames;
+        // A null listener is allowed.
+        if (listener != null) {
+            listener.onFramesLoaded(videoFrames, presenter.thumbWidth, presenter.thumbHeight);
+        }
+
+        presenter.updateFrameState(videoFrames);
+    }
+
+    @Override
+    public void onError(Throwable exception) {
+        Logger.error(exception);
+    }
+}

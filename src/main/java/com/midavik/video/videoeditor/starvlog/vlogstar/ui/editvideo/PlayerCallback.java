@@ -1,0 +1,21 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
+
+class PlayerCallback implements VideoPlayerView.PlayerEventListener {
+    final EditVideoActivity activity;
+
+    PlayerCallback(EditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPlayRequested() {
+        activity.presenter.getPlayerController().play();
+    }
+
+    @Override
+    public void onPlayerPaused() {
+
+    }
+}

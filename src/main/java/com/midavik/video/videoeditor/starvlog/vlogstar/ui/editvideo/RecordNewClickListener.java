@@ -1,0 +1,23 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Debounced handler that forwards a record new tap to the activity's onRecordNewClicked.
+ */
+class RecordNewClickListener extends DebouncedClickListener {
+    final EditVideoActivity_ViewBinding binding;
+    final EditVideoActivity activity;
+
+    RecordNewClickListener(EditVideoActivity_ViewBinding binding, EditVideoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onRecordNewClicked();
+    }
+}

@@ -1,0 +1,16 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.fragment;
+
+/**
+ * Hands the player's d(), c() and b() values, in that order, to the fragment when run.
+ */
+class PlayerStateUpdater implements Runnable {
+    final MoviePlayerFragment fragment;
+
+    PlayerStateUpdater(MoviePlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        MoviePlayerFragment.access$14800(this.fragment, this.fragment.player.d(), this.fragment.player.c(), this.fragment.player.b());
+    }
+}

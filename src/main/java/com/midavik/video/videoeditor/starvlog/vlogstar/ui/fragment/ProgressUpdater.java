@@ -1,0 +1,20 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.fragment;
+
+class ProgressUpdater implements Runnable {
+    final MoviePlayerFragment fragment;
+
+    ProgressUpdater(MoviePlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Runs every 100 ms while a listener is set. Clearing the listener ends the loop.
+     */
+    public void run() {
+        if (this.fragment.listener != null) {
+            // Integer division after the cast. For example, 12500 becomes 12.
+            this.fragment.listener.onPlaybackProgress((int) this.fragment.player.a() / 1000);
+            this.fragment.handler.postDelayed(this, 100);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Routes a debounced click to the fragment's volume-down handler. The stored binding is never read
+ * here.
+ */
+class VideoClipVolumeDownListener extends DebouncedClickListener {
+    final VideoClipVolumeFragment_ViewBinding binding;
+    final VideoClipVolumeFragment fragment;
+
+    VideoClipVolumeDownListener(VideoClipVolumeFragment_ViewBinding binding, VideoClipVolumeFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onClickVolumeDown();
+    }
+}

@@ -1,0 +1,15 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.player;
+
+class ResetTimeRunnable implements Runnable {
+    final VideoPlayerView playerView;
+
+    ResetTimeRunnable(VideoPlayerView playerView) {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public void run() {
+        // Passes 0 to the same call that SeekRunnable makes after seeking.
+        VideoPlayerView.access$23100(this.playerView, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.projects;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Forwards a debounced click on the menu's cancel entry to ProjectItemMenuDialog.onClickCancel.
+ */
+class CancelClickListener extends DebouncedClickListener {
+
+    final ProjectItemMenuDialog_ViewBinding binding;
+    final ProjectItemMenuDialog dialog;
+
+    CancelClickListener(ProjectItemMenuDialog_ViewBinding binding,
+                        ProjectItemMenuDialog dialog) {
+
+        this.binding = binding;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+        dialog.onClickCancel();
+    }
+}

@@ -1,0 +1,26 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.projects;
+
+import android.view.View;
+
+import unnamed.DebouncedClickListener;
+
+/**
+ * Forwards a debounced click on the menu's delete entry to ProjectItemMenuDialog.onClickDelete.
+ */
+class DeleteClickListener extends DebouncedClickListener {
+
+    final ProjectItemMenuDialog_ViewBinding binding;
+    final ProjectItemMenuDialog dialog;
+
+    DeleteClickListener(ProjectItemMenuDialog_ViewBinding binding,
+                        ProjectItemMenuDialog dialog) {
+
+        this.binding = binding;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDebouncedClick(View v) {
+        dialog.onClickDelete();
+    }
+}

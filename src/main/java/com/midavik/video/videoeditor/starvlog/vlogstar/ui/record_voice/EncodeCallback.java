@@ -1,0 +1,29 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.record_voice;
+
+import unnamed.Az;
+import unnamed.Logger;
+
+/**
+ * Receives the encode result. Both paths hide the progress shown by startEncoding.
+ */
+class EncodeCallback extends Az<Boolean> {
+
+    final RecordVoicePresenter presenter;
+
+    EncodeCallback(RecordVoicePresenter recordvoicepresenter) {
+        super();
+        presenter = recordvoicepresenter;
+    }
+
+    @Override
+    public void a(Boolean flag) {
+        presenter.getView().hideProgress();
+        presenter.onEncodeFinished(flag.booleanValue());
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        Logger.report(throwable);
+        presenter.getView().hideProgress();
+    }
+}

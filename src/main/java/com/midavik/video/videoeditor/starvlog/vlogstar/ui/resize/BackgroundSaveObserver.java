@@ -1,0 +1,27 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize;
+
+import unnamed.Az;
+import unnamed.Logger;
+
+/**
+ * Both outcomes close the page through onSaveFinished. The Boolean result is never read.
+ */
+class BackgroundSaveObserver extends Az<Boolean> {
+    final ResizeColorPresenter presenter;
+
+    BackgroundSaveObserver(ResizeColorPresenter resizeColorPresenter) {
+        presenter = resizeColorPresenter;
+    }
+
+    @Override
+    public void a(Boolean aBoolean) {
+        this.presenter.fragment.showProgress(false);
+        this.presenter.fragment.onSaveFinished();
+    }
+
+    @Override
+    public void a(Throwable e) {
+        Logger.error(e);
+        presenter.fragment.onSaveFinished();
+    }
+}

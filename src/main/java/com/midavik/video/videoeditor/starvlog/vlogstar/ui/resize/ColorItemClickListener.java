@@ -1,0 +1,23 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize;
+
+import android.view.View;
+
+import unnamed.OnItemClickListener;
+
+class ColorItemClickListener implements OnItemClickListener {
+
+    final ResizeVideoFragment fragment;
+
+    ColorItemClickListener(ResizeVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Picking a color counts as a change and enables Done, just as moving the crop does.
+        if (!this.fragment.doneButton.isEnabled()) {
+            this.fragment.doneButton.setEnabled(true);
+        }
+        this.fragment.presenter.onColorSelected(position);
+    }
+}

@@ -1,0 +1,31 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.tiltshift;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
+
+/**
+ * Takes the shared player from the edit activity if the fragment has none, then sets it up with
+ * the requested autoplay.
+ */
+class PlayerReadyListener implements VideoPlayerView.ReadyListener {
+
+    final boolean autoPlay;
+    final TiltShiftFragment fragment;
+
+    PlayerReadyListener(TiltShiftFragment tiltShiftFragment, boolean z) {
+        this.fragment = tiltShiftFragment;
+        this.autoPlay = z;
+    }
+
+    @Override
+    public void onReady() {
+        if (this.fragment.videoPlayer == null) {
+            this.fragment.videoPlayer = this.fragment.getEditActivity().getVideoPlayer();
+        }
+        this.fragment.setupPlayer(this.autoPlay);
+    }
+
+    @Override
+    public void onFailed() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.widget;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+class Placeholder {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.data.audio.soundarrayextractor.soundfile.SoundFile;
+
+class AcceptAllListener implements SoundFile.ProgressListener {
+    final WaveformLoader loader;
+
+    AcceptAllListener(WaveformLoader load) {
+        loader = load;
+    }
+
+    /**
+     * Answers true for every progress time value.
+     */
+    @Override
+    public boolean accept(double time) {
+        return true;
+    }
+}
