@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>> {
     private int progress = 0;
-    private android.support.v7.app.k progressDialog;
-    private android.support.v7.app.k alertDialog;
+    private android.support.v7.app.AlertDialog progressDialog;
+    private android.support.v7.app.AlertDialog alertDialog;
     private Context appContext;
     private VideoProject project;
     private int insertIndex;
@@ -57,16 +57,16 @@ public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>>
         appContext = context.getApplicationContext();
         this.project = project;
         this.insertIndex = startIndex;
-        appSettings = VlogStarApp.getInstance(context).getAppPreferences();
+        appSettings = VlogStarApp.getInstance().getAppPreferences();
         outputDir = FileUtils.getOutputDir(project.getId());
         lastException = null;
 
-        android.support.v7.app.k.a dialogBuilder = new android.support.v7.app.k.a(context);
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_loading_clips, null);
         progressText = (TextView) dialogView.findViewById(R.id.dialog_message);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.a(false);
-        progressDialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
+        progressDialog = dialogBuilder.create();
 
         // Built up front with the generic import error text; onPostExecute may swap in a warning
         // title and message for short-duration failures.
@@ -161,7 +161,7 @@ public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>>
             if (copyRecordings && path != null && path.startsWith(PlayerController.BASE_DIR)) {
                 try {
                     File originalFile = new File(path);
-                    File copyFile = OutputFiles.createFile(outputDir, true);
+                    File copyFile = OutputFiles.createMediaFile(outputDir, true);
                     FileUtils.copyFile(originalFile, copyFile);
                     path = copyFile.getAbsolutePath();
                 } catch (Exception e) {
@@ -289,7 +289,7 @@ public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>>
                         // Copy added clip to own folder
                         try {
                             File originalFile = new File(originalFileName);
-                            File copyFile = OutputFiles.createFile(outputDir, false);
+                            File copyFile = OutputFiles.createMediaFile(outputDir, false);
 
                             FileUtils.copyFile(originalFile, copyFile);
                             clip.setFile(copyFile.getAbsolutePath());
@@ -330,9 +330,9 @@ public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>>
                 if (hasShortDuration) {
                     alertDialog.setTitle(appContext.getString(R.string.title_warning));
                     if (clipCount > 1) {
-                        alertDialog.a(appContext.getString(R.string.short_import_duration_multiple));
+                        alertDialog.setMessage(appContext.getString(R.string.short_import_duration_multiple));
                     } else {
-                        alertDialog.a(appContext.getString(R.string.short_import_duration));
+                        alertDialog.setMessage(appContext.getString(R.string.short_import_duration));
                     }
                 }
                 // Any exception while showing is logged so the listener below is still notified.
@@ -430,7 +430,7 @@ public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>>
                     throw new ProjectException(appContext.getString(R.string.error_clips_no_file));
                 }
             }
-            outputFileName = OutputFiles.createFile(outputDir, false).getAbsolutePath();
+            outputFileName = OutputFiles.createMediaFile(outputDir, false).getAbsolutePath();
             Logger.logVerbose("output filename %s", outputFileName);
             VideoRenderer2 renderer = VideoRenderer2.create(appContext, project);
             renderer.setOutputPath(outputFileName);

@@ -139,7 +139,7 @@ public abstract class ExportTask extends AsyncTask<Void, Integer, String> {
             }
 
             FileUtils.prepareOutputDir(quality);
-            outputPath = FileUtils.createOutputPath(quality, ".mp4");
+            outputPath = FileUtils.getOutputMediaPath(quality, ".mp4");
 
             Logger.debug("output filename %s", outputPath);
             if (rotation >= 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
+
 public enum ToolbarItem {
 
     TOOLBAR_RESIZE      (0, R.string.menu_video_resize  , R.drawable.tab_icon_size),

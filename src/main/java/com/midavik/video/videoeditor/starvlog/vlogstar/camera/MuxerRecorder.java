@@ -25,7 +25,7 @@ public class MuxerRecorder extends CameraRecorder {
     private MediaFormat videoFormat;
 
     /**
-     * name is given to OutputFiles.getOutputFile to build the output file.
+     * name is given to OutputFiles.createMediaFile to build the output file.
      */
     public MuxerRecorder(CameraGLView view, String name) {
         super(view, name);
@@ -81,7 +81,7 @@ public class MuxerRecorder extends CameraRecorder {
         Logger.debug("startRecording: mOrientationHint=%d", orientationHint);
 
         try {
-            File file = OutputFiles.getOutputFile(name, false);
+            File file = OutputFiles.createMediaFile(name, false);
             // A null file means no output location. It reports insufficient storage and recording
             // never starts.
             if(file == null) {

@@ -25,7 +25,7 @@ public class CursorBuilder {
      * created.
      */
     public static OrmLiteCursorLoader<VideoProject> projects(PreparedQuery<VideoProject> preparedQuery) throws Exception{
-        Context context = VlogStarApp.getAppContext();
+        Context context = VlogStarApp.getInstance();
         Dao dao = DatabaseHelper.getInstance().videoProjectDao().dao();
         return new OrmLiteCursorLoader<>(context, dao, preparedQuery);
     }

@@ -50,7 +50,7 @@ public class DatabaseHelper
 
     @Deprecated
     public static DatabaseHelper getInstance() {
-        return getInstance(VlogStarApp.getAppContext());
+        return getInstance(VlogStarApp.getInstance());
     }
 
     /**

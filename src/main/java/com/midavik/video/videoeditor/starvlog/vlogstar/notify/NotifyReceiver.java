@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.midavik.video.videoeditor.starvlog.vlogstar.activities.SplashActivity;
+import com.midavik.video.videoeditor.starvlog.vlogstar.edit.screen.SplashActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.config.ToolsAll;
 
 import java.util.Random;

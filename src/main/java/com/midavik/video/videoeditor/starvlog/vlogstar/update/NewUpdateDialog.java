@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.base.BaseDialog;
 import com.midavik.video.videoeditor.starvlog.vlogstar.config.ToolsAll;
+import com.midavik.video.videoeditor.starvlog.vlogstar.edit.helpers.AdsUtility.UpdatedModel;
 import com.midavik.video.videoeditor.starvlog.vlogstar.utils.SystemUtil;
 import com.midavik.video.videoeditor.starvlog.vlogstar.utils.Utility;
 import com.midavik.video.videoeditor.starvlog.vlogstar.utils.WebUtil;

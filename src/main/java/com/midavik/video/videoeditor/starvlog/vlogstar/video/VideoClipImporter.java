@@ -244,7 +244,7 @@ public class VideoClipImporter {
     private void updateThumbnailForClip(VideoClip clip) throws SQLException, IllegalStateException {
         if (project.getClipList().size() <= 0) {
             updateThumbnail(clip.generateThumbnail());
-            AppPreferences prefs = VlogStarApp.getInstance(context).getPreferences();
+            AppPreferences prefs = VlogStarApp.getInstance().getAppPreferences();
             if (!prefs.isFirstClipAdded()) {
                 prefs.setFirstClipAdded(true);
             }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.midavik.video.videoeditor.starvlog.vlogstar.edit.helpers.BaseDialog;
-import com.midavik.video.videoeditor.starvlog.vlogstar.edit.helpers.ToolsAll;
+import com.midavik.video.videoeditor.starvlog.vlogstar.base.BaseDialog;
+import com.midavik.video.videoeditor.starvlog.vlogstar.config.ToolsAll;
 
 public class FeedbackDialog2 extends BaseDialog implements View.OnClickListener {
     private Context mContext;

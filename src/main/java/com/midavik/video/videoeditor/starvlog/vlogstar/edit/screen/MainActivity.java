@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
-import com.midavik.video.videoeditor.starvlog.vlogstar.edit.helpers.ToolsAll;
+import com.midavik.video.videoeditor.starvlog.vlogstar.config.ToolsAll;
 
 public class MainActivity extends AppCompatActivity {
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.midavik.video.videoeditor.starvlog.vlogstar.edit.helpers.AdsUtility;
-import com.midavik.video.videoeditor.starvlog.vlogstar.edit.helpers.ToolsAll;
+import com.midavik.video.videoeditor.starvlog.vlogstar.config.ToolsAll;
 
 import java.util.ArrayList;
 

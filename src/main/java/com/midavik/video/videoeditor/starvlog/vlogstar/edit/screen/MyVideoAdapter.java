@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidxs.annotation.NonNull;
-import androidxs.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.midavik.video.videoeditor.starvlog.vlogstar.edit.helpers.ToolsAll;
+import com.midavik.video.videoeditor.starvlog.vlogstar.config.ToolsAll;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

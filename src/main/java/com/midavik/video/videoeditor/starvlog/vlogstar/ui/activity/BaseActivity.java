@@ -91,17 +91,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void replaceFragmentCommit(int id, Fragment fragment, boolean addToBackStack, boolean allowStateLoss) {
         // Does nothing for a null fragment or when the activity is finishing or destroyed.
         if (fragment != null && !isFinishing() && !isDestroyed()) {
-            android.support.v4.app.B transaction = getSupportFragmentManager().a();
-            transaction.a(id, fragment);
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(id, fragment);
             if (addToBackStack) {
-                transaction.a((String) null);
+                transaction.addToBackStack((String) null);
             }
 
             // Adding to the back stack takes the same commit call as allowStateLoss.
             if (allowStateLoss || addToBackStack) {
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.c();
+                transaction.commitNow();
             }
         }
     }
@@ -119,13 +119,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void removeFragment(Fragment fragment, boolean allowStateLoss) {
         if (fragment != null && !isFinishing() && !isDestroyed()) {
-            android.support.v4.app.B transaction = getSupportFragmentManager().a();
-            transaction.c(fragment);
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
 
             if (allowStateLoss) {
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.c();
+                transaction.commitNow();
             }
         }
     }
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void popBackStack() {
-        getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**

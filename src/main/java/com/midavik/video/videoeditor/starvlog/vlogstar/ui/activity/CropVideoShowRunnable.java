@@ -22,7 +22,7 @@ class CropVideoShowRunnable implements Runnable {
 
   @Override
   public void run() {
-    CropVideoActivity.access$22400(activity, animate, callback);
+    CropVideoActivity.applyCropLayout(activity, animate, callback);
     if (!animate) {
       activity.mCropView.setVisibility(View.VISIBLE);
     }

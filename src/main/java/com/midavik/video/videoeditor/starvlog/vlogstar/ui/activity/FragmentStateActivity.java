@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 
 import unnamed.EffectType;
 import unnamed.FilterType;
+import unnamed.Logger;
 import unnamed.Permissions;
 
 public abstract class FragmentStateActivity extends ClipEditActivity {
@@ -33,6 +34,13 @@ public abstract class FragmentStateActivity extends ClipEditActivity {
         } catch (Exception e) {
             Log.e("DLOutState", "Exception on worka FM.noteStateNotSaved", e);
         }
+    }
+
+    /**
+     * Logs that the user leaves the app from this screen.
+     */
+    protected void logCheck() {
+        Logger.info("Leave the app from %s", getClass().getSimpleName());
     }
 
     private void handleResultIntent(Intent intent) {

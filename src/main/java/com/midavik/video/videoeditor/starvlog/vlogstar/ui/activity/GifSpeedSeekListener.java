@@ -16,7 +16,7 @@ class GifSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
       activity.applySpeed(progress);
       // The label reads the player's speed after applySpeed, so it shows the value actually set.
       activity.speedTextView.setText(
-          GifExportSettingsActivity.access$22000(activity, activity.gifPreviewPlayer.getPlaybackSpeed()) );
+          GifExportSettingsActivity.formatSpeedText(activity, activity.gifPreviewPlayer.getPlaybackSpeed()) );
     }
   }
 

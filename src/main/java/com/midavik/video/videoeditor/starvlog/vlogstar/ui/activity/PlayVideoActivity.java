@@ -40,7 +40,7 @@ public class PlayVideoActivity extends ClipEditActivity implements VideoPlayerVi
     private void loadProject() {
         // A missing project is logged and the page closes. The return keeps the steps below away
         // from a null project.
-        this.project = VideoProjectScope.getPlayerController().getActiveProject(this);
+        this.project = VideoProjectScope.getInstance().getActiveProject(this);
         if (this.project == null) {
             Logger.error(new RuntimeException("VideoProjectScope.getActiveProject() is empty!"));
             finish();

@@ -16,22 +16,22 @@ class ActionClickListener implements View.OnClickListener {
         if (adapter.actionListener != null) {
             switch (view.getId()) {
                 case 2131362177:
-                    // Open and export release the player and remove the preview before handing
-                    // off; delete and rename keep the preview playing.
+                    // Edit and play release the player and remove the preview before handing
+                    // off; more and share keep the preview playing.
                     adapter.releasePlayer();
                     adapter.removeVideoView();
-                    adapter.actionListener.onOpenProject(adapter.getSelectedProject());
+                    adapter.actionListener.onEdit(adapter.getSelectedProject());
                     return;
                 case 2131362178:
-                    adapter.actionListener.onDeleteProject(adapter.getSelectedProject());
+                    adapter.actionListener.onMore(adapter.getSelectedProject());
                     return;
                 case 2131362185:
                     adapter.releasePlayer();
                     adapter.removeVideoView();
-                    adapter.actionListener.onExportProject(adapter.getSelectedProject());
+                    adapter.actionListener.onPlay(adapter.getSelectedProject());
                     return;
                 case 2131362188:
-                    adapter.actionListener.onRenameProject(adapter.getSelectedProject());
+                    adapter.actionListener.onShare(adapter.getSelectedProject());
                     return;
                 // Views with any other id are ignored.
                 default:

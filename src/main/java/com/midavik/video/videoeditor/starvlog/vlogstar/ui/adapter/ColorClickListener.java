@@ -16,7 +16,7 @@ class ColorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Selection is updated before the listener is told. The position is read when the click
         // happens, not when the row was bound.
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         adapter.setSelectedPosition(position);
         adapter.listener.onColorSelected(holder.color, position);
     }

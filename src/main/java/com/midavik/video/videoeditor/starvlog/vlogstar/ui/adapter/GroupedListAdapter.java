@@ -33,7 +33,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
 
     public GroupedListAdapter(Context context, List<ItemGroup> list) {
         groups = list;
-        itemHeight = android.support.v4.content.b.a(context, R.dimen._165sdp);
+        itemHeight = android.support.v4.content.ContextCompat.getColor(context, R.dimen._165sdp);
         List arrayList = new ArrayList();
         int i = 0;
         String lastLetter = "";

@@ -111,8 +111,8 @@ public class MediaListAdapter
 
     private void loadThumbnail(RowHolder holder, MediaItem item) {
         Glide.with(context).load(item.getUri())
-                .a(com.midavik.video.videoeditor.starvlog.vlogstar.R.id.uniform)
-                .b()
+                .placeholder(com.midavik.video.videoeditor.starvlog.vlogstar.R.id.uniform)
+                .centerCrop()
                 .into(holder.backgroundImageView);
     }
 

@@ -57,6 +57,7 @@ public class ProjectsListAdapter
     private Timer hideTimer;
     private View.OnClickListener buttonClickListener;
     private TextureView.SurfaceTextureListener surfaceListener;
+    private RecyclerView recyclerView;
 
     public ProjectsListAdapter(Context context) {
         // Starts with no cursor; setData supplies both the cursor and the query that maps its
@@ -167,6 +168,27 @@ public class ProjectsListAdapter
 
     public VideoProject getSelectedProject() {
         return selectedProject;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        this.recyclerView = null;
+    }
+
+    /**
+     * Brings the selected row into view; does nothing without a selection or while on no list.
+     */
+    public void scrollToSelected() {
+        if (selectedProject != null && recyclerView != null) {
+            recyclerView.scrollToPosition(selectedIndex);
+        }
     }
 
     @Override
@@ -335,7 +357,7 @@ public class ProjectsListAdapter
      * prepares asynchronously. It does nothing when the file is missing, and any exception is
      * logged.
      */
-    private void loadVideo(SurfaceTexture surface) {
+    void loadVideo(SurfaceTexture surface) {
         Logger.debug("load video");
         try {
             if (selectedProject.getClipByIndex(0).isVideoFileExist()) {

@@ -345,7 +345,7 @@ public class AdjustDisplayFragment extends EditFragment {
                 ProjectManager.getInstance().cacheProject(project);
                 String outputPath = null;
                 try {
-                    outputPath = FileUtils.createOutputPath(project.getId(), "");
+                    outputPath = FileUtils.getProjectVideoPath(project.getId(), "");
                     exporter = VideoRenderer2.create(getActivity(), project);
                     exporter.setHighQuality(true);
                     exporter.setFilter(sourceTexture);
@@ -391,7 +391,7 @@ public class AdjustDisplayFragment extends EditFragment {
                     }
                 } catch (Exception e) {
                     // The failure is kept for onPostExecute and the output path removed.
-                    // outputPath is still null if createOutputPath threw.
+                    // outputPath is still null if getProjectVideoPath threw.
                     error = e;
                     FileUtils.deleteFile(outputPath);
                 }

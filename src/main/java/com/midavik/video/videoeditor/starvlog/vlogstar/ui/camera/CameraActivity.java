@@ -748,7 +748,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         projectSettings = VideoOrientation.getInstance();
-        projectSession = VlogStarApp.from(this).getPreferences();
+        projectSession = VlogStarApp.getInstance().getAppPreferences();
 
         recordButton.setSoundEffectsEnabled(false);
 
@@ -765,7 +765,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
         int videoId = intent.getIntExtra("video_id", -1);
         // -1 marks a missing "video_id" extra.
         if (videoId != -1) {
-            videoPath = FileUtils.getVideoPath(videoId);
+            videoPath = FileUtils.getOutputDir(videoId);
             // With the recording cache on, clips go to the cache path instead of the video path.
             recordingPath = projectSession.useRecordingCache()
                     ? PlayerController.recordingCachePath

@@ -17,7 +17,7 @@ class AdjustFilterCallback implements AdjustVideoFilterFragment.Callback2 {
             activity.filterItem.setStrength(strength);
 
             // Notify the adapter to show the correct strength label in the filter list
-            adapter.d(activity.selectedFilter.ordinal());
+            adapter.notifyItemChanged(activity.selectedFilter.ordinal());
         }
     }
 

@@ -118,7 +118,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
 
         setContentView(com.google.android.material.R.string.abc_prepend_shortcut_label);
         ButterKnife.bind(this);
-        appComponent = VlogStarApp.from(this).getAppPreferences();
+        appComponent = VlogStarApp.getInstance().getAppPreferences();
 
         exportHolder = new PendingExportHolder();
         exportHolder.attachView(this);

@@ -18,11 +18,11 @@ class FilterClickListener implements View.OnClickListener {
     // Kept so both the old and new positions can be passed on; they are equal when the same item
     // is tapped again.
     int previousIndex = this.filtersAdapter.selectedIndex;
-    this.filtersAdapter.selectedIndex = this.viewHolder.f();
+    this.filtersAdapter.selectedIndex = this.viewHolder.getAdapterPosition();
     // 2 when the already selected filter is tapped again, 1 for a new selection
     this.filtersAdapter.pendingIndex = (previousIndex == this.filtersAdapter.selectedIndex) ? 2 : 1;
-    this.filtersAdapter.d(previousIndex);
-    this.filtersAdapter.d(this.filtersAdapter.selectedIndex);
+    this.filtersAdapter.notifyItemChanged(previousIndex);
+    this.filtersAdapter.notifyItemChanged(this.filtersAdapter.selectedIndex);
     this.filtersAdapter.filterListener.onFilterClicked(this.filtersAdapter.selectedIndex, this.filtersAdapter.pendingIndex);
   }
 }

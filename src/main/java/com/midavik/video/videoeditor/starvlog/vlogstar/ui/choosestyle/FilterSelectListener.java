@@ -18,7 +18,7 @@ class FilterSelectListener implements FilterListener {
     @Override
     public void onFilterSelected(int index, int position) {
         // index is the tapped list position and must be valid for filters, or get throws.
-        activity.filtersRecyclerView.i(index);
+        activity.filtersRecyclerView.scrollToPosition(index);
         activity.filterItem = (FilterItem) filters.get(index);
         // Readiness is recorded for the new item before it is applied or adjusted.
         activity.audioReady = ChooseStyleActivity.isItemReady(activity, activity.filterItem);

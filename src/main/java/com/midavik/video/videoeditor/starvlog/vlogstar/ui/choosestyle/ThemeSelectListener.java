@@ -21,7 +21,7 @@ class ThemeSelectListener implements ThemeListener {
     public void onThemeSelected(View v, int index) {
         // index comes from the themes list position and must be in range for themes, or get
         // throws.
-        activity.themesRecyclerView.i(index);
+        activity.themesRecyclerView.scrollToPosition(index);
 
         EffectType theme = (EffectType) themes.get(index);
         // videoReady is set before the theme is applied.

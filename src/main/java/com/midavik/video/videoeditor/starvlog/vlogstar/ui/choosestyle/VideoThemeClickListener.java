@@ -22,10 +22,10 @@ class VideoThemeClickListener implements View.OnClickListener {
         // The old index must be read before selectedIndex is overwritten, or the previous row
         // cannot be passed on.
         int oldIndex = adapter.selectedIndex;
-        adapter.selectedIndex = holder.f();
+        adapter.selectedIndex = holder.getAdapterPosition();
 
-        adapter.d(oldIndex);
-        adapter.d(adapter.selectedIndex);
+        adapter.notifyItemChanged(oldIndex);
+        adapter.notifyItemChanged(adapter.selectedIndex);
 
         // The listener runs after selectedIndex is updated, so it receives the new index.
         adapter.themeListener.onThemeSelected(holder.itemView, adapter.selectedIndex);

@@ -103,7 +103,7 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                 if (frame != null) {
                     this.clipFrameImageView.setBackgroundColor(Color.BLACK);
                     this.clipFrameImageView.setRotation(clip.getRotateAngle());
-                    Glide.with(this.clipFrameImageView.getContext()).load(frame.getFile()).format(DecodeFormat.PREFER_RGB_565).c().into(this.clipFrameImageView);
+                    Glide.with(this.clipFrameImageView.getContext()).load(frame.getFile()).format(DecodeFormat.PREFER_RGB_565).fitCenter().into(this.clipFrameImageView);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.delete_clips;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Ta;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +35,9 @@ public class DeleteClipsFragment extends EditFragment {
 
     private void setupRecyclerView() {
         // Orientation 0 is horizontal, not reversed.
-        this.clipsRecyclerView.setLayoutManager(new LinearLayoutManager(l(), 0, false));
+        this.clipsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         this.clipsRecyclerView.setHasFixedSize(true);
-        ((Ta) this.clipsRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) this.clipsRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.clipsAdapter = new DeleteClipsAdapter();
         this.clipsRecyclerView.setAdapter(this.clipsAdapter);
     }
@@ -46,7 +46,7 @@ public class DeleteClipsFragment extends EditFragment {
         DeleteClipsFragment fragment = new DeleteClipsFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_SELECTED_CLIP_ID, selectedClipId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,26 +62,26 @@ public class DeleteClipsFragment extends EditFragment {
      * Each view created in a() has its own unbinder. Unbinding it twice throws.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
         this.presenter.detachView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131558491, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.logEvent("Open Delete Clips page");
         // A missing argument bundle or key gives -1, so no clip starts selected unless one has id
         // -1.
-        int slectedClipId = q() != null ? q().getInt(ARG_SELECTED_CLIP_ID, -1) : -1;
+        int slectedClipId = getArguments() != null ? getArguments().getInt(ARG_SELECTED_CLIP_ID, -1) : -1;
         this.presenter = new DeleteClipsPresenter(new ClipRepository(), slectedClipId);
         this.presenter.attachView(this);
         // This must come before presenter.start(), because start() calls showClips, which uses
@@ -100,7 +100,7 @@ public class DeleteClipsFragment extends EditFragment {
 
     @Override
     protected String getTitle() {
-        return b(2131755176);
+        return getString(2131755176);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DeleteClipsFragment extends EditFragment {
         this.clipsAdapter.notifyDataSetChanged();
         // A negative position means no clip was preselected, so the call below is skipped.
         if (selectedPosition >= 0) {
-            this.clipsRecyclerView.i(selectedPosition);
+            this.clipsRecyclerView.scrollToPosition(selectedPosition);
         }
     }
 }

@@ -48,7 +48,7 @@ public class DeleteClipsPresenter extends BasePresenter<DeleteClipsFragment> {
     }
 
     private void loadActiveProject() {
-        this.project = VideoProjectScope.getInstance().getActiveProject(getView().l());
+        this.project = VideoProjectScope.getInstance().getActiveProject(getView().getActivity());
         // A missing project is only logged. populateClips then shows nothing.
         if (this.project == null) {
             Logger.logException(new RuntimeException("VideoProjectScope.getActiveProject() is empty!"));

@@ -19,6 +19,6 @@ class DeleteProjectConsumer implements ErrorAction<Boolean> {
 
     @Override
     public void accept(Boolean result) throws Exception {
-        DatabaseHelper.getInstance(this.presenter.getView().s()).projectInfoDao().updateProject(this.presenter.project, " DELETE[" + this.builder.toString() + "]");
+        DatabaseHelper.getInstance(this.presenter.getView().getContext()).projectInfoDao().updateProject(this.presenter.project, " DELETE[" + this.builder.toString() + "]");
     }
 }

@@ -1,8 +1,8 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
 
-import com.takusemba.multisnaprecyclerview.g;
+import com.takusemba.multisnaprecyclerview.OnSnapListener;
 
-class BlockDotsScrollListener implements g {
+class BlockDotsScrollListener implements OnSnapListener {
     final EditVideoActivity activity;
 
     BlockDotsScrollListener(EditVideoActivity activity) {
@@ -13,7 +13,7 @@ class BlockDotsScrollListener implements g {
      * Passes the reported position straight to the toolbar dots view.
      */
     @Override
-    public void a(int position) {
+    public void snapped(int position) {
         activity.toolbarBlockDotsView.setCurrentPosition(position);
     }
 

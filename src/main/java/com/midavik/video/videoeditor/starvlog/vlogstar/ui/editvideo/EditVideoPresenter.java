@@ -369,7 +369,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
     }
 
     private void exportReverse(VideoClip clip) {
-        String path = FileUtils.getProjectFile(project.getId(),
+        String path = FileUtils.getProjectVideoPath(project.getId(),
                 "_videoshop_reverse_.mp4");
         MediaConverter converter = new MediaConverter();
         Observable observable = clipRepository.saveProject(project)
@@ -633,7 +633,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
 
     private void initFrameLoader() {
         frameLoader = new VideoFrameLoader();
-        FileUtils.getProjectDir(project.getId());
+        FileUtils.getProjectFolder(project.getId());
         frameLoader.setListener(new FrameUpdateListener(this));
     }
 

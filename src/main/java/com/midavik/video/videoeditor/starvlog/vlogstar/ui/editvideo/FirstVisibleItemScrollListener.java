@@ -29,9 +29,9 @@ class FirstVisibleItemScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         View view;
-        int firstVisiblePos = layoutManager.G();
+        int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         int pos = firstVisiblePos;
-        view = layoutManager.c(firstVisiblePos);
+        view = layoutManager.findViewByPosition(firstVisiblePos);
         boolean onRight = dx >= 0;
         if (onRight) {
             //handle right scroll

@@ -126,23 +126,23 @@ public class ItemGridAdapter extends RecyclerView.Adapter<ItemGridAdapter.PageVi
         }
         // chain the items horizontally, each one stretched to the parent's height
         ConstraintSet set = new ConstraintSet();
-        set.c(container);
+        set.clone(container);
         for (int i = 0; i < pageSize; ++i) {
             int id = views.get(i).getId();
-            set.a(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-            set.a(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            set.connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            set.connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
             if (i == 0) {
-                set.a(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-                set.a(id, ConstraintSet.END, views.get(i + 1).getId(), ConstraintSet.START);
+                set.connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+                set.connect(id, ConstraintSet.END, views.get(i + 1).getId(), ConstraintSet.START);
             } else if (i == pageSize - 1) {
-                set.a(id, ConstraintSet.START, views.get(i - 1).getId(), ConstraintSet.END);
-                set.a(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+                set.connect(id, ConstraintSet.START, views.get(i - 1).getId(), ConstraintSet.END);
+                set.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             } else {
-                set.a(id, ConstraintSet.START, views.get(i - 1).getId(), ConstraintSet.END);
-                set.a(id, ConstraintSet.END, views.get(i + 1).getId(), ConstraintSet.START);
+                set.connect(id, ConstraintSet.START, views.get(i - 1).getId(), ConstraintSet.END);
+                set.connect(id, ConstraintSet.END, views.get(i + 1).getId(), ConstraintSet.START);
             }
         }
-        set.a(container);
+        set.applyTo(container);
 
         PageViewHolder holder = new PageViewHolder(container, pageSize, items, views, images, titles, badges);
 

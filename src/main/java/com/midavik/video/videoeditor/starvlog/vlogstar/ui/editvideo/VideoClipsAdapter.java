@@ -143,7 +143,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
         VideoClipViewHolder holder = new VideoClipViewHolder(view);
         View.OnClickListener itemClickListener = v -> {
             int previous = this.selectedPosition;
-            this.selectedPosition = holder.f();
+            this.selectedPosition = holder.getAdapterPosition();
             // Tapping the selected row again gives state 2. Tapping another row gives state 1.
             if (previous == this.selectedPosition) {
                 this.selectState = 2;
@@ -240,7 +240,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
                     Glide.with(this.clipFrameImageView.getContext())
                             .load(frame.getFile())
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .c()
+                            .fitCenter()
                             .into(this.clipFrameImageView);
                 }
             }

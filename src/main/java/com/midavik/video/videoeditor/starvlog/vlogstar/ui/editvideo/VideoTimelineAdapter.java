@@ -93,7 +93,7 @@ public class VideoTimelineAdapter extends RecyclerView.Adapter<VideoTimelineAdap
     public TimelineItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false so the parent supplies layout params while RecyclerView does the
         // attaching.
-        View view = LayoutInflater.from(VlogStarApp.getContext()).inflate(R.layout.recycler_item_timeline_item, parent, false);
+        View view = LayoutInflater.from(VlogStarApp.getInstance()).inflate(R.layout.recycler_item_timeline_item, parent, false);
         TimelineItemViewHolder holder = new TimelineItemViewHolder(view);
         view.setTag(holder);
         return holder;

@@ -231,11 +231,11 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void b(Bundle paramBundle)
+    public void onActivityCreated(Bundle paramBundle)
     {
-        super.b(paramBundle);
+        super.onActivityCreated(paramBundle);
         // Volume keys act on the music stream (3).
-        l().setVolumeControlStream(3);
+        getActivity().setVolumeControlStream(3);
         mTextureView.setSurfaceTextureListener(this);
         mTextureView.setOnClickListener(this);
         mPlayBtn.setOnClickListener(this);
@@ -256,15 +256,15 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void da()
+    public void onStart()
     {
-        super.da();
+        super.onStart();
     }
     
     @Override
-    public void ba()
+    public void onPause()
     {
-        super.ba();
+        super.onPause();
         // Stops and releases only if a controller was ever created.
         if (playbackController != null)
         {
@@ -278,16 +278,16 @@ public class MoviePlayerFragment
     {
         // The dialog task is posted to K() rather than shown from this callback. It is skipped
         // when K() is null.
-        if (K() != null) {
-            K().post(new ErrorDialogTask(this));
+        if (getView() != null) {
+            getView().post(new ErrorDialogTask(this));
         }
     }
     
     @Override
     public void onPlaybackFailed(Exception paramException)
     {
-        if (K() != null) {
-            K().post(new WarningDialogTask(this));
+        if (getView() != null) {
+            getView().post(new WarningDialogTask(this));
         }
     }
     
@@ -305,10 +305,10 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void ca()
+    public void onResume()
     {
         Logger.i("PlayMovieActivity onResume");
-        super.ca();
+        super.onResume();
         // Rebuild only while the surface exists. Otherwise onSurfaceTextureAvailable does it.
         if (surfaceReady) {
             preparePlayer();
@@ -368,7 +368,7 @@ public class MoviePlayerFragment
         }
         if (!file.exists())
         {
-            Logger.e(l().getString(2131755266));
+            Logger.e(getActivity().getString(2131755266));
             return;
         }
         Object localObject = mTextureView.getSurfaceTexture();

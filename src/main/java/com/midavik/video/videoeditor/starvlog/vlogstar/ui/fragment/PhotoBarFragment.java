@@ -33,9 +33,9 @@ public class PhotoBarFragment extends Fragment
     boolean applyToAll = true;
     
     @Override
-    public void b(Bundle paramBundle)
+    public void onActivityCreated(Bundle paramBundle)
     {
-        super.b(paramBundle);
+        super.onActivityCreated(paramBundle);
         mDurationText.setText(TimeFormatter.format(currentDuration));
         doneButton.setEnabled(false);
         // The seek bar is driven through ProgressScaler with bounds 100 and 10000. The done button
@@ -67,22 +67,22 @@ public class PhotoBarFragment extends Fragment
         View localView = paramLayoutInflater.inflate(2131558494, paramViewGroup, false);
         binding = ButterKnife.bind(this, localView);
         if (Build.VERSION.SDK_INT < 21) {
-            mPhotoDurationSeekBar.getProgressDrawable().setColorFilter(android.support.v4.content.b.a(localView.getContext(), R.dimen._258sdp), PorterDuff.Mode.SRC_IN);
+            mPhotoDurationSeekBar.getProgressDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(localView.getContext(), R.dimen._258sdp), PorterDuff.Mode.SRC_IN);
         }
         return localView;
     }
     
     @Override
-    public void Z()
+    public void onDestroyView()
     {
-        super.Z();
+        super.onDestroyView();
         binding.unbind();
     }
     
     @Override
-    public void ca()
+    public void onResume()
     {
-        super.ca();
+        super.onResume();
         seekBarController.setProgress(currentDuration);
     }
     
@@ -112,8 +112,8 @@ public class PhotoBarFragment extends Fragment
         // Cancel reports the original, unrounded duration.
         listener.onDurationChosen(duration, applyToAll);
         // Goes back only when V() holds and l() is non-null.
-        if ((V()) && (l() != null)) {
-            l().onBackPressed();
+        if ((isAdded()) && (getActivity() != null)) {
+            getActivity().onBackPressed();
         }
     }
     
@@ -127,8 +127,8 @@ public class PhotoBarFragment extends Fragment
             i = currentDuration;
         }
         localDurationListener.onDurationChosen(i, applyToAll);
-        if ((V()) && (l() != null)) {
-            l().onBackPressed();
+        if ((isAdded()) && (getActivity() != null)) {
+            getActivity().onBackPressed();
         }
     }
     

@@ -28,15 +28,15 @@ public class SoundBarFragment extends Fragment
     {
         // Needs the bundle from q() to be present. Bundle.getInt gives 0, not 100, when
         // "audio_data_volume" is missing.
-        initialVolume = q().getInt("audio_data_volume");
+        initialVolume = getArguments().getInt("audio_data_volume");
         currentVolume = initialVolume;
         mVolumeSeekBar.setProgress(currentVolume);
     }
     
     @Override
-    public void b(Bundle paramBundle)
+    public void onActivityCreated(Bundle paramBundle)
     {
-        super.b(paramBundle);
+        super.onActivityCreated(paramBundle);
         doneButton.setEnabled(false);
         initVolume();
         mVolumeSeekBar.setOnSeekBarChangeListener(new SoundBarSeekListener(this));
@@ -66,16 +66,16 @@ public class SoundBarFragment extends Fragment
     }
     
     @Override
-    public void Z()
+    public void onDestroyView()
     {
-        super.Z();
+        super.onDestroyView();
         binding.unbind();
     }
     
     @Override
-    public void ca()
+    public void onResume()
     {
-        super.ca();
+        super.onResume();
         // Restores the slider to the last chosen volume.
         mVolumeSeekBar.setProgress(currentVolume);
     }

@@ -28,8 +28,8 @@ public class ProjectItemMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind throws on a second call, so each bind in onCreateView must pair with exactly one
         // call here.
         this.unbinder.unbind();
@@ -44,7 +44,7 @@ public class ProjectItemMenuDialog extends BottomSheetDialogFragment {
     }
 
     void onClickCancel() {
-        qa();
+        dismiss();
     }
 
     void onClickDelete() {
@@ -73,5 +73,19 @@ public class ProjectItemMenuDialog extends BottomSheetDialogFragment {
 
     public void setListener(ActionListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Whether the menu is on screen, that is added to its activity.
+     */
+    public boolean isShowing() {
+        return isAdded();
+    }
+
+    /**
+     * The tag the menu is shown under in its fragment manager.
+     */
+    public String getDialogTag() {
+        return "ProjectItemMenuDialog";
     }
 }

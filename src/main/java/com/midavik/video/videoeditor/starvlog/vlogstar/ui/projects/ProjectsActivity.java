@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Ta;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -55,6 +55,8 @@ import unnamed.TaskRunner;
  */
 public class ProjectsActivity extends FragmentStateActivity
         implements LoaderManager.LoaderCallbacks<Cursor> {
+    static final String TAG = "ProjectsActivity";
+
     ViewGroup adLayout;
     ProjectsRecyclerView projectsRecyclerView;
     View mEnablePermissionsView;
@@ -236,7 +238,7 @@ public class ProjectsActivity extends FragmentStateActivity
         VideoProject project = adapter.getSelectedProject();
 
         if (project != null) {
-            VideoProjectScope.instance().attach(this, project);
+            VideoProjectScope.getInstance().setActiveProject(this, project);
             ShareHelper.exportVideo(this, project.getId(), EffectType.NONE, FilterType.NORMAL, 1f);
         }
     }
@@ -264,7 +266,7 @@ public class ProjectsActivity extends FragmentStateActivity
         initDatabase();
         setContentView(R.layout.activity_projects);
         ButterKnife.bind(this);
-        preferences = VlogStarApp.get(this).getPreferences();
+        preferences = VlogStarApp.getInstance().getAppPreferences();
         presenter = new ProjectsPresenter(new ProjectDataSource(),
                 DatabaseHelper.getInstance(this),
                 preferences);
@@ -276,7 +278,7 @@ public class ProjectsActivity extends FragmentStateActivity
                         new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                         : new GridLayoutManager(this, 2));
         projectsRecyclerView.setHasFixedSize(true);
-        ((Ta) projectsRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) projectsRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         projectsRecyclerView.setProjectItemTouchListener(new OpenProjectListener(this));
         adapter = new ProjectsListAdapter(this);
         adapter.setActionListener(new ProjectsAdapterListener(this));
@@ -381,7 +383,7 @@ public class ProjectsActivity extends FragmentStateActivity
     }
 
     private void closeProject(boolean exit) {
-        VideoProjectScope.instance().detach(this);
+        VideoProjectScope.getInstance().detach(this);
         // Destroyed before opening so no further onLoadFinished runs. exit is passed on to
         // ShareHelper.
         getLoaderManager().destroyLoader(0);
@@ -391,7 +393,7 @@ public class ProjectsActivity extends FragmentStateActivity
     }
 
     void openProject(VideoProject project) {
-        VideoProjectScope.instance().attach(this, project);
+        VideoProjectScope.getInstance().setActiveProject(this, project);
         ShareHelper.openProject(this, project.getId(), false);
     }
 
@@ -445,7 +447,7 @@ public class ProjectsActivity extends FragmentStateActivity
     }
 
     void openEditor(VideoProject project) {
-        VideoProjectScope.instance().attach(this, project);
+        VideoProjectScope.getInstance().setActiveProject(this, project);
         ShareHelper.openEditor(this);
     }
 

@@ -24,7 +24,7 @@ public class ProjectsRecyclerView extends RecyclerView {
     private void initGestures() {
         gestureDetector = new GestureDetector(getContext(), new ProjectsLongPressListener(this));
         gestureDetector.setOnDoubleTapListener(new ProjectsDoubleTapListener(this));
-        a(new ProjectsTouchListener(this));
+        addOnItemTouchListener(new ProjectsTouchListener(this));
     }
 
     public interface ProjectItemTouchListener {

@@ -2,13 +2,13 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.record_voice;
 
 import android.view.View;
 
-import unnamed.hd;
+import unnamed.DebouncedClickListener;
 
 /**
  * Forwards a tap on the close button to onClickCancel, which deletes the raw file and cancels the
  * edit.
  */
-class CancelClickListener extends hd {
+class CancelClickListener extends DebouncedClickListener {
 
     final RecordVoiceFragment_ViewBinding binding;
     final RecordVoiceFragment fragment;
@@ -20,7 +20,7 @@ class CancelClickListener extends hd {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onClickCancel();
     }
 }

@@ -2,13 +2,13 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.record_voice;
 
 import android.view.View;
 
-import unnamed.hd;
+import unnamed.DebouncedClickListener;
 
 /**
  * Forwards a tap on the done button to onClickDone, which encodes, or discards if nothing was
  * recorded.
  */
-class DoneClickListener extends hd {
+class DoneClickListener extends DebouncedClickListener {
 
     final RecordVoiceFragment_ViewBinding binding;
     final RecordVoiceFragment fragment;
@@ -20,7 +20,7 @@ class DoneClickListener extends hd {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onClickDone();
     }
 }

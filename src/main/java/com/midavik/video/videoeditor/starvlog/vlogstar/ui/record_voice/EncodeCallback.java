@@ -1,12 +1,12 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.record_voice;
 
-import unnamed.Az;
+import unnamed.ResultObserver;
 import unnamed.Logger;
 
 /**
  * Receives the encode result. Both paths hide the progress shown by startEncoding.
  */
-class EncodeCallback extends Az<Boolean> {
+class EncodeCallback extends ResultObserver<Boolean> {
 
     final RecordVoicePresenter presenter;
 

@@ -3,14 +3,14 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.record_voice;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 
 import unnamed.ProjectManager;
-import unnamed.Yx;
-import unnamed._x;
+import unnamed.Emitter2;
+import unnamed.Emitter3;
 
 /**
  * Runs the PCM-to-MP4 encode and, only if it succeeds, caches the project and adds the file to it
  * as a new sound.
  */
-class EncodeSubscriber implements _x<Boolean> {
+class EncodeSubscriber implements Emitter3<Boolean> {
 
     final RecordVoicePresenter presenter;
 
@@ -19,14 +19,14 @@ class EncodeSubscriber implements _x<Boolean> {
     }
 
     @Override
-    public void a(Yx<Boolean> emitter2) throws Exception {
+    public void a(Emitter2<Boolean> emitter2) throws Exception {
         try {
             boolean encoded = presenter.encodeRecording();
             if (encoded) {
                 ProjectManager.getInstance().cacheProject(presenter.project);
                 // The title is the default name plus the next index, e.g. ending in " 3" when the
                 // project already has two sounds.
-                String soundTitle = presenter.getView().b(R.string.record_voice_title_default) + " " + presenter.getNextSoundIndex();
+                String soundTitle = presenter.getView().getString(R.string.record_voice_title_default) + " " + presenter.getNextSoundIndex();
                 presenter.addSoundToProject(soundTitle,
                                 3, presenter.outputPath,
                                 presenter.startTime, presenter.durationSeconds, 0,

@@ -2,13 +2,13 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.record_voice;
 
 import android.view.View;
 
-import unnamed.hd;
+import unnamed.DebouncedClickListener;
 
 /**
  * Forwards a tap on the record button to onClickRecord, which toggles between starting and
  * stopping.
  */
-class RecordClickListener extends hd {
+class RecordClickListener extends DebouncedClickListener {
 
     final RecordVoiceFragment_ViewBinding binding;
     final RecordVoiceFragment fragment;
@@ -20,7 +20,7 @@ class RecordClickListener extends hd {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onClickRecord();
     }
 }

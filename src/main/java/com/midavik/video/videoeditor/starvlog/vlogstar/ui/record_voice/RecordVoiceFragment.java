@@ -49,7 +49,7 @@ public class RecordVoiceFragment extends EditFragment {
     }
 
     @Override protected String getTitle() {
-        return b(R.string.action_add_audio);
+        return getString(R.string.action_add_audio);
     }
 
     @Override protected ViewGroup getAdViewGroup() {
@@ -61,19 +61,19 @@ public class RecordVoiceFragment extends EditFragment {
         super.onBeforeExit();
     }
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.info("Open Record Voice page");
         // Done stays disabled until a recording with at least one timer tick has been stopped.
         mDoneButton.setEnabled(false);
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new RecordVoicePresenter();
     }
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container,
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_record_voice, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -90,8 +90,8 @@ public class RecordVoiceFragment extends EditFragment {
         }
     }
 
-    @Override public void Z() {
-        super.Z();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         presenter.detachView();
         unbinder.unbind();
     }
@@ -104,10 +104,10 @@ public class RecordVoiceFragment extends EditFragment {
                         .setVideoTouchEventListener(new VideoTouchListener(this, videoPlayerView));
     }
 
-    @Override public void ba() {
-        super.ba();
+    @Override public void onPause() {
+        super.onPause();
         // Stops capture when this callback runs, except while isFinishing() reports true.
-        if (!l().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             stopRecording();
         }
     }
@@ -146,7 +146,7 @@ public class RecordVoiceFragment extends EditFragment {
     }
 
     void showError(int stringId) {
-        DialogHelper.showLongToast(l(), stringId);
+        DialogHelper.showLongToast(getActivity(), stringId);
     }
 
     public void onClickCancel() {
@@ -159,7 +159,7 @@ public class RecordVoiceFragment extends EditFragment {
 
     void onClickRecord() {
         // Without audio permission the tap is ignored.
-        if (!Permissions.canRecordAudio((Context) l())) {
+        if (!Permissions.canRecordAudio((Context) getActivity())) {
             return;
         }
         if (isRecording) {

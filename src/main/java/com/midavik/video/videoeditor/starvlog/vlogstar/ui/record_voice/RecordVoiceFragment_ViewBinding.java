@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 
-import unnamed.id;
+import unnamed.ViewFinder;
 
 /**
  * Binds the layout's views and click handlers to RecordVoiceFragment; unbind undoes both.
@@ -23,21 +23,21 @@ public class RecordVoiceFragment_ViewBinding implements Unbinder {
     public RecordVoiceFragment_ViewBinding(RecordVoiceFragment target,
                     View source) {
         this.target = target;
-        target.adViewGroup = id.c(source, R.id.ad_view, "field 'adViewGroup'",
+        target.adViewGroup = ViewFinder.findRequiredViewAsType(source, R.id.ad_view, "field 'adViewGroup'",
                         ViewGroup.class);
-        target.mTimeView = id.c(source, R.id.time_text, "field 'mTimeView'",
+        target.mTimeView = ViewFinder.findRequiredViewAsType(source, R.id.time_text, "field 'mTimeView'",
                         TextView.class);
         // The record and done views are stored on the fragment and kept here so their listeners
         // can be cleared. The close view only gets a listener.
-        View view = id.a(source, R.id.recordButton, "field 'mRecordButton' and method 'onClickRecord'");
+        View view = ViewFinder.findRequiredView(source, R.id.recordButton, "field 'mRecordButton' and method 'onClickRecord'");
         target.mRecordButton = view;
         this.recordButtonView = view;
         view.setOnClickListener(new RecordClickListener(this, target));
-        view = id.a(source, R.id.doneButton, "field 'mDoneButton' and method 'onClickDone'");
+        view = ViewFinder.findRequiredView(source, R.id.doneButton, "field 'mDoneButton' and method 'onClickDone'");
         target.mDoneButton = view;
         this.doneButtonView = view;
         view.setOnClickListener(new DoneClickListener(this, target));
-        view = id.a(source, R.id.closeButton, "method 'onClickCancel'");
+        view = ViewFinder.findRequiredView(source, R.id.closeButton, "method 'onClickCancel'");
         this.cancelButtonView = view;
         view.setOnClickListener(new CancelClickListener(this, target));
     }

@@ -22,11 +22,11 @@ import java.nio.ByteBuffer;
 
 import unnamed.AudioTrackLoader;
 import unnamed.BasePresenter;
-import unnamed.Ez;
+import unnamed.MainSchedulerFactory;
 import unnamed.FileUtils;
 import unnamed.Logger;
-import unnamed.Xx;
-import unnamed.dy;
+import unnamed.AsyncResult;
+import unnamed.SchedulerFactory;
 
 /**
  * Records 16-bit mono PCM at 44100 Hz from the mic to a raw file in the project folder. It then
@@ -75,10 +75,10 @@ public class RecordVoicePresenter extends
      */
     private void startEncoding() {
         getView().showProgress(R.string.processing);
-        Xx<Boolean> observer = Xx
+        AsyncResult<Boolean> observer = AsyncResult
                         .a(new EncodeSubscriber(this))
-                        .a(dy.a())
-                        .b(Ez.b());
+                        .a(SchedulerFactory.io())
+                        .b(MainSchedulerFactory.mainThread());
 
         EncodeCallback callback = new EncodeCallback(this);
         observer.c(callback);
@@ -106,7 +106,7 @@ public class RecordVoicePresenter extends
 
             // Runs until releaseAudioRecord clears recordingActive or the host is finishing.
             while (recordingActive &&
-                            !getView().l().isFinishing()) {
+                            !getView().getActivity().isFinishing()) {
                 read = audioRecord.read(data, 0, minBufferSize);
                 // A read error ends the loop; the bytes written so far stay in the file.
                 if (read == AudioRecord.ERROR_INVALID_OPERATION ||
@@ -186,7 +186,7 @@ public class RecordVoicePresenter extends
 
     void initRecording(int time) {
         project = VideoProjectScope.getInstance()
-                        .getActiveProject(getView().l());
+                        .getActiveProject(getView().getActivity());
         // Without an active project the page closes after the report.
         if (project == null) {
             Logger.report(new RuntimeException(

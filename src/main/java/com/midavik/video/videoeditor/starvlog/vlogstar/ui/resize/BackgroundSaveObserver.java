@@ -1,12 +1,12 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize;
 
-import unnamed.Az;
+import unnamed.ResultObserver;
 import unnamed.Logger;
 
 /**
  * Both outcomes close the page through onSaveFinished. The Boolean result is never read.
  */
-class BackgroundSaveObserver extends Az<Boolean> {
+class BackgroundSaveObserver extends ResultObserver<Boolean> {
     final ResizeColorPresenter presenter;
 
     BackgroundSaveObserver(ResizeColorPresenter resizeColorPresenter) {

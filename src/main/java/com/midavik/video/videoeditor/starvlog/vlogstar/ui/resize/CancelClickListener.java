@@ -2,12 +2,12 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize;
 
 import android.view.View;
 
-import unnamed.hd;
+import unnamed.DebouncedClickListener;
 
 /**
  * Forwards Cancel clicks to onClickCancel, which calls cancelPage without applyCrop.
  */
-class CancelClickListener extends hd {
+class CancelClickListener extends DebouncedClickListener {
     final ResizeVideoFragment_ViewBinding binding;
     final ResizeVideoFragment fragment;
 
@@ -17,7 +17,7 @@ class CancelClickListener extends hd {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onClickCancel();
     }
 }

@@ -2,12 +2,12 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize;
 
 import android.view.View;
 
-import unnamed.hd;
+import unnamed.DebouncedClickListener;
 
 /**
  * Forwards Done clicks to onClickDone, which saves the crop and the color.
  */
-class DoneClickListener extends hd {
+class DoneClickListener extends DebouncedClickListener {
     final ResizeVideoFragment_ViewBinding binding;
     final ResizeVideoFragment fragment;
 
@@ -17,7 +17,7 @@ class DoneClickListener extends hd {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onClickDone();
     }
 }

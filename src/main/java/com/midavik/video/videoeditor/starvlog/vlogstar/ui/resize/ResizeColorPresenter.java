@@ -11,12 +11,12 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import java.sql.SQLException;
 
 import unnamed.ColorList;
-import unnamed.Ez;
+import unnamed.MainSchedulerFactory;
 import unnamed.ProjectManager;
 import unnamed.ProjectRegistry;
 import unnamed.VideoOrientation;
-import unnamed.Xx;
-import unnamed.dy;
+import unnamed.AsyncResult;
+import unnamed.SchedulerFactory;
 
 /**
  * Resize clip with letterbox color
@@ -33,7 +33,7 @@ public class ResizeColorPresenter extends ResizeVideoPresenter {
 
     public ResizeColorPresenter(ResizeVideoFragment fragment) {
         this.fragment = fragment;
-        colors = new ColorList(fragment.l());
+        colors = new ColorList(fragment.getActivity());
     }
 
     @Override
@@ -121,9 +121,9 @@ public class ResizeColorPresenter extends ResizeVideoPresenter {
         // Progress shows before the save starts and is hidden by the observer on success.
         fragment.showProgress(true);
         ProjectRegistry projectRegistry = new ProjectRegistry(project);
-        Xx<Boolean> observable = projectRegistry.saveAsync()
-                                              .a(dy.a())
-                                              .b(Ez.b());
+        AsyncResult<Boolean> observable = projectRegistry.saveAsync()
+                                              .a(SchedulerFactory.io())
+                                              .b(MainSchedulerFactory.mainThread());
         BackgroundSaveObserver subscriber = new BackgroundSaveObserver(this);
         observable.c(subscriber);
         addSubscription(subscriber);

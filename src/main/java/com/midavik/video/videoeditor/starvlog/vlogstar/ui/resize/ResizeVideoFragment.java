@@ -64,7 +64,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
      * neither the preview nor the color list appears.
      */
     private void loadActiveProject() {
-        VideoProject project = VideoProjectScope.getInstance().getActiveProject(l());
+        VideoProject project = VideoProjectScope.getInstance().getActiveProject(getActivity());
         if (null == project) {
             Logger.error(new RuntimeException("VideoProjectScope.getActiveProject() is empty!"));
             cancelPage();
@@ -78,7 +78,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
         if (mLetterboxRecyclerView != null) {
             mLetterboxRecyclerView.setHasFixedSize(true);
             LinearLayoutManager layoutManager =
-                    new LinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false);
+                    new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             mLetterboxRecyclerView.setLayoutManager(layoutManager);
         }
     }
@@ -91,13 +91,13 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
 
         // Offsets are the last values set by onMove and keep their field defaults if the crop was
         // never moved.
-        presenter.saveCrop(zoom, cropOffsetX, cropOffsetY, l(),
+        presenter.saveCrop(zoom, cropOffsetX, cropOffsetY, getActivity(),
                 OrientationSettings.getInstance().getOrientation());
     }
 
     public static ResizeVideoFragment newInstance(int projectIndex) {
         ResizeVideoFragment fragment = new ResizeVideoFragment();
-        fragment.i(false);
+        fragment.setRetainInstance(false);
         setProjectIndex(fragment, projectIndex);
         return fragment;
     }
@@ -119,25 +119,25 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
     }
 
     @Override
-    public void Z() {
+    public void onDestroyView() {
         // The touch listener must be cleared before unbind, since unbind sets mCropView to null.
         // unbind throws if it runs twice.
-        super.Z();
+        super.onDestroyView();
         mCropView.setOnTouchImageViewListener(null);
         unbinder.unbind(); // Will unset all butter knife bindings
         presenter.detach();
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onResume() {
+        super.onResume();
         presenter.onStop();
     }
 
     public void selectColor(int position) {
         if (mLetterboxRecyclerView != null) {
             // The cast assumes setColorList has already installed a ClipColorsAdapter.
-            mLetterboxRecyclerView.i(position);
+            mLetterboxRecyclerView.scrollToPosition(position);
             ((ClipColorsAdapter) mLetterboxRecyclerView.getAdapter()).setSelectedPosition(position);
         }
     }
@@ -148,10 +148,10 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
 
     public void showProgress(boolean show) {
         if (show) {
-            progressDialog = DialogUtils.showProgressDialog(l(), R.string.share_please_wait);
+            progressDialog = DialogUtils.showProgressDialog(getActivity(), R.string.share_please_wait);
         } else {
-            if (progressDialog != null && l() != null &&
-                    !l().isDestroyed()) {
+            if (progressDialog != null && getActivity() != null &&
+                    !getActivity().isDestroyed()) {
                 progressDialog.dismiss();
             }
         }
@@ -167,7 +167,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
 
     @Override
     protected String getTitle() {
-        return b(R.string.edit_background_select);
+        return getString(R.string.edit_background_select);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.info("Resize video page");
         // Done stays disabled until the crop is moved or a color is picked.
         doneButton.setEnabled(false);
@@ -191,7 +191,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.video_resize_view, container, false);
         this.unbinder = ButterKnife.bind(this, rootView);
         this.presenter = new ResizeColorPresenter(this);
@@ -229,7 +229,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
         boolean loaded = ThumbnailLoader.load(thumbnailFile, mCropView, rotationAngle, flipped);
         // A failed thumbnail only shows a toast. Zoom limits and the touch listener are still set.
         if (!loaded) {
-            DialogUtils.showLongToast(l(), R.string.error_cannot_load_preview);
+            DialogUtils.showLongToast(getActivity(), R.string.error_cannot_load_preview);
         }
 
         mCropView.setMinZoom(minZoom);

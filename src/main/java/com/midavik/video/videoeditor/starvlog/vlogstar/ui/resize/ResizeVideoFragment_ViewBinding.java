@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.widget.TouchImageView;
 
-import unnamed.id;
+import unnamed.ViewFinder;
 
 /**
  * Holds the views looked up for one fragment. unbind clears them together with the click
@@ -23,18 +23,18 @@ public class ResizeVideoFragment_ViewBinding implements Unbinder {
     public ResizeVideoFragment_ViewBinding(ResizeVideoFragment target, View source) {
         this.target = target;
 
-        target.mRootView = id.c(source, R.id.root_container, "field 'mRootView'", ViewGroup.class);
-        target.mCropView = id.c(source, R.id.resize_video_view, "field 'mCropView'", TouchImageView.class);
-        target.placeholderTouchView = id.a(source, R.id.resize_video_view_placeholder, "field 'placeholderTouchView'");
-        target.borderView = id.a(source, R.id.resize_video_view_border, "field 'borderView'");
-        target.mLetterboxRecyclerView = id.c(source, R.id.resize_bg_select_list, "field 'mLetterboxRecyclerView'", RecyclerView.class);
+        target.mRootView = ViewFinder.findRequiredViewAsType(source, R.id.root_container, "field 'mRootView'", ViewGroup.class);
+        target.mCropView = ViewFinder.findRequiredViewAsType(source, R.id.resize_video_view, "field 'mCropView'", TouchImageView.class);
+        target.placeholderTouchView = ViewFinder.findRequiredView(source, R.id.resize_video_view_placeholder, "field 'placeholderTouchView'");
+        target.borderView = ViewFinder.findRequiredView(source, R.id.resize_video_view_border, "field 'borderView'");
+        target.mLetterboxRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.resize_bg_select_list, "field 'mLetterboxRecyclerView'", RecyclerView.class);
         // Done is kept both in a fragment field and here with a listener. Cancel only gets a
         // listener.
-        View view = id.a(source, R.id.button_done, "field 'doneButton' and method 'onClickDone'");
+        View view = ViewFinder.findRequiredView(source, R.id.button_done, "field 'doneButton' and method 'onClickDone'");
         target.doneButton = view;
         doneButtonView = view;
         view.setOnClickListener(new DoneClickListener(this, target));
-        view = id.a(source, R.id.button_cancel, "method 'onClickCancel'");
+        view = ViewFinder.findRequiredView(source, R.id.button_cancel, "method 'onClickCancel'");
         cancelButtonView = view;
         view.setOnClickListener(new CancelClickListener(this, target));
     }

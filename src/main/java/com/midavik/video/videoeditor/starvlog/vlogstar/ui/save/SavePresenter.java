@@ -187,7 +187,7 @@ public class SavePresenter {
         if (showWatermark) {
             // The title is only changed while the watermark shows; which string is used depends on
             // whether consent is still required.
-            int titleRes = settings.isConsentRequired() ?
+            int titleRes = settings.isRateForWatermarkEnabled() ?
                     2131755462 :
                     2131755388;
             view.setTitleRes(titleRes);
@@ -548,7 +548,7 @@ public class SavePresenter {
         this.view = view;
 
         exportParams = new ExportParams(this.view.getContext());
-        settings = VlogStarApp.from(this.view.getContext()).getPreferences();
+        settings = VlogStarApp.getInstance().getAppPreferences();
 
         consentHelper = new PurchaseChecker(this.view.getContext());
         consentHelper.setup(null);
@@ -696,7 +696,7 @@ public class SavePresenter {
     }
 
     void checkAndRequestConsent(final Activity activity) {
-        if (settings.isConsentRequired()) {
+        if (settings.isRateForWatermarkEnabled()) {
             view.showConsentPrompt();
         } else if (consentHelper != null) {
             consentHelper.requestConsent(activity, new ConsentHelper.ConsentResultListener() {

@@ -89,7 +89,7 @@ public class SettingsActivity
         // Captured before any edit so exportProject can pass the pre-edit duration, even after the
         // fields and the project have taken the new value.
         originalPhotoDuration = project.getPhotoDuration();
-        appPreferences = VlogStarApp.get(this).getAppPreferences();
+        appPreferences = VlogStarApp.getInstance().getAppPreferences();
         billingHelper = new PurchaseChecker(this);
         billingHelper.init(null);
         bindProject(project);

@@ -92,7 +92,7 @@ public class SettingsToolbarAdapter
                 Collections.swap(items, i, i - 1);
             }
         }
-        c(from, to);
+        notifyItemMoved(from, to);
     }
 
     @Override

@@ -18,7 +18,7 @@ class SettingsToolbarCheckedListener
   public void onCheckedChanged(CompoundButton button, boolean checked)
   {
     if (adapter.itemListener != null) {
-      int position = holder.f();
+      int position = holder.getAdapterPosition();
       ToolbarItemCallback callback = adapter.itemListener;
       callback.onItemCheckedChanged(holder.view, position, checked);
     }

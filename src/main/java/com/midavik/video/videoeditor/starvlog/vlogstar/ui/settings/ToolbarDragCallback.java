@@ -35,7 +35,7 @@ public class ToolbarDragCallback extends ClipDragHelper.Callback
     
     @Override
     public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
-        this.adapter.onRangeRemoved(viewHolder.f(), target.f());
+        this.adapter.onRangeRemoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
     

@@ -98,7 +98,7 @@ public class SoundPickerPresenter extends BasePresenter<SoundPickerActivity>
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                sound = FileUtils.buildProjectPath(projectId, ".isound");
+                sound = FileUtils.getProjectAudioPath(projectId, ".isound");
                 File audioFile = new File(sound);
                 audioFile = FileUtils.getUniqueFile(audioFile.getParentFile(), audioFile.getName());
                 if (audioFile != null) {

@@ -33,7 +33,7 @@ import java.io.FileNotFoundException;
 import java.util.Locale;
 
 import unnamed.AudioTrackLoader;
-import unnamed.CacheManager;
+import unnamed.ProjectManager;
 import unnamed.EditFragment;
 import unnamed.FileUtils;
 import unnamed.Logger;
@@ -90,7 +90,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
                 // This is only a warning: the positive button in ConfirmSpeedListener still starts
                 // the render.
                 DialogHelper.createDialogWithTitleRes(
-                        l(),
+                        getActivity(),
                         R.string.str_warning,
                         R.string.str_error_not_free_memory,
                         new ConfirmSpeedListener(this)
@@ -116,7 +116,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     }
 
     private void loadProjectAndClip() {
-        project = VideoProjectScope.getInstance().getActiveProject(l());
+        project = VideoProjectScope.getInstance().getActiveProject(getActivity());
         if (project == null) {
             Logger.e(new RuntimeException("VideoProjectScope.getActiveProject() is empty!"));
             cancelEditing();
@@ -200,22 +200,22 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         Logger.d("on destroy");
     }
 
     @Override
-    public void ba() {
-        super.ba();
+    public void onPause() {
+        super.onPause();
         Logger.d("on pause");
         trimView.pause();
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onResume() {
+        super.onResume();
         Logger.d("on resume");
         trimView.resume();
     }
@@ -271,8 +271,8 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.i("Adjust Clip Speed page");
         // Done starts disabled. setControlsEnabled(true) or the first user change of the speed
         // seek bar enables it.
@@ -340,10 +340,10 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
      * destroyed.
      */
     private void replaceFragment(int containerViewId, Fragment fragment) {
-        if (fragment != null && l() != null && !l().isFinishing() && !l().isDestroyed()) {
-            FragmentTransaction mFragmentTransaction = x().a();
-            mFragmentTransaction.a(containerViewId, fragment);
-            mFragmentTransaction.b();
+        if (fragment != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(containerViewId, fragment);
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -375,10 +375,10 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
      * This uses the same guard as replaceFragment. When the guard fails, nothing is removed.
      */
     private void removeFragment(Fragment fragment) {
-        if (fragment != null && l() != null && !l().isFinishing() && !l().isDestroyed()) {
-            FragmentTransaction mFragmentTransaction = x().a();
-            mFragmentTransaction.c(fragment);
-            mFragmentTransaction.a();
+        if (fragment != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+            mFragmentTransaction.remove(fragment);
+            mFragmentTransaction.commit();
         }
     }
 
@@ -415,13 +415,13 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
 
         @Override
         protected String doInBackground(Void... voids) {
-            CacheManager.getInstance().cacheProject(project);
+            ProjectManager.getInstance().cacheProject(project);
             String outputFile = null;
             try {
                 SpeedChangeParams params = new SpeedChangeParams(speed, startTrim, endTrim);
-                outputFile = FileUtils.getTempFilePath(project.getId(), "");
+                outputFile = FileUtils.getProjectVideoPath(project.getId(), "");
 
-                exporter = VideoRenderer2.create(l(), project);
+                exporter = VideoRenderer2.create(getActivity(), project);
                 exporter.setSingleClipMode(true);
                 exporter.setOverwriteOutput(true);
                 exporter.setSpeedParams(params);
@@ -465,7 +465,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
                     audioLoader.setProject(project);
                     audioLoader.load();
 
-                    DatabaseHelper.getInstance(s()).projectInfoDao().addAction(project, " SPEEDx" + speed
+                    DatabaseHelper.getInstance(getContext()).projectInfoDao().addAction(project, " SPEEDx" + speed
                             + "[" + clip.getId() + "]");
                 }
 
@@ -489,7 +489,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
         @Override
         protected void onPostExecute(String resultVideoPath) {
             // No UI work is done once l() is null or destroyed.
-            if (l() == null || l().isDestroyed()) {
+            if (getActivity() == null || getActivity().isDestroyed()) {
                 return;
             }
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -498,7 +498,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
             if (error == null) {
                 finishEditing();
             } else {
-                DialogHelper.showErrorDialogAndReport(l(), error);
+                DialogHelper.showErrorDialogAndReport(getActivity(), error);
 
                 // The player removed in onPreExecute is recreated only on failure. On success,
                 // finishEditing follows.
@@ -514,7 +514,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
          */
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(l());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -545,7 +545,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
         @Override
         protected void onCancelled(String resultVideoPath) {
             super.onCancelled(resultVideoPath);
-            if (V() && moviePlayer == null) {
+            if (isAdded() && moviePlayer == null) {
                 showPlayer();
             }
         }

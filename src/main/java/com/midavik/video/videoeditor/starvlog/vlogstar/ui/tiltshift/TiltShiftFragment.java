@@ -34,7 +34,7 @@ import unnamed.EditorUtils;
 import unnamed.FileUtils;
 import unnamed.MediaUtils;
 import unnamed.PremiumChecker;
-import unnamed.ProjectStore;
+import unnamed.ProjectManager;
 import unnamed.RadialShape;
 import unnamed.SamplerType;
 import unnamed.TiltShiftFilter;
@@ -501,10 +501,10 @@ public class TiltShiftFragment extends BaseEditorFragment {
         @Override
         protected String doInBackground(Void... voidArr) {
             // The project is saved before the export reads from it.
-            ProjectStore.getInstance().save(project);
+            ProjectManager.getInstance().cacheProject(project);
             String str = null;
             try {
-                str = FileUtils.createOutputPath(project.getId(), "");
+                str = FileUtils.getProjectVideoPath(project.getId(), "");
                 this.transcoder = VideoExporter.create(getHostActivity(), project);
                 this.transcoder.setFilter(this.renderer);
                 this.transcoder.setPhotoSource(clip.getType() == 1);
@@ -536,7 +536,7 @@ public class TiltShiftFragment extends BaseEditorFragment {
                 }
             } catch (Exception e) {
                 // Any failure deletes the partial output and keeps the error for onPostExecute.
-                // The path is still null if createOutputPath threw.
+                // The path is still null if getProjectVideoPath threw.
                 this.error = e;
                 FileUtils.deleteFile(str);
             }

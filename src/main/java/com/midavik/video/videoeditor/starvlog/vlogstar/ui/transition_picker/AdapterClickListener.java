@@ -17,7 +17,7 @@ class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         // Clicks at NO_POSITION are dropped, so the listener never gets that index.
         if (position != RecyclerView.NO_POSITION) {
             adapter.listener.onItemClick(holder.itemView, position);

@@ -23,7 +23,7 @@ class AnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The overlay is hidden before removal; l() must return a BaseActivity or the cast throws.
         fragment.hideOverlay();
-        ((BaseActivity) this.fragment.l()).removeFragmentAnimated(fragment);
+        ((BaseActivity) this.fragment.getActivity()).removeFragmentAnimated(fragment);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TransitionPickerFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         // Orientation 0 is horizontal; the list is not reversed.
-        LinearLayoutManager llm = new LinearLayoutManager(this.l(), 0, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this.getActivity(), 0, false);
         recyclerView.setLayoutManager(llm);
         recyclerView.setHasFixedSize(true);
         // A mutable copy of all effect options, shared by the adapter and the select listener so a
@@ -58,8 +58,8 @@ public class TransitionPickerFragment extends BaseFragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the views bound in onCreateView; calling this twice makes unbind throw.
         unbinder.unbind();
     }
@@ -75,7 +75,7 @@ public class TransitionPickerFragment extends BaseFragment {
      */
     public void dismiss() {
         overlay.setOnClickListener(null);
-        Animation anim = AnimationUtils.loadAnimation(l(), androidx.appcompat.R.anim.btn_radio_to_off_mtrl_dot_group_animation);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), androidx.appcompat.R.anim.btn_radio_to_off_mtrl_dot_group_animation);
         anim.setAnimationListener(new AnimationEndListener(this));
         if (rootView != null) {
             rootView.startAnimation(anim);
@@ -93,9 +93,9 @@ public class TransitionPickerFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        overlay = l().findViewById(R.id.overlay);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        overlay = getActivity().findViewById(R.id.overlay);
         // Tapping the overlay dismisses the picker, the same as the cancel button.
         overlay.setOnClickListener(new DismissClickListener(this));
         setupRecyclerView();

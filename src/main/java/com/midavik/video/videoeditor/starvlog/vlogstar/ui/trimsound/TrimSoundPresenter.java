@@ -60,7 +60,7 @@ public class TrimSoundPresenter extends BasePresenter<TrimSoundFragment> {
 
     public void initAudio(int audioId, int sampleCountPerWidth) {
         // The clip comes from the active audio in the project scope.
-        audioData = VideoProjectScope.get().getActiveAudio();
+        audioData = VideoProjectScope.getInstance().getActiveAudio();
 
         if (audioData != null) {
 
@@ -160,7 +160,7 @@ public class TrimSoundPresenter extends BasePresenter<TrimSoundFragment> {
     }
 
     public void loadActiveProject() {
-        project = VideoProjectScope.get().getActiveProject(getView().getProjectId());
+        project = VideoProjectScope.getInstance().getActiveProject(getView().getProjectId());
         // A missing project is logged and project stays null.
         if(project==null) Logger.error(new RuntimeException("VideoProjectScope.getActiveProject() is empty!"));
     }

@@ -12,7 +12,7 @@ class ErrorDialogClickListener implements DialogInterface.OnClickListener {
   ErrorDialogClickListener(VimeoUploadTask task)
   {
     this.task = task;
-    activity = task.fragment.l();
+    activity = task.fragment.getActivity();
   }
   
   @Override

@@ -48,9 +48,9 @@ public class VimeoDialogFragment
   }
 
   @Override
-  public void b(Bundle bundle) {
+  public void onActivityCreated(Bundle bundle) {
 
-    super.b(bundle);
+    super.onActivityCreated(bundle);
     this.topBarDoneButton.setVisibility(4);
     this.uploader = new VimeoClient();
     this.socialMediaInfo = SocialMediaInfoProvider.getInstance().getSocialMediaInfo();
@@ -72,15 +72,15 @@ public class VimeoDialogFragment
   }
 
   @Override
-  public void Z() {
-    super.Z();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.binding.unbind();
   }
 
   @Override
-  public void da() {
-    super.da();
-    Dialog dialog = ra();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     if ((dialog != null) && (dialog.getWindow() != null)) {
       dialog.getWindow().setLayout(-1, -1);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -98,7 +98,7 @@ public class VimeoDialogFragment
   }
 
   public void onClickCancel() {
-    qa();
+    dismiss();
   }
 
   public void validateAndUpload() {
@@ -106,12 +106,12 @@ public class VimeoDialogFragment
     String password = this.passwordEditText.getText().toString();
     if (email.trim().length() == 0) {
       this.emailEditText.requestFocus();
-      DialogHelper.createDialogWithMessageRes(l(), 2131755421, null);
+      DialogHelper.createDialogWithMessageRes(getActivity(), 2131755421, null);
     }
     else {
       if (password.trim().length() == 0) {
         this.passwordEditText.requestFocus();
-        DialogHelper.createDialogWithMessageRes(l(), 2131755458, null);
+        DialogHelper.createDialogWithMessageRes(getActivity(), 2131755458, null);
       }
       else
       {
@@ -122,7 +122,7 @@ public class VimeoDialogFragment
 
   private void startUpload() {
 
-    TaskRunner.execute(new VimeoUploadTask(this, l()));
+    TaskRunner.execute(new VimeoUploadTask(this, getActivity()));
 
   }
 
@@ -143,7 +143,7 @@ public class VimeoDialogFragment
       if (response.getString("error").length() > 0) {
         throw new ServerException(response.getString("error"));
       }
-      throw new ServerException(b(2131755532));
+      throw new ServerException(getString(2131755532));
     }
 
   }
@@ -151,9 +151,9 @@ public class VimeoDialogFragment
   @Override
   public void show(FragmentManager manager, String tag) {
     try {
-      FragmentTransaction transaction = manager.a();
+      FragmentTransaction transaction = manager.beginTransaction();
       transaction.add(this, tag);
-      transaction.b();
+      transaction.commitAllowingStateLoss();
     } catch (IllegalStateException exception) {
       Logger.error(exception);
     }

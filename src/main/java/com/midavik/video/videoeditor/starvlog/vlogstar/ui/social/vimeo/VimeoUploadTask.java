@@ -25,11 +25,11 @@ class VimeoUploadTask extends BackgroundTask<Integer> {
   @Override
   public void onPreExecute()
   {
-    ProgressDialog dialog = new ProgressDialog(fragment.l());
+    ProgressDialog dialog = new ProgressDialog(fragment.getActivity());
     dialog.setMessage(fragment.getString(2131755492, new Object[0]));
     dialog.setProgressStyle(1);
     dialog.setCancelable(true);
-    dialog.setButton(-2, fragment.b(2131755096), new CancelDialogClickListener(this));
+    dialog.setButton(-2, fragment.getString(2131755096), new CancelDialogClickListener(this));
     dialog.setCanceledOnTouchOutside(false);
     dialog.setOnCancelListener(new DialogCancelListener(this));
     dialog.show();
@@ -75,11 +75,11 @@ class VimeoUploadTask extends BackgroundTask<Integer> {
   public void onPostExecute(Integer result) {
     super.onPostExecute(result);
     if (result.intValue() == 0) {
-      DialogHelper.createDialogWithButtonsRes(fragment.l(), 2131755490, 2131755496, new ErrorDialogClickListener(this));
+      DialogHelper.createDialogWithButtonsRes(fragment.getActivity(), 2131755490, 2131755496, new ErrorDialogClickListener(this));
     } else if (result.intValue() == 1) {
-      DialogHelper.createDialogWithMessageRes(fragment.l(), 2131755499, null);
+      DialogHelper.createDialogWithMessageRes(fragment.getActivity(), 2131755499, null);
     }
-    fragment.qa();
+    fragment.dismiss();
   }
   
   @Override

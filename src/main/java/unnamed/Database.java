@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The app's database as the presenters see it.
+ */
+public interface Database {
+
+    VideoProjectInfoDao projectInfoDao();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told how a purchase ended.
+ */
+public interface PurchaseListener {
+
+    void onPurchaseResult(boolean purchased);
+}

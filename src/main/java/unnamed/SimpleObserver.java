@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A BaseObserver under the name its callers use: onSuccess with the value, onError with the
+ * failure.
+ */
+public abstract class SimpleObserver<T> extends BaseObserver<T> {
+}
