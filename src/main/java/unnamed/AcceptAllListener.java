@@ -13,7 +13,7 @@ class AcceptAllListener implements SoundFile.ProgressListener {
      * Answers true for every progress time value.
      */
     @Override
-    public boolean accept(double time) {
+    public boolean reportProgress(double time) {
         return true;
     }
 }

@@ -432,7 +432,7 @@ public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>>
             }
             outputFileName = OutputFiles.createMediaFile(outputDir, false).getAbsolutePath();
             Logger.logVerbose("output filename %s", outputFileName);
-            VideoRenderer2 renderer = VideoRenderer2.create(appContext, project);
+            VideoExporter renderer = VideoExporter.create(appContext, project);
             renderer.setOutputPath(outputFileName);
             // Output is fixed at 1280x720, or 720x720 when square.
             Point resolution = new Point(1280, 720);

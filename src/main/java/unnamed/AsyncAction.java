@@ -33,4 +33,11 @@ public class AsyncAction {
     public <T> AsyncResult<T> andThen(AsyncResult<T> next) {
         return new AsyncResult<>(AsyncResult.then(source, next.source));
     }
+
+    /**
+     * Starts the work without an observer; an error is logged.
+     */
+    public Subscription subscribe() {
+        return new AsyncResult<>(source).subscribe();
+    }
 }

@@ -43,6 +43,10 @@ public abstract class BasePresenter<V> {
         return view;
     }
 
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
     protected void addSubscription(Subscription subscription) {
         subscriptions.add(subscription);
     }

@@ -34,7 +34,7 @@ class ClipApplyTask implements Emitter3<Boolean> {
                 TransitionHelper.insertTransition(project, clip, index);
             } else {
                 VideoClipImporter importer = new VideoClipImporter(context, project);
-                importer.addClipAt(clip, index);
+                importer.changePhotoDuration(clip, index);
             }
             emitter.onSuccess(true);
         } catch (Exception e) {

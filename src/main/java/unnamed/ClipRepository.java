@@ -14,21 +14,31 @@ import java.util.List;
  */
 public class ClipRepository {
 
-    public AsyncResult<VideoClip> loadClips(final Context context, final VideoProject project, final ClipEffects.EffectOption option, final int duration) {
-        return AsyncResult.create(new LoadClipsTask(this, option, project, context, duration));
+    /**
+     * Puts the transition effect after the clip at the given order.
+     */
+    public AsyncResult<VideoClip> applyEffect(final Context context, final VideoProject project, final TransitionHelper.EffectOption option, final int order) {
+        return AsyncResult.create(new LoadClipsTask(this, option, project, context, order));
     }
 
     public AsyncResult<Boolean> addClip(VideoProject project, VideoClip clip) {
-        // Goes through updateClips with a one-element immutable list.
-        return updateClips(project, Collections.singletonList(clip));
+        // Goes through deleteClips with a one-element immutable list.
+        return deleteClips(project, Collections.singletonList(clip));
     }
 
-    public AsyncResult<Boolean> checkProject(VideoProject project) {
-        return AsyncResult.create(new CheckProjectTask(this, project));
+    /**
+     * Writes the project back as it was when last cached, e.g. by saveProject before an edit.
+     * Emits false when nothing was cached.
+     */
+    public Observable<Boolean> undoProject(VideoProject project) {
+        return Observable.create(new CheckProjectTask(this, project));
     }
 
-    public AsyncResult<Boolean> insertClip(final Context context, final VideoProject project, final VideoClip clip, final int index) {
-        return AsyncResult.create(new ClipApplyTask(this, clip, project, index, context));
+    /**
+     * Gives the clip a new duration; a photo clip is encoded again for it.
+     */
+    public AsyncResult<Boolean> updateClip(final Context context, final VideoProject project, final VideoClip clip, final int duration) {
+        return AsyncResult.create(new ClipApplyTask(this, clip, project, duration, context));
     }
 
     public AsyncAction saveProject(VideoProject project) {
@@ -39,11 +49,14 @@ public class ClipRepository {
     /**
      * Methods without subscribeOn here run on whatever scheduler the caller subscribes with.
      */
-    public AsyncResult<Boolean> saveFrames(final VideoClip clip, final List<VideoFrame> frames) {
+    public AsyncResult<Boolean> rotateClip(final VideoClip clip, final List<VideoFrame> frames) {
         return AsyncResult.create(new ClipRotateTask(this, clip, frames));
     }
 
-    public AsyncResult<Boolean> removeClip(final VideoClip clip) {
+    /**
+     * Flips the clip and saves it; emits true.
+     */
+    public AsyncResult<Boolean> loadFrames(final VideoClip clip) {
         return AsyncResult.create(new RemoveClipTask(this, clip));
     }
 
@@ -51,11 +64,14 @@ public class ClipRepository {
         return AsyncResult.create(new ReloadClipTask(this, project, clip));
     }
 
-    public AsyncResult<Boolean> updateClips(final VideoProject project, final List<VideoClip> clips) {
+    public AsyncResult<Boolean> deleteClips(final VideoProject project, final List<VideoClip> clips) {
         return AsyncResult.create(new RemoveClipsTask(this, clips, project));
     }
 
-    public AsyncAction deleteProject(VideoProject project) {
+    /**
+     * Deletes the files in the project's folders that none of its clips, frames and sounds use.
+     */
+    public AsyncAction loadClips(VideoProject project) {
         // Runs on the computation scheduler, unlike saveProject, which uses io.
         return AsyncAction.create(new DeleteProjectTask(this, project)).subscribeOn(TaskSchedulers.computation());
     }

@@ -40,6 +40,14 @@ public final class DeviceUtils {
     }
 
     /**
+     * Leaves the watermark off the next export.
+     */
+    public static void setWatermarkRemoved(Context context) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(KEY_WATERMARK_REMOVED, true).apply();
+    }
+
+    /**
      * Puts the watermark back on; a removal covers one export.
      */
     public static void clearWatermarkRemoval(Context context) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 
 public class DividerTitleOverlay extends BaseOverlay {

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.BaseActivity;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.EditVideoActivity;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
 
 import java.sql.SQLException;
 
@@ -21,6 +24,16 @@ public abstract class EditFragment extends Fragment {
     private static final String ARG_CLIP_ID = "clip_id";
 
     private boolean active;
+
+    /**
+     * The editor's player while the page uses it; null until the page gets it.
+     */
+    public VideoPlayerView videoPlayerView;
+
+    /**
+     * The clip that waits for a player: set when the page opened while the editor had none.
+     */
+    private VideoClip pendingClip;
 
     /**
      * Gives a new page the id of the clip it edits.
@@ -47,6 +60,129 @@ public abstract class EditFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         active = true;
+        VideoPlayerView player = getEditor() != null ? getEditor().getVideoPlayer() : null;
+        if (player != null) {
+            attachPlayer(player);
+        } else {
+            pendingClip = getClip();
+        }
+    }
+
+    /**
+     * The editor activity the page is shown in; null when it is hosted elsewhere or detached.
+     */
+    public EditVideoActivity getEditor() {
+        return getActivity() instanceof EditVideoActivity ? (EditVideoActivity) getActivity() : null;
+    }
+
+    // Player hooks. The page gets the editor's player through attachPlayer, which keeps it and
+    // hands over to onPlayerReady; a page overrides the one it needs.
+
+    protected void attachPlayer(VideoPlayerView player) {
+        videoPlayerView = player;
+        onPlayerReady(player);
+    }
+
+    /**
+     * The editor's player is there for the page to set up.
+     */
+    protected void onPlayerReady(VideoPlayerView player) {
+    }
+
+    /**
+     * The clip the page waits to play, or null once it has a player.
+     */
+    protected VideoClip getPendingClip() {
+        return pendingClip;
+    }
+
+    /**
+     * Takes the editor's player for clip; listener, which may be null, hears whether there was
+     * one. The page sets the clip up on the player itself.
+     */
+    protected void initVideoPlayer(VideoClip clip, VideoPlayerView.ReadyListener listener) {
+        VideoPlayerView player = getEditor() != null ? getEditor().getVideoPlayer() : null;
+        if (player == null) {
+            if (listener != null) {
+                listener.onFailed();
+            }
+            return;
+        }
+        videoPlayerView = player;
+        pendingClip = null;
+        if (listener != null) {
+            listener.onReady();
+        }
+    }
+
+    /**
+     * Readies the editor for a page that shows its own preview: the editor's player stops.
+     */
+    protected void setupEditorViews() {
+        if (videoPlayerView != null) {
+            videoPlayerView.pause();
+        }
+    }
+
+    /**
+     * Stops the editor's player and its controls while the page works on the clip.
+     */
+    protected void hideEditorControls() {
+        if (videoPlayerView != null) {
+            videoPlayerView.pause();
+            videoPlayerView.setControlsEnabled(false);
+        }
+    }
+
+    /**
+     * Loads clip into the editor's player again; listener hears onReady once, when the clip is
+     * ready, and then no more events. Nothing happens without a player.
+     */
+    protected void loadClipIntoPlayer(VideoClip clip, VideoPlayerView.PlayerEventListener listener) {
+        VideoPlayerView player = getEditor() != null ? getEditor().getVideoPlayer() : null;
+        if (player == null) {
+            return;
+        }
+        videoPlayerView = player;
+        player.setVideoPlayerViewListener(new VideoPlayerView.PlayerEventListener() {
+            @Override
+            public void onReady() {
+                player.setVideoPlayerViewListener(null);
+                listener.onReady();
+            }
+        });
+        player.setClip(clip);
+        player.prepare();
+    }
+
+    /**
+     * Puts the editor's player back to the start of the clip.
+     */
+    protected void resetPlayerState() {
+        seekTo(0);
+    }
+
+    /**
+     * Moves the editor's player to position, in milliseconds of the clip.
+     */
+    public void seekTo(int position) {
+        if (videoPlayerView != null && videoPlayerView.getPlayer() != null) {
+            videoPlayerView.getPlayer().seekTo(position);
+        }
+    }
+
+    /**
+     * Whether the page's view still exists.
+     */
+    protected boolean isViewAttached() {
+        return getView() != null;
+    }
+
+    /**
+     * The editor hands the page its player view here once the page is shown; pages that drive the
+     * player keep it.
+     */
+    protected void onPlayerAttached(VideoPlayerView player) {
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 
 /**
@@ -79,5 +81,28 @@ public enum EffectType implements StyleItem {
     @Override
     public ToolSource getFilterEffect() {
         return null;
+    }
+
+    /**
+     * Whether the theme draws bundled media of its own, found through ResourceLocator under
+     * getResourceName. No theme here has any: the player draws each one from its type.
+     */
+    public boolean usesResources() {
+        return false;
+    }
+
+    /**
+     * The file name of the theme's bundled media for the video's orientation, e.g.
+     * "vlog_landscape.mp4".
+     */
+    public String getResourceName(VideoOrientation.Orientation orientation) {
+        return name().toLowerCase(Locale.US) + "_" + orientation.name().toLowerCase(Locale.US) + ".mp4";
+    }
+
+    /**
+     * Whether the theme brings music of its own. No theme here does.
+     */
+    public boolean isAudioTheme() {
+        return false;
     }
 }

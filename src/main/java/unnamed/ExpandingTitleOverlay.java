@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 
 public class ExpandingTitleOverlay extends BaseOverlay {

@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.AppPreferences;
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.VlogStarApp;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogHelper;
 
 /**
  * Checks the screens make before they start a feature: free storage, network, platform level,
@@ -65,5 +69,26 @@ public final class FeatureGate {
             Logger.logException(e);
             return "";
         }
+    }
+
+    /**
+     * Goes on with a paid feature (actions.onPrimaryAction) at once when available is true or the
+     * feature is unlocked. Otherwise a dialog offers to use it anyway (onPrimaryAction), to share
+     * the app to unlock it (onSecondaryAction) or to leave it (onConfirmed). The primary,
+     * secondary and confirmed names reach implementations of either naming.
+     */
+    public static void request(Context context, AppPreferences preferences, ToolSource feature,
+                               DialogHelper.DialogActions actions, boolean available) {
+        if (available || PurchaseChecker.isUnlocked(preferences, feature.name())) {
+            actions.onPrimaryAction();
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.sound_style_locked_title)
+                .setMessage(R.string.sound_style_locked_message)
+                .setPositiveButton(R.string.sound_style_locked_use, (dialog, which) -> actions.onPrimaryAction())
+                .setNegativeButton(R.string.sound_style_locked_share, (dialog, which) -> actions.onSecondaryAction())
+                .setNeutralButton(R.string.sound_style_locked_later, (dialog, which) -> actions.onConfirmed())
+                .show();
     }
 }

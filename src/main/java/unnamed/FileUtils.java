@@ -29,6 +29,7 @@ public class FileUtils {
     private static final String PROJECTS_FOLDER = "projects";
     private static final String CLIPS_FOLDER = "clips";
     private static final String SOUNDS_FOLDER = "sounds";
+    private static final String FRAMES_FOLDER = "frames";
     private static final String OUTPUT_FOLDER = "Vlog Star";
 
     /**
@@ -75,6 +76,24 @@ public class FileUtils {
      */
     public static String getOutputDir(int projectId) {
         File dir = new File(projectDir(projectId), CLIPS_FOLDER);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /**
+     * The folder of the project's sounds, created if missing.
+     */
+    public static String getSoundsDir(int projectId) {
+        File dir = new File(projectDir(projectId), SOUNDS_FOLDER);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /**
+     * The folder of the project's timeline frame pictures and thumbnails, created if missing.
+     */
+    public static String getFramesDir(int projectId) {
+        File dir = new File(projectDir(projectId), FRAMES_FOLDER);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }

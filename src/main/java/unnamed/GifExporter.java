@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Point;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GifExportSettingsActivity;
 
 import java.io.File;
@@ -28,6 +30,9 @@ public class GifExporter {
     private GifFrameBuffer frameBuffer = null;
     private Point frameSize = null;
     private int rotation = 0;
+    private Context context;
+    private Listener listener;
+    private ExportTaskHost captureHost;
 
     /**
      * With boomerang enabled, every scaled frame is also kept in a GifFrameBuffer so
@@ -39,6 +44,50 @@ public class GifExporter {
             frameBuffer = new GifFrameBuffer(bufferDuration, "gif_frames_tmp");
         }
         setTargetSize(quality);
+    }
+
+    /**
+     * An exporter that only captures frames, through export, for listener.
+     */
+    public GifExporter(Context context, Listener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * Captures the project's frames from startTrim to endTrim ms (-1 for its start or end) at
+     * width x height, one every intervalMs, with the filter at filterStrength and the theme.
+     * The frames reach the listener upright, at their captured size.
+     */
+    public void export(VideoProject project, int width, int height, int intervalMs, FilterType filter,
+                       float filterStrength, EffectType theme, int startTrim, int endTrim) {
+        captureHost = new GifEncodeStarter(context, new GifEncodeStarter.GifEncodeListener() {
+            @Override
+            public void onProgress(int progress) {
+                listener.updateDialogProgress(progress);
+                listener.onExportProgress(progress);
+            }
+
+            @Override
+            public void onFrame(Bitmap frame) {
+                listener.onFrameReady(scaleBitmap(frame, frame.getWidth(), frame.getHeight()));
+            }
+
+            @Override
+            public void onRotationChanged(int orientation) {
+                setRotation(orientation);
+            }
+
+            @Override
+            public void onComplete(String filePath) {
+                listener.onExportFinished(filePath);
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCancel();
+            }
+        }).start(project, width, height, intervalMs, filter, filterStrength, theme, startTrim, endTrim);
     }
 
     public static Point presetSize(int index) {
@@ -76,7 +125,7 @@ public class GifExporter {
      */
     public void finish() {
         if (frameBuffer != null) {
-            frameBuffer.release();
+            frameBuffer.clear();
         }
         try {
             encoder.finish();
@@ -167,6 +216,11 @@ public class GifExporter {
      * finish still fires the export callback before the file is deleted.
      */
     public void cancel() {
+        // A frame capture is stopped instead; its listener hears onCancel.
+        if (captureHost != null) {
+            captureHost.cancel();
+            return;
+        }
         finish();
         new File(outputPath).delete();
     }
@@ -215,5 +269,25 @@ public class GifExporter {
 
     public interface ProgressListener {
         void onProgress(int progress);
+    }
+
+    /**
+     * Told about a frame capture started by export. onFrameReady comes on the capture's thread,
+     * everything else on the main thread.
+     */
+    public interface Listener {
+
+        void updateDialogProgress(int progress);
+
+        void onFrameReady(Bitmap frame);
+
+        /**
+         * The capture ended; videoLocation is its scratch video, which the listener deletes.
+         */
+        void onExportFinished(String videoLocation);
+
+        void onExportProgress(int progress);
+
+        void onCancel();
     }
 }

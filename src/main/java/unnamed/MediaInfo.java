@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 
@@ -118,5 +122,50 @@ public final class MediaInfo {
                 (float) videoWidth / (viewWidth - paddingX),
                 (float) videoHeight / (viewHeight - paddingY)
         };
+    }
+
+    /**
+     * Index of the extractor's first audio track, or -1 when it has none.
+     */
+    public static int findAudioTrack(MediaExtractor extractor) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith("audio/")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The first encoder of the device for the mime type (e.g. "video/avc"), or null when it has none.
+     */
+    public static MediaCodecInfo findCodec(String mimeType) {
+        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+            if (!info.isEncoder()) {
+                continue;
+            }
+            for (String type : info.getSupportedTypes()) {
+                if (type.equalsIgnoreCase(mimeType)) {
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An AVC video format fed from a Surface: the size, the bit rate in bits per second, the frame
+     * rate and the seconds between key frames.
+     */
+    public static MediaFormat createVideoFormat(int width, int height, int bitRate, int frameRate,
+                                                int iFrameInterval) {
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
+                MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
+        format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, iFrameInterval);
+        return format;
     }
 }

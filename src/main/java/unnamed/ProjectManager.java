@@ -34,8 +34,8 @@ public class ProjectManager {
     }
 
     private void deleteUnusedSounds(VideoProject video) {
-        FileNamer.prepareSoundsDir(video.getId());
-        File audioFile = new File(FileNamer.getSoundsDir(video.getId()));
+        FileUtils.getSoundsDir(video.getId());
+        File audioFile = new File(FileUtils.getSoundsDir(video.getId()));
         if (audioFile.exists()&&video.getSoundList()!=null) {
             File audios[] = audioFile.listFiles();
             Set<String> removable = new HashSet<>();
@@ -46,12 +46,12 @@ public class ProjectManager {
                     removable.remove(s.getFile());
             }
             for (String path : removable)
-                FileNamer.deleteFile(path);
+                FileUtils.deleteFile(path);
         }
     }
 
     private void deleteUnusedFrames(VideoProject video){
-        File framesDir = new File(FileNamer.getFramesDir(video.getId()));
+        File framesDir = new File(FileUtils.getFramesDir(video.getId()));
         if (!framesDir.exists()){
             return;
         }
@@ -70,13 +70,13 @@ public class ProjectManager {
             }
         }
         for(String path:removable){
-            FileNamer.deleteFile(path);
+            FileUtils.deleteFile(path);
         }
     }
 
     private void deleteUnusedClipFiles(VideoProject video) {
-        FileNamer.prepareClipsDir(video.getId());
-        File videoClipFile = new File(FileNamer.getClipsDir(video.getId()));
+        FileUtils.getOutputDir(video.getId());
+        File videoClipFile = new File(FileUtils.getOutputDir(video.getId()));
         if (!videoClipFile.exists())
             return;
         File videos[] = videoClipFile.listFiles();
@@ -90,7 +90,7 @@ public class ProjectManager {
                 removable.remove(clip.getOriginalFile());
         }
         for(String path:removable)
-            FileNamer.deleteFile(path);
+            FileUtils.deleteFile(path);
     }
 
     public boolean hasCachedProject() {

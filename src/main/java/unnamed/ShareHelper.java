@@ -112,4 +112,14 @@ public class ShareHelper {
     public static void openPrivacyPolicy(Context context) {
         context.startActivity(PrivacyPolicyActivity.createIntent(context));
     }
+
+    /**
+     * Lets the user share the app's store link through an app they pick.
+     */
+    public static void shareVideo(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(intent, null));
+    }
 }

@@ -93,6 +93,13 @@ public abstract class TimelineItem {
         height = -1f;
     }
 
+    /**
+     * Places the item's start at a timeline position (a fractional frame index).
+     */
+    public void setPosition(float position) {
+        this.left = position;
+    }
+
     public void setPosition(int left, int top) {
         this.left = left;
         this.top = top;

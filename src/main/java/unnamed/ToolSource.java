@@ -5,6 +5,7 @@ package unnamed;
  * shader of their own.
  */
 public enum ToolSource {
+    TOOLBAR_FLIP,
     TOOLBAR_VOICE,
     TOOLBAR_REVERSE,
     FILTER_GRUNGE,

@@ -32,7 +32,7 @@ public class WaveformLoader {
     public float[] loadWaveform(String path, long clipDuration, int columnSize) throws IOException, UnsupportedAudioFileFormatException {
         try {
             SoundFile soundFile
-                    = SoundFile.fromFile(path, new FileProgressListener(this));
+                    = SoundFile.fromFile(path, new AcceptAllListener(this));
             // A null or frameless decode goes to the fallback just like an exception does.
             if (soundFile != null && soundFile.getNumFrames() != 0) {
                 return normalizeAndSmooth(soundFile.getFrameGains(),

@@ -20,6 +20,7 @@ public class AppPreferences {
     private static final String KEY_USE_RECORDING_CACHE = "use_recording_cache";
     private static final String KEY_COPY_RECORDINGS = "copy_recordings";
     private static final String KEY_GIF_INTRO_SHOWN = "gif_intro_shown";
+    private static final String KEY_TOOLBAR_ORDER = "toolbar_order";
 
     private final SharedPreferences preferences;
 
@@ -70,6 +71,18 @@ public class AppPreferences {
 
     public void setToolEnabled(ToolbarItem tool, boolean enabled) {
         preferences.edit().putBoolean(tool.getPrefKey(), enabled).apply();
+    }
+
+    /**
+     * The editor's tools in the order the user set, as ToolbarItem ids joined by commas; null
+     * until the order is first saved.
+     */
+    public String getToolbarOrder() {
+        return preferences.getString(KEY_TOOLBAR_ORDER, null);
+    }
+
+    public void setToolbarOrder(String order) {
+        preferences.edit().putString(KEY_TOOLBAR_ORDER, order).apply();
     }
 
     /**

@@ -26,12 +26,23 @@ public class VideoProjectScope {
     private int activeProjectId;
     private VideoProject activeProject;
     private AudioData activeAudio;
+    private PlayerController playerController;
 
     private VideoProjectScope() {
     }
 
     public static VideoProjectScope getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The editor's player and timeline controls.
+     */
+    public synchronized PlayerController getPlayerController() {
+        if (playerController == null) {
+            playerController = new PlayerController();
+        }
+        return playerController;
     }
 
     public synchronized void setActiveProject(Context context, VideoProject project) {
@@ -56,6 +67,21 @@ public class VideoProjectScope {
     }
 
     /**
+     * The active project if its id is projectId (read from the database through the app when only
+     * its id is kept), otherwise null.
+     */
+    public synchronized VideoProject getActiveProject(int projectId) {
+        return projectId != 0 && projectId == activeProjectId ? getActiveProject(VlogStarApp.getInstance()) : null;
+    }
+
+    /**
+     * Id of the active project; 0 when there is none.
+     */
+    public synchronized int getActiveProjectId() {
+        return activeProjectId;
+    }
+
+    /**
      * Drops the loaded project but keeps its id.
      */
     public synchronized void clear() {
@@ -76,5 +102,12 @@ public class VideoProjectScope {
      */
     public synchronized AudioData getActiveAudio() {
         return activeAudio;
+    }
+
+    /**
+     * Sets the sound the trim page is to edit.
+     */
+    public synchronized void setActiveAudio(AudioData audio) {
+        activeAudio = audio;
     }
 }

@@ -2,6 +2,8 @@ package com.midavik.video.videoeditor.starvlog.vlogstar;
 
 import android.app.Application;
 
+import unnamed.PurchaseChecker;
+
 /**
  * The app's Application, named in the manifest. It keeps itself as the app-wide instance, so code
  * without a Context of its own (database helper, exceptions, adapters) can reach one, and it holds
@@ -13,11 +15,14 @@ public class VlogStarApp extends Application {
 
     private AppPreferences appPreferences;
 
+    private PurchaseChecker billingManager;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         appPreferences = new AppPreferences(this);
+        billingManager = new PurchaseChecker(this);
     }
 
     /**
@@ -29,5 +34,12 @@ public class VlogStarApp extends Application {
 
     public AppPreferences getAppPreferences() {
         return appPreferences;
+    }
+
+    /**
+     * The store check the premium tools ask before they run.
+     */
+    public PurchaseChecker getBillingManager() {
+        return billingManager;
     }
 }

@@ -16,7 +16,7 @@ class CameraCallbackForwarder implements CameraGLView.PreviewCallback {
     }
 
     @Override
-    public void onCameraOpened(Camera camera, Camera.CameraInfo info) {
+    public void onPreviewStarted(Camera camera, Camera.CameraInfo info) {
         // Save any underlying camera
         view.camera = camera;
         // View state is set before forwarding, so the listener already sees camera, cameraInfo and
@@ -26,18 +26,18 @@ class CameraCallbackForwarder implements CameraGLView.PreviewCallback {
 
         // Forward callback
         if (listener != null) {
-            listener.onCameraOpened(camera, info);
+            listener.onPreviewStarted(camera, info);
         }
     }
 
     @Override
-    public void onCameraClosed() {
+    public void onPreviewStopped() {
         // On close only previewRunning changes. camera and cameraInfo keep their last values.
         view.previewRunning = false;
 
         // Forward callback
         if (listener != null) {
-            listener.onCameraClosed();
+            listener.onPreviewStopped();
         }
     }
 }

@@ -199,10 +199,27 @@ public class RecordingController {
         squarePreview = squarePreviewValue;
     }
 
-    public void addEncoderListener(CameraStateController.ControllerCallback callback) {
+    public boolean addEncoderListener(CameraStateController.ControllerCallback callback) {
         // Ignored unless the encoder recorder is a CameraStateController, e.g. after a fallback.
         if (encoderRecorder != null && encoderRecorder instanceof CameraStateController) {
-            ((CameraStateController) encoderRecorder).addEncoderListener(callback);
+            return ((CameraStateController) encoderRecorder).addEncoderListener(callback);
+        }
+        return false;
+    }
+
+    public void setCallback(CameraStateController.ControllerCallback callback) {
+        if (encoderRecorder != null && encoderRecorder instanceof CameraStateController) {
+            ((CameraStateController) encoderRecorder).setCallback(callback);
+        }
+    }
+
+    /**
+     * Opens a new Stop-Mo clip when the encoder recorder is a CameraStateController.
+     */
+    public void resume() {
+        if (encoderRecorder != null && encoderRecorder instanceof CameraStateController) {
+            encoderRecorder.setListener(listenerForwarder);
+            ((CameraStateController) encoderRecorder).resume();
         }
     }
 

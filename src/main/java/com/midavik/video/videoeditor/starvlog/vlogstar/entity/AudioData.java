@@ -57,6 +57,16 @@ public class AudioData extends BaseDaoEnabled<AudioData, Integer> {
     }
 
     /**
+     * A new sound of the project: the file (an asset path for types 1 and 2), its title and type.
+     */
+    public AudioData(VideoProject project, String file, String title, int type) {
+        this.project = project;
+        this.file = file;
+        this.title = title;
+        this.type = type;
+    }
+
+    /**
      * Copy for the given project copy, with the source's DAO; keepId keeps the row id, otherwise
      * the copy is a new row.
      */
@@ -76,6 +86,10 @@ public class AudioData extends BaseDaoEnabled<AudioData, Integer> {
         fadeIn = source.fadeIn;
         fadeOut = source.fadeOut;
         volume = source.volume;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public VideoProject getProject() {
@@ -156,5 +170,9 @@ public class AudioData extends BaseDaoEnabled<AudioData, Integer> {
 
     public int getVolume() {
         return volume;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
     }
 }

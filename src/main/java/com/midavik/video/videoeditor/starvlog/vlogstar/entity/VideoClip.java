@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import unnamed.VideoOrientation;
+
 /**
  * ORMLite row in video_clips: one item of a project's timeline. A video clip plays its file; a
  * photo clip plays a video encoded from the photo kept in original_file; a transition has no file
@@ -238,6 +240,25 @@ public class VideoClip extends BaseDaoEnabled<VideoClip, Integer> {
 
     public void setVideoHeight(int videoHeight) {
         this.videoHeight = videoHeight;
+    }
+
+    /**
+     * The clip's shape from its displayed size, turned a quarter when the clip is rotated by 90
+     * or 270 degrees.
+     */
+    public VideoOrientation.Orientation getOrientation() {
+        int width = videoWidth;
+        int height = videoHeight;
+        if (rotateAngle % 180 != 0) {
+            width = videoHeight;
+            height = videoWidth;
+        }
+        if (width > height) {
+            return VideoOrientation.Orientation.LANDSCAPE;
+        } else if (width < height) {
+            return VideoOrientation.Orientation.PORTRAIT;
+        }
+        return VideoOrientation.Orientation.SQUARE;
     }
 
     public int getRotateAngle() {

@@ -84,8 +84,6 @@ public class VideoClipManager {
      */
     static String getFramesDir(VideoClip clip) {
         VideoProject project = clip.getProject();
-        File dir = new File(FileUtils.getProjectFolder(project == null ? 0 : project.getId()), "frames");
-        dir.mkdirs();
-        return dir.getAbsolutePath();
+        return FileUtils.getFramesDir(project == null ? 0 : project.getId());
     }
 }

@@ -69,6 +69,13 @@ public class VideoFrame extends BaseDaoEnabled<VideoFrame, Integer> {
         return file;
     }
 
+    /**
+     * Where the frame's picture is taken in its clip, in ms.
+     */
+    public int getTime() {
+        return time;
+    }
+
     public int getDuration() {
         return duration;
     }
@@ -87,6 +94,13 @@ public class VideoFrame extends BaseDaoEnabled<VideoFrame, Integer> {
 
     public void setPicture(Bitmap picture) {
         this.picture = picture;
+    }
+
+    /**
+     * Where the frame starts on the project's timeline, in ms.
+     */
+    public long getDurationBefore() {
+        return durationBefore;
     }
 
     public void setDurationBefore(long durationBefore) {

@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.Logger;
+import unnamed.VideoOrientation;
 
 /**
  * ORMLite row in video_projects: one video being made. Its clips, sounds and subtitles are rows
@@ -80,6 +81,11 @@ public class VideoProject extends BaseDaoEnabled<VideoProject, Integer> {
     private int photoDuration = 3000;
     @DatabaseField(columnName = "auto_add_hashtag")
     private boolean autoAddHashtag;
+    /**
+     * The shape of the video; the first clip added sets it, the settings screen may change it.
+     */
+    @DatabaseField(columnName = "orientation")
+    private VideoOrientation.Orientation orientation = VideoOrientation.Orientation.LANDSCAPE;
     @ForeignCollectionField(orderColumnName = "clip_order")
     private Collection<VideoClip> clips;
     @ForeignCollectionField(orderColumnName = "start_time")
@@ -118,6 +124,7 @@ public class VideoProject extends BaseDaoEnabled<VideoProject, Integer> {
         videoFramesCount = source.videoFramesCount;
         photoDuration = source.photoDuration;
         autoAddHashtag = source.autoAddHashtag;
+        orientation = source.orientation;
         if (keepIds) {
             id = source.id;
             date = source.date;
@@ -325,6 +332,22 @@ public class VideoProject extends BaseDaoEnabled<VideoProject, Integer> {
 
     public void setPhotoDuration(int photoDuration) {
         this.photoDuration = photoDuration;
+    }
+
+    public VideoOrientation.Orientation getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(VideoOrientation.Orientation orientation) {
+        this.orientation = orientation;
+    }
+
+    public boolean isInLandscape() {
+        return orientation == VideoOrientation.Orientation.LANDSCAPE;
+    }
+
+    public boolean isInSquare() {
+        return orientation == VideoOrientation.Orientation.SQUARE;
     }
 
     public boolean isAutoAddHashtag() {

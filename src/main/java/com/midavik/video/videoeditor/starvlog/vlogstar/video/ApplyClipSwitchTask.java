@@ -48,7 +48,7 @@ class ApplyClipSwitchTask implements Runnable {
                 this.view.mediaPlayer.completeSwitch();
             }
             if (this.view.switchCallback != null) {
-                this.view.switchCallback.onSwitchFinished();
+                this.view.switchCallback.onClipSwitched();
             }
         }
     }

@@ -98,7 +98,7 @@ public class VideoClipImporter {
     private void startClipLoading(List<MediaItem> items, int newOrder) {
         String progressTitle = context.getString(2131755247);
         String title = progressTitle + " (";
-        String message = "" + items.size() + ")";
+        String message = "/" + items.size() + ")";
         progressTitle = title + "0" + message;
         new ClipLoadingTask(this, context, progressTitle, items, newOrder, title, message).execute(new Void[0]);
     }
@@ -286,11 +286,11 @@ public class VideoClipImporter {
     private static void setOrientationFromSize(VideoProject project, int width, int height) {
         if (project.getClipList().size() == 0) {
             if (width > height) {
-                project.setOrientation(VideoOrientation.Kind.LANDSCAPE);
+                project.setOrientation(VideoOrientation.Orientation.LANDSCAPE);
             } else if (width < height) {
-                project.setOrientation(VideoOrientation.Kind.PORTRAIT);
+                project.setOrientation(VideoOrientation.Orientation.PORTRAIT);
             } else if (width == height) {
-                project.setOrientation(VideoOrientation.Kind.SQUARE);
+                project.setOrientation(VideoOrientation.Orientation.SQUARE);
             }
             try {
                 project.update();

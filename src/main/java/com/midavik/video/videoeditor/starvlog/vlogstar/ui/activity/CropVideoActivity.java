@@ -56,7 +56,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
 
    private void pausePlayer() {
       if (this.player != null) {
-         this.player.pause2();
+         this.player.pause();
          this.mPlayButton.setVisibility(View.VISIBLE);
       }
 
@@ -67,7 +67,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
     */
    private void rewindPlayer() {
       this.pausePlayer();
-      this.player.seekTo2(0);
+      this.player.seekTo(0);
    }
 
    /**
@@ -77,7 +77,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
    private void applyCrop() {
       this.pausePlayer();
       this.zoomScale = this.mCropView.getCurrentZoom();
-      this.cropController.saveCrop(this.zoomScale, this.offsetX, this.offsetY, this, this.getStorageManager().getOutputDirectory());
+      this.cropController.saveCrop(this.zoomScale, this.offsetX, this.offsetY, this, VideoOrientation.getInstance());
    }
 
    public void onClickCancel() {
@@ -155,7 +155,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
    @Override
    public void finish() {
       if (this.player != null) {
-         this.player.release2();
+         this.player.release();
       }
 
       super.finish();
@@ -166,7 +166,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
    }
 
    // Lets the helper classes posted from this activity reach the private layout method.
-   static void applyCropLayout(CropVideoActivity activity, boolean isVideo, VideoOrientation.Type videoOrientation) {
+   static void applyCropLayout(CropVideoActivity activity, boolean isVideo, VideoOrientation.Orientation videoOrientation) {
       activity.layoutCropView(isVideo, videoOrientation);
    }
 
@@ -183,8 +183,8 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
          this.mRootView.post(new CropVideoUpdateRunnable(this));
       } else {
          if (this.player != null) {
-            if (this.player.isPlaying2()) {
-               this.player.pause2();
+            if (this.player.isPlaying()) {
+               this.player.pause();
             }
 
             // Rewinds only when the video was on screen.
@@ -200,7 +200,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
    }
 
    @Override
-   public void showVideo(String path, VideoOrientation.Type videoOrientation, boolean fitScreen, float minZoom, float maxZoom, int rotation, boolean flipHorizontal, float currentZoom, float zoomGapX, float zoomGapY) {
+   public void showVideo(String path, VideoOrientation.Orientation videoOrientation, boolean fitScreen, float minZoom, float maxZoom, int rotation, boolean flipHorizontal, float currentZoom, float zoomGapX, float zoomGapY) {
       // Kept invisible while the bitmap loads and the posted layout runs.
       this.mCropView.setVisibility(View.INVISIBLE);
       this.setCropBackground(-16777216);
@@ -231,7 +231,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
     * and padding 40 give width 1000 and height 562. Portrait swaps this to 562 by 1000, and both
     * sides then lose 5dp.
     */
-   private void layoutCropView(boolean isVideo, VideoOrientation.Type videoOrientation) {
+   private void layoutCropView(boolean isVideo, VideoOrientation.Orientation videoOrientation) {
       int padding = this.getResources().getDimensionPixelSize(R.drawable.design_password_eye);
       Point point = new Point();
       this.getWindowManager().getDefaultDisplay().getSize(point);
@@ -241,10 +241,10 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
       int cropWidth;
       int cropHeight;
       // Video always uses a square box, whatever its orientation.
-      if (isVideo || videoOrientation == VideoOrientation.Type.SQUARE) {
+      if (isVideo || videoOrientation == VideoOrientation.Orientation.SQUARE) {
          cropWidth = width;
          cropHeight = width;
-      } else if (videoOrientation == VideoOrientation.Type.LANDSCAPE) {
+      } else if (videoOrientation == VideoOrientation.Orientation.LANDSCAPE) {
          cropWidth = width;
          cropHeight = height;
       } else {
@@ -297,12 +297,12 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
       }
 
       @Override
-      public void onScrollChanged() {
+      public void onMove() {
          PointF center = CropVideoActivity.this.mCropView.getScrollPosition();
          // When the centre has not moved, the event only pauses playback and leaves the offsets
          // unchanged.
          if (CropVideoActivity.this.scrollX == center.x && CropVideoActivity.this.scrollY == center.y) {
-            if (CropVideoActivity.this.player != null && CropVideoActivity.this.player.isPlaying2()) {
+            if (CropVideoActivity.this.player != null && CropVideoActivity.this.player.isPlaying()) {
                CropVideoActivity.this.pausePlayer();
             }
             return;

@@ -12,9 +12,9 @@ class CropVideoShowRunnable implements Runnable {
 
   final boolean animate;
 
-  final VideoOrientation.Callback callback;
+  final VideoOrientation.Orientation callback;
 
-  CropVideoShowRunnable(CropVideoActivity activity, boolean animate, VideoOrientation.Callback callback) {
+  CropVideoShowRunnable(CropVideoActivity activity, boolean animate, VideoOrientation.Orientation callback) {
     this.activity = activity;
     this.animate = animate;
     this.callback = callback;

@@ -53,15 +53,15 @@ public class GalleryPickerActivity extends BaseActivity {
     }
 
     void onClickAll() {
-        this.presenter.showItemsOfType(MediaItem.Type.ALL);
+        this.presenter.showItemsOfType(MediaItem.MediaType.ALL);
     }
 
     void onClickVideos() {
-        this.presenter.showItemsOfType(MediaItem.Type.VIDEOS);
+        this.presenter.showItemsOfType(MediaItem.MediaType.VIDEOS);
     }
 
     void onClickPhotos() {
-        this.presenter.showItemsOfType(MediaItem.Type.PHOTOS);
+        this.presenter.showItemsOfType(MediaItem.MediaType.PHOTOS);
     }
 
     void onClickCancel() {
@@ -78,7 +78,7 @@ public class GalleryPickerActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ActionMain.runFullAdsAlbum(this);
-        setContentView(R.string.abc_searchview_description_query);
+        setContentView(com.midavik.video.videoeditor.starvlog.vlogstar.R.layout.activity_gallery_picker);
         ButterKnife.bind(this);
         Logger.info("Open Gallery Picker page");
         this.presenter = new GalleryPresenter();
@@ -105,7 +105,7 @@ public class GalleryPickerActivity extends BaseActivity {
         this.mGalleryGridView.setAdapter(this.adapter);
     }
 
-    public void applyFilter(MediaItem.Type type, List<MediaItem> list) {
+    public void applyFilter(MediaItem.MediaType type, List<MediaItem> list) {
         if (this.adapter != null) {
             this.adapter.setItems(list);
             // All three buttons are cleared first, so at most one filter button is ever activated.

@@ -1,24 +1,24 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity;
 
-import unnamed.MediaQuery;
+import unnamed.MediaItem;
 
 class GalleryPickerSwitchMap {
   /**
    * Maps MediaType ordinals to case numbers: VIDEOS 1, PHOTOS 2, ALL 3; unmapped slots stay 0.
    */
-  static final int[] $SwitchMap$unnamed$MediaQuery$MediaType = new int[MediaQuery.MediaType.values().length];
+  static final int[] $SwitchMap$unnamed$MediaQuery$MediaType = new int[MediaItem.MediaType.values().length];
 
   static {
     // Each entry has its own try, so a missing constant leaves its slot 0 instead of failing class
     // setup.
     try {
-      $SwitchMap$unnamed$MediaQuery$MediaType[MediaQuery.MediaType.VIDEOS.ordinal()] = 1;
+      $SwitchMap$unnamed$MediaQuery$MediaType[MediaItem.MediaType.VIDEOS.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$unnamed$MediaQuery$MediaType[MediaQuery.MediaType.PHOTOS.ordinal()] = 2;
+      $SwitchMap$unnamed$MediaQuery$MediaType[MediaItem.MediaType.PHOTOS.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$unnamed$MediaQuery$MediaType[MediaQuery.MediaType.ALL.ordinal()] = 3;
+      $SwitchMap$unnamed$MediaQuery$MediaType[MediaItem.MediaType.ALL.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
   }
 }

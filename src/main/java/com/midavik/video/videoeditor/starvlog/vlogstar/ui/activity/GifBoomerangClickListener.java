@@ -27,7 +27,7 @@ class GifBoomerangClickListener implements View.OnClickListener {
       activity.boomerangSwitchButton.setActivated(activity.boomerangEnabled);
       // Turning boomerang off also pauses the preview player.
       if (!activity.boomerangEnabled) {
-        activity.gifPreviewPlayer.onHostPaused();
+        activity.gifPreviewPlayer.pausePlayback();
       }
     }
   }

@@ -64,7 +64,7 @@ class GifExportCallback implements GifExporter.Listener {
       this.activity.boomerangEnabled = false;
       this.activity.gifPreviewPlayer.setBoomerangMode(false);
       if (this.activity.gifFramesTask != null) {
-         this.activity.gifFramesTask.cancel();
+         this.activity.gifFramesTask.clear();
       }
 
       // Cleared so that later frame and progress callbacks fall through their null checks.

@@ -85,16 +85,16 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
     @Override
     public void onStartTrimDragged(int i) {
         onEndTrimMoved(i);
-        this.gifPreviewPlayer.seekFromStart(this.trimView.getStartTrim());
+        this.gifPreviewPlayer.seekTo(this.trimView.getStartTrim());
     }
 
     @Override
-    public void onPlayheadMoved(int i) {
+    public void onPointerDragged(int i) {
     }
 
     @Override
     public void onTrimTouchEnded(int i, boolean z) {
-        this.gifPreviewPlayer.scheduleRestart();
+        this.gifPreviewPlayer.schedulePlaybackResume();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         // Views must be bound before anything below reads them. Intent extras must be read before
         // the trim view loads the clip they describe.
         super.onCreate(bundle);
-        setContentView(R.string.abc_searchview_description_search);
+        setContentView(R.layout.activity_gif_export_settings);
         this.unbinder = ButterKnife.bind(this, this);
         loadActiveProject();
         readIntentExtras();
@@ -137,7 +137,7 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         setupSpeedSeekBar();
         setupPreviewPlayer();
         this.trimView.getViewTreeObserver().addOnGlobalLayoutListener(new GifLayoutListener(this));
-        this.boomerangSwitchButton.setOnClickListener(new BoomerangSwitchClickListener(this));
+        this.boomerangSwitchButton.setOnClickListener(new GifBoomerangClickListener(this));
     }
 
     private void loadActiveProject() {
@@ -303,15 +303,15 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         this.gifPreviewPlayer.setHostActivityVisibility(false);
         this.gifPreviewPlayer.stopPlayback();
         Logger.debug("on pause");
-        this.trimView.pauseUpdates();
+        this.trimView.pauseTimeline();
     }
 
     public void onResume() {
         super.onResume();
         this.gifPreviewPlayer.setHostActivityVisibility(true);
         Logger.debug("on resume");
-        this.trimView.resumeUpdates();
-        this.gifPreviewPlayer.resumePlaybackDelayed();
+        this.trimView.resumeTimeline();
+        this.gifPreviewPlayer.schedulePlaybackResume();
     }
 
     /**

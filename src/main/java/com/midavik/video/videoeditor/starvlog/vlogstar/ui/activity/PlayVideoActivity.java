@@ -86,7 +86,7 @@ public class PlayVideoActivity extends ClipEditActivity implements VideoPlayerVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info("Open Play Video page");
-        setContentView(R.string.abc_searchview_description_submit);
+        setContentView(R.layout.activity_play_video);
         ButterKnife.bind(this);
         loadProject();
         setupSeekBar();

@@ -26,7 +26,7 @@ class PlayVideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.playerView.setPositionInPercentage(progress, false);
             // Copies the value to the fullscreen seek bar so both bars show the same position.
             this.activity.fullscreenSeekBar.setProgress(progress);
-            this.activity.updatePlaybackViews();
+            this.activity.updateTimeDisplay();
         }
     }
 }

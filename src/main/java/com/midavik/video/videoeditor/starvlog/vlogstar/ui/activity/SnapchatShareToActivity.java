@@ -52,7 +52,7 @@ public class SnapchatShareToActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.appbar_scrolling_view_behavior);
+        setContentView(R.layout.activity_snapchat_share_to);
         ButterKnife.bind(this);
         showMessageResource(2131755477);
         this.friendsList = (ListView) findViewById(R.id.lvFriendList);

@@ -44,7 +44,7 @@ public class TermsAndConditionsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.character_counter_pattern);
+        setContentView(R.layout.activity_terms_and_conditions);
         ButterKnife.bind(this);
         Logger.info("Open TermsAndConditions page");
     }

@@ -27,7 +27,7 @@ public class TermsOfUseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.fab_transformation_scrim_behavior);
+        setContentView(R.layout.activity_terms_of_use);
         // Fills mPrivacyText and mTitle, so it must run before updateViews.
         ButterKnife.bind(this);
         Logger.logEvent("Open TermsOfUse page");

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import unnamed.ColorPalette;
-import unnamed.SelectionListener;
+import unnamed.ItemSelectListener;
 
 /**
  * Lists palette colors and marks at most one as selected. selectedPosition is -1 while nothing is
@@ -19,10 +19,10 @@ public class ClipColorsAdapter
         extends RecyclerView.Adapter<ClipColorsAdapter.ColorViewHolder> {
 
     ColorPalette colors;
-    SelectionListener listener;
+    ItemSelectListener listener;
     int selectedPosition = -1;
 
-    public ClipColorsAdapter(ColorPalette colors, SelectionListener listener) {
+    public ClipColorsAdapter(ColorPalette colors, ItemSelectListener listener) {
         this.colors = colors;
         this.listener = listener;
     }

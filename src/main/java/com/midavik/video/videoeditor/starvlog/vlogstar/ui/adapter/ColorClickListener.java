@@ -14,10 +14,8 @@ class ColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Selection is updated before the listener is told. The position is read when the click
-        // happens, not when the row was bound.
+        // The position is read when the click happens, not when the row was bound.
         int position = holder.getAdapterPosition();
-        adapter.setSelectedPosition(position);
-        adapter.listener.onColorSelected(holder.color, position);
+        adapter.listener.onItemSelected(holder.itemView, position);
     }
 }

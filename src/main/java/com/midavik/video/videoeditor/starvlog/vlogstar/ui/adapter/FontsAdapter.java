@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 
 import butterknife.ButterKnife;
 
 import java.util.List;
 
 import unnamed.FontItem;
-import unnamed.SelectionListener;
+import unnamed.ItemSelectListener;
 
 /**
  * Shows each font as a sample line. A click reports the row position, not the FontItem.
@@ -22,10 +22,10 @@ import unnamed.SelectionListener;
 public class FontsAdapter
         extends RecyclerView.Adapter<FontsAdapter.FontsViewHolder> {
 
-    SelectionListener listener;
+    ItemSelectListener listener;
     private List<FontItem> items;
 
-    public FontsAdapter(List<FontItem> items, SelectionListener listener) {
+    public FontsAdapter(List<FontItem> items, ItemSelectListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -45,7 +45,7 @@ public class FontsAdapter
     @Override
     public FontsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.string.status_bar_notification_info_overflow, parent, false);
+                .inflate(R.layout.item_font, parent, false);
         return createHolder(view);
     }
 

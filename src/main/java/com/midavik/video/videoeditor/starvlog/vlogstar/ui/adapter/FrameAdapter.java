@@ -14,7 +14,7 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoFrame;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapCache;
+import unnamed.ThumbnailCache;
 
 public class FrameAdapter extends BaseAdapter {
 
@@ -84,7 +84,7 @@ public class FrameAdapter extends BaseAdapter {
         if (videoFrame.getPicture() != null) {
             imageView.setImageBitmap(videoFrame.getPicture());
         } else if (videoFrame.getFile() != null) {
-            Bitmap bitmap = BitmapCache.getInstance().get(videoFrame.getFile());
+            Bitmap bitmap = ThumbnailCache.getInstance().get(videoFrame.getFile());
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }

@@ -50,7 +50,7 @@ public class FriendListAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(VlogStarApp.getInstance())
-                    .inflate(R.string.hide_bottom_view_on_scroll_behavior, viewGroup, false);
+                    .inflate(R.layout.item_snapchat_friend, viewGroup, false);
         }
         // The inflated row must itself be a CheckBox, or the cast fails.
         CheckBox checkBox = (CheckBox) view;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ItemGroup;
+import unnamed.SoundItem;
 import unnamed.Logger;
 
 /**
@@ -25,20 +25,20 @@ import unnamed.Logger;
  */
 public class GroupedListAdapter extends BaseExpandableListAdapter implements SectionIndexer {
 
-    private List<ItemGroup> groups;
+    private List<SoundItem> groups;
     private final int itemHeight;
     private SparseArray<String> sectionPositions = new SparseArray<>();
     private String[] sections;
     private int selectedId = -1;
 
-    public GroupedListAdapter(Context context, List<ItemGroup> list) {
+    public GroupedListAdapter(Context context, List<SoundItem> list) {
         groups = list;
         itemHeight = android.support.v4.content.ContextCompat.getColor(context, R.dimen._165sdp);
         List arrayList = new ArrayList();
         int i = 0;
         String lastLetter = "";
         // One section per distinct leading letter, keyed by the position where it starts
-        for (ItemGroup itemGroup : list) {
+        for (SoundItem itemGroup : list) {
             try {
                 // An empty name throws here. It is logged and gets no section, but it still counts
                 // as a position.
@@ -63,7 +63,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
     /**
      * Tags the row with the item id and shows the selection mark only for the selected item.
      */
-    private void bindChildView(View view, ItemGroup itemGroup) {
+    private void bindChildView(View view, SoundItem itemGroup) {
         int id = itemGroup.getId();
         boolean selected = this.selectedId == id;
         view.setTag(Integer.valueOf(id));
@@ -74,7 +74,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
         view.findViewById(2131362110).setVisibility(selected ? 0 : 8);
     }
 
-    private void bindGroupView(View view, ItemGroup itemGroup) {
+    private void bindGroupView(View view, SoundItem itemGroup) {
         int id = itemGroup.getId();
         boolean selected = this.selectedId == id;
         view.setTag(Integer.valueOf(id));
@@ -112,11 +112,11 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
 
     @Override
     public View getChildView(int i, int i2, boolean isLastChild, View view, ViewGroup viewGroup) {
-        // Children must be ItemGroup instances, or this cast fails.
-        ItemGroup itemGroup = (ItemGroup) groups.get(i).getChildren().get(i2);
+        // Children must be SoundItem instances, or this cast fails.
+        SoundItem itemGroup = (SoundItem) groups.get(i).getChildren().get(i2);
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(com.karumi.dexter.R.string.path_password_eye, viewGroup, false);
+                    .inflate(R.layout.item_grouped_list_child, viewGroup, false);
         }
         bindChildView(view, itemGroup);
         return view;
@@ -144,10 +144,10 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
 
     @Override
     public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup) {
-        ItemGroup itemGroup = groups.get(i);
+        SoundItem itemGroup = groups.get(i);
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(com.karumi.dexter.R.string.path_password_eye_mask_strike_through, viewGroup, false);
+                    .inflate(R.layout.item_grouped_list_group, viewGroup, false);
         }
         bindGroupView(view, itemGroup);
         return view;

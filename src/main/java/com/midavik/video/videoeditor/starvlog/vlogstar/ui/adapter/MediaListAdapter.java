@@ -105,13 +105,13 @@ public class MediaListAdapter
         // The placeholder is set before the asynchronous Glide load so a reused row does not show
         // the previous item's image meanwhile.
         holder.backgroundImageView.setImageResource(
-                com.midavik.video.videoeditor.starvlog.vlogstar.R.id.uniform);
+                com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.gallery_thumbnail_placeholder);
         loadThumbnail(holder, mediaItem);
     }
 
     private void loadThumbnail(RowHolder holder, MediaItem item) {
         Glide.with(context).load(item.getUri())
-                .placeholder(com.midavik.video.videoeditor.starvlog.vlogstar.R.id.uniform)
+                .placeholder(com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.gallery_thumbnail_placeholder)
                 .centerCrop()
                 .into(holder.backgroundImageView);
     }

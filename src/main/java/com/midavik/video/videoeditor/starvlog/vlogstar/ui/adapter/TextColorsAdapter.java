@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.karumi.dexter.R;
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 
 import unnamed.ColorPalette;
-import unnamed.SelectionListener;
+import unnamed.ItemSelectListener;
 
 /**
  * Lists palette colors with no selected state. Clicks go to ColorClickListener with the holder.
@@ -18,10 +18,10 @@ import unnamed.SelectionListener;
 public class TextColorsAdapter
         extends RecyclerView.Adapter<TextColorsAdapter.TextColorViewHolder> {
 
-    SelectionListener listener;
+    ItemSelectListener listener;
     private ColorPalette colors;
 
-    public TextColorsAdapter(ColorPalette colors, SelectionListener listener) {
+    public TextColorsAdapter(ColorPalette colors, ItemSelectListener listener) {
         this.colors = colors;
         this.listener = listener;
     }
@@ -39,7 +39,7 @@ public class TextColorsAdapter
     @Override
     public TextColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.string.path_password_eye_mask_visible, parent, false);
+                .inflate(R.layout.item_text_color, parent, false);
         return createHolder(view);
     }
 

@@ -126,7 +126,7 @@ public class AddTextFragment extends EditFragment {
     }
 
     @Override protected void attachPlayer(VideoPlayerView player) {
-        playerView = player;
+        videoPlayerView = player;
     }
 
     /**

@@ -46,7 +46,7 @@ class SubtitleTrimListener implements TrimTimelineView.TrimListener {
         // Only a selected preview item gets the left handle's frame as its start frame.
         if (fragment.getEditor().getPreviewController().getSelectedItem() != null) {
             fragment.getEditor().getPreviewController().getSelectedItem()
-                    .setStartFrame(fragment.trimTimelineView.getLeftHandleFramePosition());
+                    .setPosition(fragment.trimTimelineView.getLeftHandleFramePosition());
             fragment.getEditor().getTimelineView().invalidate();
         }
     }

@@ -32,7 +32,7 @@ import unnamed.Logger;
 import unnamed.ProjectManager;
 import unnamed.SamplerFilter;
 import unnamed.ShaderType;
-import unnamed.VideoRenderer2;
+import unnamed.VideoExporter;
 
 /**
  * Editing screen for one clip's brightness, contrast, hue, saturation, vibrance and shadows. The
@@ -112,7 +112,7 @@ public class AdjustDisplayFragment extends EditFragment {
             finishEditing();
         }
 
-        if (playerView == null) {
+        if (videoPlayerView == null) {
             finishEditing();
         }
 
@@ -129,8 +129,8 @@ public class AdjustDisplayFragment extends EditFragment {
             finishEditing();
         } else {
             //reset player state
-            if (playerView != null) {
-                playerView.pause();
+            if (videoPlayerView != null) {
+                videoPlayerView.pause();
                 resetPlayerState();
             }
 
@@ -273,15 +273,15 @@ public class AdjustDisplayFragment extends EditFragment {
      * player.
      */
     void applyPlayerSettings(boolean autoPlay) {
-        if (isFragmentActive() && playerView != null) {
-            playerView.setGlPlayerListener(null);
-            playerView.setControlsEnabled(true);
-            playerView.setAutoPlay(autoPlay);
-            playerView.setLooping(true, true);
-            playerView.setOverlayVisible(false);
-            playerView.setClip(clip);
-            playerView.setBackgroundFilter(sourceTexture);
-            playerView.prepare();
+        if (isFragmentActive() && videoPlayerView != null) {
+            videoPlayerView.setGlPlayerListener(null);
+            videoPlayerView.setControlsEnabled(true);
+            videoPlayerView.setAutoPlay(autoPlay);
+            videoPlayerView.setLooping(true, true);
+            videoPlayerView.setOverlayVisible(false);
+            videoPlayerView.setClip(clip);
+            videoPlayerView.setBackgroundFilter(sourceTexture);
+            videoPlayerView.prepare();
 
             mRootView.post(new PlaybackStartRunnable(this));
         }
@@ -293,7 +293,7 @@ public class AdjustDisplayFragment extends EditFragment {
     private void preparePlayer(boolean resumeOnReady) {
         // Does nothing once the edit activity is gone. resumeOnReady reaches applyPlayerSettings
         // when the reloaded player reports ready.
-        if (getEditActivity() != null) {
+        if (getEditor() != null) {
             loadClipIntoPlayer(clip, new PlaybackListener(this, resumeOnReady));
         }
     }
@@ -308,7 +308,7 @@ public class AdjustDisplayFragment extends EditFragment {
          * Set on the background thread. The cancel listener reads it on the UI thread and stops it
          * if a render has begun.
          */
-        private VideoRenderer2 exporter;
+        private VideoExporter exporter;
 
             @Override
             protected void onPreExecute() {
@@ -322,14 +322,14 @@ public class AdjustDisplayFragment extends EditFragment {
                 progressDialog.setOnCancelListener(dialog -> {
                     Logger.logDebug("cancel adjust display progress");
                     cancel(true);
-                    VideoRenderer2 exporter = this.exporter;
+                    VideoExporter exporter = this.exporter;
                     if (exporter != null) {
                         exporter.stop(true);
                     }
                     preparePlayer(false);
-                    playerView.postDelayed(() -> {
-                        if (playerView != null) {
-                            playerView.play();
+                    videoPlayerView.postDelayed(() -> {
+                        if (videoPlayerView != null) {
+                            videoPlayerView.play();
                         }
                     }, 500L);
                 });
@@ -346,7 +346,7 @@ public class AdjustDisplayFragment extends EditFragment {
                 String outputPath = null;
                 try {
                     outputPath = FileUtils.getProjectVideoPath(project.getId(), "");
-                    exporter = VideoRenderer2.create(getActivity(), project);
+                    exporter = VideoExporter.create(getActivity(), project);
                     exporter.setHighQuality(true);
                     exporter.setFilter(sourceTexture);
                     exporter.setImageClip(clip.getType() == 1);

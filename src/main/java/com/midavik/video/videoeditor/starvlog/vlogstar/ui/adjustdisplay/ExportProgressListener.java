@@ -1,11 +1,11 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.adjustdisplay;
 
-import unnamed.VideoRenderer2;
+import unnamed.VideoExporter;
 
 /**
  * Forwards renderer progress to the task, which republishes it on the UI thread.
  */
-class ExportProgressListener implements VideoRenderer2.ProgressCallback {
+class ExportProgressListener implements VideoExporter.ProgressListener {
     final AdjustDisplayFragment.ExportTask task;
 
     ExportProgressListener(AdjustDisplayFragment.ExportTask task) {

@@ -18,8 +18,8 @@ class PlaybackListener implements VideoPlayerView.PlayerEventListener {
         @Override
         public void onReady() {
             // Takes the player from the edit activity if the fragment has lost its reference.
-            if (fragment.playerView == null) {
-                fragment.playerView = fragment.getEditActivity().getPlayerView();
+            if (fragment.videoPlayerView == null) {
+                fragment.videoPlayerView = fragment.getEditor().getVideoPlayer();
             }
             fragment.applyPlayerSettings(resumeOnReady);
         }

@@ -12,8 +12,8 @@ class PlaybackStartRunnable implements Runnable {
 
         @Override
         public void run() {
-            if (fragment.playerView != null && fragment.isFragmentActive()) {
-                fragment.playerView.play();
+            if (fragment.videoPlayerView != null && fragment.isFragmentActive()) {
+                fragment.videoPlayerView.play();
             }
         }
     }

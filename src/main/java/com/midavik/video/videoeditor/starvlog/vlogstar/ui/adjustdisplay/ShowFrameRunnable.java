@@ -17,7 +17,7 @@ class ShowFrameRunnable implements Runnable {
         @Override
         public void run() {
             if (view != null) {
-                view.renderFrame();
+                view.refreshFrame();
             }
         }
     }

@@ -24,7 +24,7 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.VlogStarApp;
 import com.midavik.video.videoeditor.starvlog.vlogstar.camera.BitmapListener;
 import com.midavik.video.videoeditor.starvlog.vlogstar.camera.CameraGLView;
 import com.midavik.video.videoeditor.starvlog.vlogstar.camera.RecordingController;
-import com.midavik.video.videoeditor.starvlog.vlogstar.camera.ControllerCallback;
+import com.midavik.video.videoeditor.starvlog.vlogstar.camera.CameraStateController;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.RecordMode;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.Recordings;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.BaseActivity;
@@ -95,7 +95,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
     String recordingPath;
     String videoPath;
     ZoomHelper encoder = null;
-    private ControllerCallback recorderCallback;
+    private CameraStateController.ControllerCallback recorderCallback;
     Recordings recordings;
     boolean finished;
     int orientation;
@@ -212,7 +212,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
             if (recorder.isRecording()) {
                 stopRecording();
             }
-            recorder.addEncoderListener((ControllerCallback) null);
+            recorder.addEncoderListener((CameraStateController.ControllerCallback) null);
         }
     }
 
@@ -381,7 +381,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
         }
     }
 
-    private void addRecordingFile(String path) {
+    final void addRecordingFile(String path) {
         Logger.info("elapsed_time=%d", mChronometer.getTimeElapsed());
         Recordings.Recording recording = recordings.getLast();
         // A file is kept only if a recording exists and, in time lapse, at least 50 has elapsed on
@@ -409,7 +409,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
         }
 
         recorder.useEncoderRecorder();
-        recorder.removeEncoderListener(recorderCallback);
+        recorder.setCallback(recorderCallback);
         startCameraPreview(true);
     }
 
@@ -417,7 +417,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
      * Rebuilt with the current view size and camera id. Either the slider is reset to 0, or the
      * slider's current zoom is reapplied to the new helper.
      */
-    private void startEncoder(boolean resetZoomLevel) {
+    final void startEncoder(boolean resetZoomLevel) {
         encoder = new ZoomHelper(
                 this,
                 camera,
@@ -504,12 +504,12 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
         ghostEnabled = !ghostEnabled;
 
         if (ghostEnabled) {
-            mIvGhost.setImageResource(R.id.ln_banner);
+            mIvGhost.setImageResource(R.drawable.ic_ghost_on);
             if (!recorder.isRecording()) {
                 showGhostOverlay(true);
             }
         } else {
-            mIvGhost.setImageResource(R.id.list_item);
+            mIvGhost.setImageResource(R.drawable.ic_ghost_off);
             showGhostOverlay(false);
         }
     }
@@ -524,10 +524,10 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
 
             // An inactive preview in photo mode is not paused; the pause callback is invoked
             // directly instead.
-            if (!photo || mCameraGlView.isPreviewActive()) {
+            if (!photo || mCameraGlView.isCameraOpen()) {
                 mCameraGlView.onPause();
             } else {
-                cb.onPreviewPaused();
+                cb.onPreviewStopped();
             }
             mVgRootView.resetRotation();
             recordingStarted = false;
@@ -611,11 +611,11 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
     final void updateRecordButtonImage() {
         // The photo button image is used only on API 21 and up.
         if (recordMode == RecordMode.PHOTO && Build.VERSION.SDK_INT >= 21) {
-            recordButton.setImageResource(R.id.lnl_update_version__rootview);
+            recordButton.setImageResource(R.drawable.ic_record_photo);
         } else if (recordMode == RecordMode.STOP_MO) {
-            recordButton.setImageResource(R.id.ln_native);
+            recordButton.setImageResource(R.drawable.ic_record_stop_mo);
         } else {
-            recordButton.setImageResource(R.id.masked);
+            recordButton.setImageResource(R.drawable.ic_record_video);
         }
     }
 
@@ -741,7 +741,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.google.android.material.R.string.abc_menu_sym_shortcut_label);
+        setContentView(R.layout.activity_camera);
         ButterKnife.bind(this);
 
         Logger.info("Open Camera page");

@@ -15,13 +15,13 @@ class ModePickerTouchListener implements View.OnTouchListener {
     // The encoder gets the first chance at the event; if it handles it, the picker does not see
     // it.
     if (activity.encoder != null && activity.mCameraGlView.isCameraOpen()) {
-      if (activity.encoder.handleTouch(event, activity.recorder.stopRecording())) {
+      if (activity.encoder.handleTouch(event, activity.recorder.isRecording())) {
         return true;
       }
     }
 
-    // The picker receives the event only when recorder.stopRecording() returns false.
-    if (activity.recorder != null && !activity.recorder.stopRecording()) {
+    // The picker receives the event only when the recorder is not recording.
+    if (activity.recorder != null && !activity.recorder.isRecording()) {
       activity.mModePicker.onTouchEvent(event);
     }
     // Every event is consumed, whether or not anything acted on it.

@@ -26,7 +26,7 @@ class PictureSavedCallback implements Camera.PictureCallback {
     activity.onPreviewReady();
 
     // Obtiene un archivo de resultado
-    activity.outputFile = OutputFiles.createMediaFile(activity.outputDirectory, true);
+    activity.outputFile = OutputFiles.createMediaFile(activity.recordingPath, true);
     // Without an output file nothing is written and no clip is added.
     if (activity.outputFile == null) {
       Logger.log("Error creating media file, check storage permissions: ");
@@ -40,7 +40,7 @@ class PictureSavedCallback implements Camera.PictureCallback {
       fos.close();
 
       // Obtiene la orientación y la almacena en los metadatos EXIF
-      int rotation = activity.mCameraGlView.getPictureRotation(activity.orientation);
+      int rotation = activity.mCameraGlView.computeOrientationHint(activity.orientation);
       ExifWriter exif = new ExifWriter(activity.outputFile.getAbsolutePath());
       exif.setAttribute("Orientation", String.valueOf(OutputFiles.toExifOrientation(rotation)));
       exif.save();

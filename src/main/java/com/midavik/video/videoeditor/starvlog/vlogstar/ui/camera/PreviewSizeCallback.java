@@ -21,7 +21,7 @@ class PreviewSizeCallback implements CameraGLView.PreviewCallback {
   @Override
   public void onPreviewStarted(Camera camera, Camera.CameraInfo info) {
     activity.camera = camera;
-    activity.updateFlashlightVisibility(false);
+    activity.startEncoder(false);
     activity.mCameraGlView.setCameraPreviewListener(null);
     if (recordOnStart) {
       activity.recorder.resume();

@@ -22,7 +22,7 @@ class PreviewStartedCallback implements CameraGLView.PreviewCallback {
   @Override
   public void onPreviewStarted(Camera camera, Camera.CameraInfo info) {
     activity.camera = camera;
-    activity.updateFlashlightVisibility(true);
+    activity.startEncoder(true);
     // Clearing the listener makes this callback run only for the first preview start.
     activity.mCameraGlView.setCameraPreviewListener(null);
     if (activity.recordMode == RecordMode.STOP_MO) {
@@ -49,8 +49,9 @@ class PreviewStartedCallback implements CameraGLView.PreviewCallback {
 
   @Override
   public void onPreviewStopped() {
-    // When the preview stops, its size is reset before the GL view resumes.
-    activity.mCameraGlView.resetPreviewSize();
+    // When the preview stops, the other camera is selected (at the default preview size) before
+    // the GL view resumes.
+    activity.mCameraGlView.switchCamera();
     activity.mCameraGlView.onResume();
   }
 }

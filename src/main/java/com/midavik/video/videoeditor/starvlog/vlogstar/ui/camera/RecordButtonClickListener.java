@@ -21,7 +21,7 @@ class RecordButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.mCameraGlView.isCameraReady() && Permissions.areGranted((Context) this.activity)) {
+        if (this.activity.mCameraGlView.isCameraOpen() && Permissions.areGranted((Context) this.activity)) {
             Logger.debug("toggleRecordButton: %s", this.activity.recordMode.name());
             if (this.activity.recordMode == RecordMode.PHOTO) {
                 // Disabled before capturing so another tap cannot start a second capture. It is
@@ -30,7 +30,7 @@ class RecordButtonClickListener implements View.OnClickListener {
                 if (this.activity.ghostEnabled) {
                     // With the ghost overlay on, the frame is captured through the GL view
                     CameraActivity cameraActivity = this.activity;
-                    cameraActivity.mCameraGlView.captureFrame(cameraActivity);
+                    cameraActivity.mCameraGlView.captureBitmap(cameraActivity);
                     return;
                 } else {
                     this.activity.takePhoto();

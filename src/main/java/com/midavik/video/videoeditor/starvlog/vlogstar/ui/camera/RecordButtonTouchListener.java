@@ -25,7 +25,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
         // return false.
         return true;
       } else if (event.getAction() == MotionEvent.ACTION_UP) {
-        if (activity.recorder.stopRecording()) {
+        if (activity.recorder.isRecording()) {
           activity.stopRecording();
         }
         return true;

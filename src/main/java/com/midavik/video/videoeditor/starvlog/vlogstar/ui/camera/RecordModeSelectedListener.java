@@ -29,10 +29,10 @@ class RecordModeSelectedListener implements HorizontalPicker.OnItemSelectedListe
         this.activity.mRecordModeButton.setAlpha(1.0f);
         this.activity.mRecordModeButton.setEnabled(true);
         RecordMode byValue = RecordMode.getByValue(i2);
-        // Only leaving stop motion detaches the recorder callback and restarts the preview.
-        // Picking stop motion again keeps both.
+        // Only leaving stop motion detaches the recorder callback (saving the Stop-Mo clip) and
+        // restarts the preview. Picking stop motion again keeps both.
         if (this.activity.recordMode == RecordMode.STOP_MO && this.activity.recordMode != byValue) {
-            this.activity.recorder.setCallback((CameraStateController.ControllerCallback) null);
+            this.activity.recorder.addEncoderListener((CameraStateController.ControllerCallback) null);
             this.activity.startCameraPreview(false);
         }
         this.activity.recordMode = byValue;

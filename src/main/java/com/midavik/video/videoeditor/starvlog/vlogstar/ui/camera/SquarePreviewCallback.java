@@ -20,7 +20,7 @@ class SquarePreviewCallback implements CameraGLView.PreviewCallback {
   public void onPreviewStarted(Camera camera, Camera.CameraInfo info) {
     // The camera is stored before the calls that follow.
     activity.camera = camera;
-    activity.updateFlashlightVisibility(false);
+    activity.startEncoder(false);
     // Clearing the listener keeps this callback from firing on later preview starts.
     activity.mCameraGlView.setCameraPreviewListener(null);
     Logger.debug("startSquarePreview");

@@ -19,8 +19,8 @@ class StopMoLimitRunnable implements Runnable {
     owner.activity.starting = true;
     owner.activity.finished = true;
     owner.activity.setRecordingUiIdle();
-    owner.activity.mChronometer.stopTimer();
-    owner.activity.mChronometer.resetTimer();
+    owner.activity.mChronometer.stop();
+    owner.activity.mChronometer.reset();
     owner.activity.stopPending = true;
     Toast toast = Toast.makeText(owner.activity.getApplicationContext(), "You have reached the 10s limit for Stop-Mo. You may"
         + " begin recording a new Stop-Mo clip now.", Toast.LENGTH_LONG);

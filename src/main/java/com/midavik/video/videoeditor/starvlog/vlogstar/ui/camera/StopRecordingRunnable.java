@@ -18,7 +18,7 @@ class StopRecordingRunnable implements Runnable {
   public void run() {
     // A non-null path means a clip was saved. It is recorded and becomes the output file.
     if (path != null) {
-      owner.activity.onClipSaved(path);
+      owner.activity.addRecordingFile(path);
       owner.activity.outputFile = new File(path);
       owner.activity.markFinished();
       // onRecordPressed runs only while a recorder still exists.
@@ -26,8 +26,8 @@ class StopRecordingRunnable implements Runnable {
         owner.activity.onRecordPressed();
       }
     } else {
-      if (owner.activity.recorder != null && owner.activity.recorder.release()) {
-        // After a failed stop, the dialog appears only when release() returns true and less than
+      if (owner.activity.recorder != null && owner.activity.recorder.isUsingSimpleRecorder()) {
+        // After a failed stop, the dialog appears only with the simple recorder and less than
         // 1000 ms were recorded.
         if (owner.activity.mChronometer.getTimeElapsed() < 1000L) {
           DialogHelper.createDialogWithButtonsRes(owner.activity, 2131755193, 2131755088, null);

@@ -25,7 +25,7 @@ class AdjustFilterCallback implements AdjustVideoFilterFragment.Callback2 {
     public void onFinished(boolean filterApplied) {
         // Runs whether or not the filter was applied. The expand button is restored before the
         // fragment is popped.
-        ChooseStyleActivity.setExpandButtonVisible(activity, true);
+        activity.setExpandButtonVisible(true);
 
         activity.popBackStack();
     }

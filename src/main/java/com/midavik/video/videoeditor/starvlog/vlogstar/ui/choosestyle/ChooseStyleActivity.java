@@ -96,7 +96,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
     boolean videoReady = true;
     List<AudioData> audioTracks;
 
-    private AdjustVideoFilterFragment.StrengthCallback filterIntensityListener;
+    private AdjustVideoFilterFragment.Callback2 filterIntensityListener;
 
     /**
      * Set once a theme has been applied; the next filter change reads it and clears it.
@@ -104,7 +104,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
     private boolean themeChanged;
 
     public ChooseStyleActivity() {
-        new ChooseStyleCallback(this);
+        new ActivityRef(this);
     }
 
     public static Intent createIntent(Context context) {
@@ -116,7 +116,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(com.google.android.material.R.string.abc_prepend_shortcut_label);
+        setContentView(R.layout.activity_choose_style);
         ButterKnife.bind(this);
         appComponent = VlogStarApp.getInstance().getAppPreferences();
 
@@ -131,7 +131,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
         // Without a project the player is never built, so playerView stays null and onResume skips
         // the rebuild.
         if (project != null) {
-            audioTracks = AudioTrackLoader.load(project);
+            audioTracks = AudioTrackLoader.loadMusicList(project);
             reloadPlayerWithAutoPlay(true);
             setupSeekBar();
             showFiltersTab();
@@ -436,11 +436,11 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
         }
     }
 
-    private void setExpandButtonVisible(boolean on) {
+    void setExpandButtonVisible(boolean on) {
         expandVideoButton.setVisibility(on ? View.VISIBLE : View.GONE);
     }
 
-    private void applyTheme(EffectType themeType) {
+    void applyTheme(EffectType themeType) {
         selectedTheme = themeType;
         // The choice is logged before the resource check, so a rejected theme is still reported;
         // on rejection the selection becomes NONE and the player is left unchanged.
@@ -515,16 +515,16 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
         }
     }
 
-    private void saveOutputDate(Date date) {
+    void saveOutputDate(Date date) {
         this.project.setOutputVideoDate(date);
         TaskRunner.execute(new ChooseStyleUpdateTask(this));
     }
 
-    private boolean isItemReady(StyleItem themeType) {
+    boolean isItemReady(StyleItem themeType) {
         return themeType.isPremium();
     }
 
-    private void applyFilter(FilterType filterType) {
+    void applyFilter(FilterType filterType) {
         try {
             GlFilter newFilter = VideoFilterFactory.createFilter(filterType, ShaderType.SAMPLER_EXTERNAL_OES, project);
             updateFilterSelection(filterType, newFilter);
@@ -664,7 +664,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
     public void onPlaybackProgress(int totalTime, int currentTime, boolean applyDayNight) {
     }
 
-    private void applyFilterToPlayer(FilterType filterType) {
+    void applyFilterToPlayer(FilterType filterType) {
         try {
             playerView.setForegroundFilter(filterType);
             playerView.setTransitionFilter(filterType);

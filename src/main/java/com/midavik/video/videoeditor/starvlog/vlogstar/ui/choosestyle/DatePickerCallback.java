@@ -17,7 +17,7 @@ class DatePickerCallback implements DatePickerDialogWithCancel.DateCancelListene
     @Override
     public void onCancel() {
         // Cancel saves null as the date.
-        ChooseStyleActivity.saveOutputDate(activity, null);
+        activity.saveOutputDate(null);
     }
 
     @Override
@@ -29,6 +29,6 @@ class DatePickerCallback implements DatePickerDialogWithCancel.DateCancelListene
         cal.set(year, month, dayOfMonth);
         Date date = cal.getTime();
 
-        ChooseStyleActivity.saveOutputDate(activity, date);
+        activity.saveOutputDate(date);
     }
 }

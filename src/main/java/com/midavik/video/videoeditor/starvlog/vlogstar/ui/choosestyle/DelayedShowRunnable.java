@@ -14,7 +14,7 @@ class DelayedShowRunnable implements Runnable {
         // Skipped if the activity is finishing or the player is gone.
         if (!activity.isFinishing() && activity.playerView != null) {
             // The expand button is shown when visible is false and hidden when it is true.
-            ChooseStyleActivity.setExpandButtonVisible(activity, !visible);
+            activity.setExpandButtonVisible(!visible);
             activity.playerView.startPlayback();
         }
     }

@@ -23,6 +23,6 @@ class FilterClickListener implements View.OnClickListener {
     this.filtersAdapter.pendingIndex = (previousIndex == this.filtersAdapter.selectedIndex) ? 2 : 1;
     this.filtersAdapter.notifyItemChanged(previousIndex);
     this.filtersAdapter.notifyItemChanged(this.filtersAdapter.selectedIndex);
-    this.filtersAdapter.filterListener.onFilterClicked(this.filtersAdapter.selectedIndex, this.filtersAdapter.pendingIndex);
+    this.filtersAdapter.filterListener.onFilterSelected(this.filtersAdapter.selectedIndex, this.filtersAdapter.pendingIndex);
   }
 }

@@ -73,7 +73,7 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                     ImageView imageView = this.transitionImageView;
                     // A selected transition shows a fixed image instead of its own icon.
                     if (viewModel.isSelected()) {
-                        imageRes = R.id.time;
+                        imageRes = R.drawable.ic_edit_delete;
                     } else {
                         imageRes = TransitionHelper.getTransitionIcon(clip);
                     }
@@ -96,7 +96,7 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                 // Clearing the bitmap first stops a recycled holder from showing the previous
                 // clip's frame while the new one loads.
                 this.clipFrameImageView.setImageBitmap(null);
-                this.clipFrameImageView.setBackgroundResource(R.dimen._140sdp);
+                this.clipFrameImageView.setBackgroundResource(R.color.editor_clip_placeholder);
                 VideoFrame frame = clip.getKeyFrame();
                 // With no key frame, the cell keeps the background set above and no image is
                 // loaded.

@@ -52,9 +52,9 @@ public class DeleteClipsFragment extends EditFragment {
 
     void onDeleteFinished() {
         h(false);
-        if (ta() != null) {
-            ta().Q();
-            ta().ma();
+        if (getEditor() != null) {
+            getEditor().applyChanges();
+            getEditor().closeAllPanels();
         }
     }
 
@@ -110,7 +110,7 @@ public class DeleteClipsFragment extends EditFragment {
     }
 
     @Override
-    protected void setVideoPlayer(VideoPlayerView videoPlayer) {
+    protected void onPlayerReady(VideoPlayerView videoPlayer) {
         this.videoPlayerView = videoPlayer;
     }
 

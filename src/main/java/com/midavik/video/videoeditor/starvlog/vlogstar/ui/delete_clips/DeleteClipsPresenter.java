@@ -84,7 +84,7 @@ public class DeleteClipsPresenter extends BasePresenter<DeleteClipsFragment> {
         }
         // Steps run in order: prepare the project, delete the clips, then record the ids. The
         // observer's callbacks come after observeOn(mainThread).
-        AsyncResult observable = this.repository.prepareProject(this.project).subscribeOn(SchedulerFactory.io()).andThen(this.repository.deleteClips(this.project, toDeleteClips)).doOnSuccess(new DeleteProjectConsumer(this, sb)).observeOn(MainSchedulerFactory.mainThread());
+        AsyncResult observable = this.repository.saveProject(this.project).subscribeOn(SchedulerFactory.io()).andThen(this.repository.deleteClips(this.project, toDeleteClips)).doOnSuccess(new DeleteProjectConsumer(this, sb)).observeOn(MainSchedulerFactory.mainThread());
         DeleteResultObserver deleteResultObserver = new DeleteResultObserver(this);
         observable.subscribe(deleteResultObserver);
         addTask(deleteResultObserver);

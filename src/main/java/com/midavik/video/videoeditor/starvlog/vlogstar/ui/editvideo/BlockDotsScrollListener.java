@@ -14,7 +14,7 @@ class BlockDotsScrollListener implements OnSnapListener {
      */
     @Override
     public void snapped(int position) {
-        activity.toolbarBlockDotsView.setCurrentPosition(position);
+        activity.toolbarBlockDotsView.setSelectedIndex(position);
     }
 
 }

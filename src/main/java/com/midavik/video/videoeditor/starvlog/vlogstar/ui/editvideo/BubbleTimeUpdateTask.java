@@ -24,21 +24,21 @@ class BubbleTimeUpdateTask implements Emitter {
     public void subscribe(Completer completer) throws Exception {
         Logger.log("bubble pos=%f", Float.valueOf(this.position));
         try {
-            long newStartTime = this.presenter.positionToTime(this.position);
+            long newStartTime = this.presenter.getTimeForPosition(this.position);
             newStartTime = this.presenter.project.adjustBubbleStartTime(newStartTime);
             Logger.log("bubble new time %d", Long.valueOf(newStartTime));
             // Shifts of 15 or less are ignored
-            if (Math.abs(newStartTime - this.item.getStartTime2()) > 15) {
+            if (Math.abs(newStartTime - this.item.getStartTime()) > 15) {
                 // Edit preparation runs once, before the first start-time change, and is not
                 // repeated while editStarted stays true.
-                if (!this.presenter.editStarted) {
-                    this.presenter.prepareForEdit();
-                    this.presenter.editStarted = true;
+                if (!this.presenter.busy) {
+                    this.presenter.cacheCurrentProject();
+                    this.presenter.busy = true;
                 }
                 this.item.setStartTime(newStartTime);
                 // Only audio items need the mixer refreshed after their start time moves.
                 if (this.item.isAudio()) {
-                    this.presenter.audioMixer.refresh();
+                    this.presenter.soundTrackManager.refresh();
                 }
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ class ClipAdapterListener implements VideoClipsAdapter.ClipAdapterCallback {
     public void onClipSelected(int position) {
         // Scrolls only when nothing is selected or the tapped position differs from the selected
         // clip's order.
-        if (this.activity.presenter.getSelectedClip() == null || this.activity.presenter.getSelectedClip().getOrder() != position) {
+        if (this.activity.presenter.getCurrentClip() == null || this.activity.presenter.getCurrentClip().getOrder() != position) {
             this.activity.scrollToClip(position);
         }
     }

@@ -19,7 +19,7 @@ class ClipCopyConsumer implements ErrorAction<VideoClip> {
      */
     @Override
     public void accept(VideoClip result) throws Exception {
-        editor.audioStore.commit();
+        editor.audioTrackLoader.commit();
         editor.database.projectInfoDao()
                 .addNote(editor.project, " COPY[" + sourceClip.getId() + "]>" + result.getId());
     }

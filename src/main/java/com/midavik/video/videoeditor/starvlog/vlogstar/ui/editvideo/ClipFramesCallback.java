@@ -21,7 +21,7 @@ class ClipFramesCallback implements EditVideoPresenter.FrameCallback {
     }
 
     @Override
-    public void onFramesLoaded(List<VideoFrame> frames, List<TimelineItem> items, float[] waveforms) {
+    public void onFramesReady(List<VideoFrame> frames, List<TimelineItem> items, float[] waveforms) {
         // The timeline must be filled before the clip is applied to it.
         this.activity.showTimeline(frames, items, waveforms);
         this.activity.applyClip(this.clip, false);

@@ -16,7 +16,7 @@ class ClipLoadObserver extends SingleObserver<TimelineItem> {
 
     @Override
     public void onSuccess(TimelineItem item) {
-        editor.getActivity().setTimelineItem(item);
+        editor.getView().setTimelineItem(item);
     }
 
     /**
@@ -26,7 +26,7 @@ class ClipLoadObserver extends SingleObserver<TimelineItem> {
     @Override
     public void onError(Throwable e) {
         if (e instanceof IllegalArgumentException) {
-            editor.getActivity().showErrorMessage(R.string.message_cannot_edit_clip);
+            editor.getView().showErrorMessage(R.string.message_cannot_edit_clip);
         } else {
             Logger.error(e);
         }

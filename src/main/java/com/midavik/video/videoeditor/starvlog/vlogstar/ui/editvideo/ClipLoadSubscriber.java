@@ -28,12 +28,12 @@ class ClipLoadSubscriber implements Emitter3<TimelineItem> {
             TimelineItem item;
             if (clip instanceof AudioTimelineItem) {
                 AudioData audioData = (AudioData) clip.getData();
-                audioData = editor.audioStore.cloneAudio(audioData);
-                editor.audioStore.commit();
-                item = editor.createAudioItem(audioData);
+                audioData = editor.audioTrackLoader.cloneAudio(audioData);
+                editor.audioTrackLoader.commit();
+                item = editor.addSoundItem(audioData);
             } else {
                 SubtitleData subtitleData = (SubtitleData) clip.getData();
-                item = editor.createSubtitleItem(subtitleData);
+                item = editor.findSubtitleItem(subtitleData);
             }
             emitter.onSuccess(item);
         } catch (Exception ex) {

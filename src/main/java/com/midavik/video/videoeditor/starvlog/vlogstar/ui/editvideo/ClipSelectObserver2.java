@@ -17,7 +17,7 @@ class ClipSelectObserver2 extends SingleObserver<VideoClip> {
      */
     @Override
     public void onSuccess(VideoClip result) {
-        editor.getActivity().onClipClicked(result);
+        editor.getView().onClipClicked(result);
     }
 
     @Override

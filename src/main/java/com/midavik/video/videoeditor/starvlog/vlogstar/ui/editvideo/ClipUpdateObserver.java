@@ -19,7 +19,7 @@ class ClipUpdateObserver extends BaseObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean result) {
-        presenter.hideProgress();
+        presenter.getView().hideProgress();
         presenter.getView().playClip(presenter.currentClip, keepSelection);
     }
 

@@ -1,5 +1,7 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
+
 import unnamed.ErrorAction;
 
 class DeleteProjectConsumer implements ErrorAction<Boolean> {
@@ -14,7 +16,7 @@ class DeleteProjectConsumer implements ErrorAction<Boolean> {
     public void accept(Boolean result) throws Exception {
         // Progress is shown before logging. The log entry reads currentClip's id, so currentClip
         // must be non-null here.
-        presenter.showProgress();
+        presenter.getView().showProgress(R.string.processing);
 
         presenter.database.projectInfoDao().addLog(presenter.project, " DELETE[" + presenter.currentClip.getId() + "]");
     }

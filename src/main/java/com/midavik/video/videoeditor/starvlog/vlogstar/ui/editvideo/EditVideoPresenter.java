@@ -32,7 +32,6 @@ import unnamed.Database;
 import unnamed.ErrorAction;
 import unnamed.FeatureGate;
 import unnamed.FileUtils;
-import unnamed.FilterEffect;
 import unnamed.Logger;
 import unnamed.MainThread;
 import unnamed.MediaConverter;
@@ -46,6 +45,7 @@ import unnamed.SubtitleManager;
 import unnamed.SubtitleTimelineItem;
 import unnamed.TaskRunner;
 import unnamed.TimelineItem;
+import unnamed.ToolSource;
 import unnamed.ToolEntry;
 import unnamed.ToolItem;
 import unnamed.ToolItemLoader;
@@ -115,6 +115,23 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
 
     public VideoProject getProject() {
         return project;
+    }
+
+    /**
+     * Writes the project as it is now: its clips in their order, its sounds, the subtitle being
+     * edited and the project itself.
+     */
+    public void saveProject() {
+        saveClipOrder();
+        saveAudioTracks();
+        if (subtitleManager != null) {
+            subtitleManager.saveCurrent();
+        }
+        try {
+            project.update();
+        } catch (SQLException e) {
+            Logger.error(e);
+        }
     }
 
     private void copyClip() {
@@ -333,7 +350,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
                 .observeOn(MainThread.get())
                 .doOnError(errorHandler(R.string.processing))
                 .doFinally(createHideProgressAction());
-        ClipCopyObserver observer = new ClipCopyObserver(this);
+        ClipSelectObserver observer = new ClipSelectObserver(this);
         observable.subscribe(observer);
         addSubscription(observer);
     }
@@ -391,7 +408,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         currentItem = item;
         this.busy = false;
         if (item != null) {
-            addSubscription(Completable.create(new ClipLoadSubscriber(this, item, deselect))
+            addSubscription(Completable.create(new TrackTypeCallback(this, item, deselect))
                     .subscribeOn(Schedulers.computation())
                     .observeOn(MainThread.get())
                     .subscribe(new FinishProgressAction(this)));
@@ -634,7 +651,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
     private void initFrameLoader() {
         frameLoader = new VideoFrameLoader();
         FileUtils.getProjectFolder(project.getId());
-        frameLoader.setListener(new FrameUpdateListener(this));
+        frameLoader.setOnFrameLoadedListener(new FrameUpdateListener(this));
     }
 
     private void initManagers() {
@@ -665,7 +682,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         List<ToolEntry> entries = toolItemLoader.load();
         toolItems.clear();
         for (ToolEntry entry : entries) {
-            ToolbarItem item = entry.getItem();
+            ToolbarItem item = entry.getTool();
             // Entries disabled in the loader are left out entirely, so list positions in toolItems
             // need not match tool indexes.
             if (entry.isEnabled()) {
@@ -674,7 +691,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         }
     }
 
-    private void updateToolVisibility(MediaType type) {
+    void updateToolVisibility(MediaType type) {
         boolean[] mask = new boolean[ToolbarItem.values().length];
         // Every MediaType has a case, so the freshly allocated array is always replaced by one of
         // the masks.
@@ -751,7 +768,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
                 Analytics.getInstance().logEvent("Flip");
                 // Flip, voice and reverse go through FeatureGate, which decides whether the
                 // listener runs. The caller's available flag is passed straight through.
-                FeatureGate.checkFeature(getView(), preferences, FilterEffect.TOOLBAR_FLIP, new FlipToolListener(this), available);
+                FeatureGate.request(getView(), preferences, ToolSource.TOOLBAR_FLIP, new FlipToolListener(this), available);
                 break;
             case 2131231207:
                 Analytics.getInstance().logEvent("Rotate");
@@ -759,7 +776,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
                 break;
             case 2131231231:
                 Analytics.getInstance().logEvent("Voice");
-                FeatureGate.checkFeature(getView(), preferences, FilterEffect.TOOLBAR_VOICE, new VoiceToolDialogCallback(this), available);
+                FeatureGate.request(getView(), preferences, ToolSource.TOOLBAR_VOICE, new VoiceToolDialogCallback(this), available);
                 break;
             case 2131231228:
                 Analytics.getInstance().logEvent("Trim");
@@ -773,7 +790,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
                 break;
             case 2131231204:
                 Analytics.getInstance().logEvent("Reverse");
-                FeatureGate.checkFeature(getView(), preferences, FilterEffect.TOOLBAR_REVERSE, new ReverseToolListener(this), available);
+                FeatureGate.request(getView(), preferences, ToolSource.TOOLBAR_REVERSE, new ReverseToolListener(this), available);
                 break;
         }
     }
@@ -804,9 +821,9 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         super.onDestroy();
     }
 
-    private void updateFrames(List<VideoFrame> frames) {
+    void updateFrames(List<VideoFrame> frames) {
         if (null != frames) {
-            frameLoader.setFrames(frames);
+            frameLoader.load(frames);
         }
     }
 
@@ -881,7 +898,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
 
         Observable observable = clipRepository.saveProject(project)
                 .observeOn(Schedulers.io())
-                .flatMap(Observable.create(new ClipLoadObserverSource(this, item)))
+                .flatMap(Observable.create(new ClipLoadSubscriber(this, item)))
                 .observeOn(MainThread.get());
         ClipLoadObserver observer = new ClipLoadObserver(this);
         observable.subscribe(observer);
@@ -904,7 +921,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         Observable observable = clipRepository.saveProject(project).observeOn(Schedulers.io())
                 .flatMap(clipRepository.applyEffect(getView(), project, effect, currentClip.getOrder()))
                 .observeOn(MainThread.get());
-        ApplyEffectObserver observer = new ApplyEffectObserver(this);
+        ClipSelectObserver observer = new ClipSelectObserver(this);
         observable.subscribe(observer);
         addSubscription(observer);
     }
@@ -963,7 +980,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         cacheCurrentProject();
         final AudioData audio = audioTrackLoader.importAudio(audioPath, type, name, startTime,
                 duration, fadeIn, fadeOut, volume, position);
-        audioTrackLoader.finish();
+        audioTrackLoader.commit();
         if (audio != null) {
             TimelineItem item = addSoundItem(audio);
             getView().refreshTimeline();
@@ -1092,6 +1109,29 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         TaskRunner.execute(new SwapClipsTask(this, position));
     }
 
+    /**
+     * A clip was dragged from position in the clip strip: the strip's order, which is the order
+     * of clips, is saved and applied to the project.
+     */
+    public void commitClipMove(int position) {
+        saveClipOrder();
+        swapClip(position);
+    }
+
+    /**
+     * The user let go of a subtitle or sound on the timeline. One that was moved there has its
+     * sounds saved and the timeline is laid out again at the new times.
+     */
+    public void releaseItem(TimelineItem item) {
+        if (!busy) {
+            return;
+        }
+        if (item.isAudio()) {
+            saveAudioTracks();
+        }
+        getView().onPlaybackChanged();
+    }
+
     public void undo() {
         getView().pausePlayerIfPlaying();
         // Undo stays disabled while it runs and is re-enabled in doFinally on success and failure
@@ -1122,14 +1162,14 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
                 })
                 .observeOn(MainThread.get())
                 .doFinally(() -> getView().setUndoEnabled(true));
-        UndoObserver observer = new UndoObserver(this, projectCopy);
+        OrientationChangeObserver observer = new OrientationChangeObserver(this, projectCopy);
         observable.subscribe(observer);
         addSubscription(observer);
     }
 
     // Imports the reversed file as a new clip right after the source one and carries over its display settings.
-    private VideoClip importReversedClip(String path, VideoClip clip) throws SQLException, VideoShortDurationException {
-        VideoClip reversedClip = new VideoClipImporter(getView(), project).importVideo(path, clip.getOrder() + 1);
+    VideoClip importReversedClip(String path, VideoClip clip) throws SQLException, VideoShortDurationException {
+        VideoClip reversedClip = new VideoClipImporter(getView(), project).addClip(path, clip.getOrder() + 1);
         reversedClip.refresh();
         reversedClip.setOffsetX(clip.getOffsetX());
         reversedClip.setOffsetY(clip.getOffsetY());
@@ -1145,7 +1185,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         return reversedClip;
     }
 
-    private void handleError(Throwable throwable) {
+    void handleError(Throwable throwable) {
         getView().hideProgress();
         if (throwable instanceof UnsatisfiedLinkError) {
             getView().showMessageDialog(R.string.error, R.string.ffmpeg_library_error);
@@ -1155,7 +1195,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         Logger.error(throwable);
     }
 
-    private long getTimeForPosition(float position) {
+    long getTimeForPosition(float position) {
         int index = (int) position;
         VideoFrame frame = frames.get(index);
         VideoClip clip = frame.getVideoClip();
@@ -1190,7 +1230,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
 
     public void pauseFrameLoading() {
         if (frameLoader != null) {
-            frameLoader.stop();
+            frameLoader.pause();
         }
     }
 

@@ -27,7 +27,7 @@ class ExportVideoObserver extends ResultObserver<Boolean> {
     @Override
     public void onSuccess(Boolean value) {
         // Progress is hidden first, whatever the result.
-        owner.getActivity().hideProgress();
+        owner.getView().hideProgress();
         if (value) {
             Logger.log("SUCCESS");
             try {
@@ -36,16 +36,16 @@ class ExportVideoObserver extends ResultObserver<Boolean> {
                 }
                 // Builds the replacement clip from the exported file and the source clip, then
                 // refreshes the timeline before the activity is told.
-                VideoClip newClip = owner.createClip(outputPath, clip);
-                owner.timelineAdapter.refresh();
-                owner.getActivity().onClipUpdated(newClip);
+                VideoClip newClip = owner.importReversedClip(outputPath, clip);
+                owner.project.refresh();
+                owner.getView().onClipUpdated(newClip);
             } catch (Exception e) {
                 // A failure while building the clip goes to the same handler as stream errors.
                 onError(e);
             }
         } else {
             // A false result shows the message dialog, and no clip is created.
-            owner.getActivity().showMessageDialog(2131755209, 2131755364);
+            owner.getView().showMessageDialog(2131755209, 2131755364);
         }
     }
 

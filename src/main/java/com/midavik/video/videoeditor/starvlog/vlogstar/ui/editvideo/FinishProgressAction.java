@@ -17,7 +17,7 @@ class FinishProgressAction implements Action {
     @Override
     public void run() throws Exception {
         // Refreshes edit items only. Progress is not hidden here.
-        owner.getActivity().notifyEditItemsChanged();
+        owner.getView().notifyEditItemsChanged();
     }
 
 }

@@ -25,10 +25,10 @@ class FrameLoadObserver extends BaseObserver<List<VideoFrame>> {
         presenter.frames = videoFrames;
         // A null listener is allowed.
         if (listener != null) {
-            listener.onFramesLoaded(videoFrames, presenter.thumbWidth, presenter.thumbHeight);
+            listener.onFramesReady(videoFrames, presenter.timelineItems, presenter.framePositions);
         }
 
-        presenter.updateFrameState(videoFrames);
+        presenter.updateFrames(videoFrames);
     }
 
     @Override

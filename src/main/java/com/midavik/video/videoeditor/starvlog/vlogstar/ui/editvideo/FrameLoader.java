@@ -18,7 +18,7 @@ class FrameLoader implements EmitterSource<List<VideoFrame>> {
     public void subscribe(ResultEmitter<List<VideoFrame>> e) throws Exception {
         // Load failures are handed to onError instead of being thrown out of subscribe.
         try {
-            List<VideoFrame> frames = presenter.loadFrames();
+            List<VideoFrame> frames = presenter.buildFrames();
             e.onNext(frames);
         } catch (Exception e1) {
             e.onError(e1);

@@ -16,6 +16,6 @@ class GridItemClickListener implements OnItemClickListener {
         if (activity.playerView != null) {
             activity.playerView.pause();
         }
-        activity.presenter.selectClip(position, false);
+        activity.presenter.onToolClicked(position, false);
     }
 }

@@ -17,7 +17,7 @@ class HideProgressAction implements Action {
     @Override
     public void run() throws Exception {
         // Only hides progress. Edit items are not refreshed here.
-        owner.getActivity().hideProgress();
+        owner.getView().hideProgress();
     }
 
 }

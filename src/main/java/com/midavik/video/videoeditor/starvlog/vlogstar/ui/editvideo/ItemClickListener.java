@@ -19,9 +19,9 @@ class ItemClickListener implements View.OnClickListener {
         // The global index is page times pageSize plus the slot. For example, page 2, size 8 and
         // slot 3 give 19. Indexes outside the item list, such as empty slots on the last page, are
         // ignored.
-        int pos = holder.getPageIndex() * adapter.pageSize + position;
+        int pos = holder.getAdapterPosition() * adapter.pageSize + position;
         if (pos >= 0 && pos < adapter.items.size()) {
-            adapter.clickListener.onItemClick(holder.pageView, pos);
+            adapter.clickListener.onItemClick(holder.itemView, pos);
         }
     }
 }

@@ -20,7 +20,7 @@ class ItemSelectConsumer implements ErrorAction<Subscription> {
     @Override
     public void accept(Subscription subscription) throws Exception {
         // Runs on subscription, so progress for this index shows before any result arrives.
-        owner.getActivity().showProgress(index);
+        owner.getView().showProgress(index);
     }
 
 }

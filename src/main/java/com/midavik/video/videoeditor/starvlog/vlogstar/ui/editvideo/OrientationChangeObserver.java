@@ -18,7 +18,7 @@ class OrientationChangeObserver extends BaseObserver<Boolean> {
     public void onSuccess(Boolean result) {
         // A false result does nothing, so progress stays visible.
         if (result) {
-            presenter.hideProgress();
+            presenter.getView().hideProgress();
 
             // This is false when either project is null. Otherwise it compares the project given
             // at construction with the presenter's current one.

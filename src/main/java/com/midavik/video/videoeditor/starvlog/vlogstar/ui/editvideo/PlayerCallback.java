@@ -1,5 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.VideoProjectScope;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
 
 class PlayerCallback implements VideoPlayerView.PlayerEventListener {
@@ -11,7 +12,7 @@ class PlayerCallback implements VideoPlayerView.PlayerEventListener {
 
     @Override
     public void onPlayRequested() {
-        activity.presenter.getPlayerController().play();
+        VideoProjectScope.getInstance().getPlayerController().play();
     }
 
     @Override

@@ -17,7 +17,7 @@ class ReloadOnSuccess implements ErrorAction<Boolean> {
     @Override
     public void accept(Boolean aBoolean) throws Exception {
         // The Boolean result is ignored, so any emitted value causes a refresh.
-        owner.refresher.refresh();
+        owner.project.refresh();
     }
 
 }

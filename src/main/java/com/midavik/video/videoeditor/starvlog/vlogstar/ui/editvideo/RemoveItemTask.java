@@ -22,14 +22,14 @@ class RemoveItemTask extends BackgroundTask<Boolean> {
     @Override
     public Boolean doInBackground() throws Exception {
         if (this.item instanceof SubtitleData) {
-            this.presenter.subtitleEditor.removeCurrent();
+            this.presenter.subtitleManager.deleteCurrent();
             Logger.log("remove current subtitle");
         } else if (this.item instanceof AudioData) {
-            this.presenter.getAudioSelection().removeSelected();
-            this.presenter.prepareForEdit();
+            this.presenter.getSoundTrackManager().clear();
+            this.presenter.cacheCurrentProject();
             // The mixer gets the current selection before the next line clears it.
-            this.presenter.audioMixer.remove(this.presenter.getAudioSelection().getSelected());
-            this.presenter.getAudioSelection().setSelected(null);
+            this.presenter.project.getSoundList().remove(this.presenter.getSoundTrackManager().getAudio());
+            this.presenter.getSoundTrackManager().setAudio(null);
         }
         return Boolean.valueOf(true);
     }
@@ -37,7 +37,7 @@ class RemoveItemTask extends BackgroundTask<Boolean> {
     @Override
     public void onPostExecute(Boolean result) {
         // Runs after the background work and reports the selected track with the removed item.
-        this.presenter.getView().onItemRemoved(this.item, this.presenter.selectedTrack);
-        this.presenter.refreshTimeline();
+        this.presenter.getView().onItemRemoved(this.item, this.presenter.currentItem);
+        this.presenter.getView().refreshTimeline();
     }
 }

@@ -15,7 +15,7 @@ class ResetTimelineRunnable implements Runnable {
     @Override
     public void run() {
         // Only the adapter is refreshed; scroll position and playback are not touched.
-        activity.timelineAdapter.refresh();
+        activity.videoTimelineView.getAdapter().notifyDataSetChanged();
     }
 
 }

@@ -16,20 +16,20 @@ class ReverseToolListener implements DialogHelper.DialogActions {
 
     @Override
     public void onPositive() {
-        owner.applyReverse();
+        owner.reverseClip();
     }
 
     @Override
     public void onNegative() {
         // The negative choice opens the share screen and leaves the current tool unchanged.
-        owner.getActivity().openShareScreen();
+        owner.getView().openShareScreen();
     }
 
     @Override
     public void onNeutral() {
-        owner.getActivity().onSaveComplete();
+        owner.getView().onSaveComplete();
         // The reverse tool is recorded as current only after the save-complete callback has run.
-        owner.currentTool = EditVideoPresenter.EditTool.TOOL_REVERSE;
+        owner.editTool = EditVideoPresenter.EditTool.TOOL_REVERSE;
     }
 
 }

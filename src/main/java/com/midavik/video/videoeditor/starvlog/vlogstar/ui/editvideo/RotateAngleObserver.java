@@ -17,7 +17,7 @@ class RotateAngleObserver extends SingleObserver<Boolean> {
         // IllegalFormatConversionException.
         Logger
                 .debugFormat("clip set new rotate angle %d", editor.currentClip.getRotateAngle());
-        editor.getActivity().onClipRemoved(editor.currentClip);
+        editor.getView().onClipRemoved(editor.currentClip);
 
     }
 

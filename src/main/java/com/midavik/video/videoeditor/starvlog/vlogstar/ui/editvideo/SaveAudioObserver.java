@@ -26,19 +26,19 @@ class SaveAudioObserver extends ResultObserver<Boolean> {
     public void onSuccess(Boolean value) {
         // Progress is hidden before either branch, so neither the new item nor the dialog appears
         // under it.
-        owner.getActivity().hideProgress();
+        owner.getView().hideProgress();
         if (value) {
             Logger.log("SUCCESS");
             // The item starts 500 after the audio data's start time; a start of 2000 gives 2500.
-            TimelineItem timelineItem = owner.createAudioItem(audioData.getTitle(), audioData.getType(), fileName,
+            TimelineItem timelineItem = owner.importAudio(fileName, audioData.getType(), audioData.getTitle(),
                     audioData.getStartTime() + 500L, audioData.getDuration(),
-                    audioData.getOffsetStart(), audioData.getOffsetEnd(),
-                    audioData.getFadeIn(), audioData.getFadeOut()
+                    audioData.getFadeIn(), audioData.getFadeOut(),
+                    audioData.getVolume(), audioData.getOffsetStart()
             );
-            owner.getActivity().setTimelineItem(timelineItem);
+            owner.getView().setTimelineItem(timelineItem);
         } else {
             // A false result adds no item and only shows the message dialog.
-            owner.getActivity().showMessageDialog(2131755209, 2131755364);
+            owner.getView().showMessageDialog(2131755209, 2131755364);
         }
     }
 

@@ -18,7 +18,7 @@ class SubtitleUpdateCallback extends ResultObserver<SubtitleData> {
 
     @Override
     public void onResult(SubtitleData subtitle) {
-        this.presenter.getView().onSubtitleUpdated(subtitle, this.presenter.getSubtitleState(subtitle));
+        this.presenter.getView().onSubtitleUpdated(subtitle, this.presenter.isSubtitleSelected());
     }
 
     @Override

@@ -15,7 +15,7 @@ class SwapClipsTask extends BaseTask<Boolean> {
 
     @Override
     public void onSuccess(Boolean aBoolean) {
-        presenter.hideProgress();
+        presenter.getView().hideProgress();
         presenter.getView().playClipAt(presenter.currentClip, position);
     }
 
@@ -23,8 +23,8 @@ class SwapClipsTask extends BaseTask<Boolean> {
     public Boolean compute() throws Exception {
         // Edit state is prepared and the player released before the project's clip list is
         // changed.
-        presenter.prepareEdit();
-        presenter.releasePlayer();
+        presenter.cacheCurrentProject();
+        presenter.getView().runOnUiThread(presenter.getView()::releasePlayer);
         boolean result = false;
 
         // When the current clip is a transition, transitions sitting directly before or after it
@@ -56,7 +56,7 @@ class SwapClipsTask extends BaseTask<Boolean> {
         } else {
             presenter.project.swapClipsAndRemoveOddTransitions();
         }
-        presenter.timelineAdapter.notifyChanged();
+        presenter.project.refresh();
         // True only when a transition was removed; the other branch always returns false.
         return result;
     }

@@ -18,9 +18,9 @@ class TimelineFramesCallback implements EditVideoPresenter.FrameCallback {
     }
 
     @Override
-    public void onFramesLoaded(List<VideoFrame> frames, List<TimelineItem> items, float[] waveforms) {
+    public void onFramesReady(List<VideoFrame> frames, List<TimelineItem> items, float[] waveforms) {
         this.activity.showTimeline(frames, items, waveforms);
-        if (!this.activity.presenter.getTimeline().hasClips()) {
+        if (!this.activity.presenter.getProject().hasClips()) {
             return;
         }
         // Posting defers the seek until the view has handled the timeline just shown.

@@ -27,6 +27,6 @@ class TimelineListener implements VideoTimelineView.OnClipActionListener {
 
     @Override
     public void onClipDragged(TimelineItem selected, float position) {
-        activity.presenter.dragItem(selected, position);
+        activity.presenter.moveItem(selected, position);
     }
 }

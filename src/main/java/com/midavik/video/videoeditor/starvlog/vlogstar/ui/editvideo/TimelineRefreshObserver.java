@@ -16,7 +16,7 @@ class TimelineRefreshObserver extends SingleObserver<Boolean> {
      */
     @Override
     public void onSuccess(Boolean result) {
-        editor.getActivity().onClipChanged(editor.currentClip);
+        editor.getView().onClipChanged(editor.currentClip);
     }
 
     @Override

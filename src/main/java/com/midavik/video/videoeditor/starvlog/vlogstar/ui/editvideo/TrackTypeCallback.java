@@ -30,15 +30,15 @@ class TrackTypeCallback implements Emitter {
             // true.
             owner.mediaType = EditVideoPresenter.MediaType.TEXT;
             if (showText) {
-                owner.prepareTextEdit();
-                owner.subtitleSelected = true;
+                owner.cacheCurrentProject();
+                owner.busy = true;
             }
         } else if (track instanceof AudioTimelineItem) {
             // Any other track type leaves mediaType unchanged, so the edit items below follow the
             // previous type.
             owner.mediaType = EditVideoPresenter.MediaType.SOUND;
         }
-        owner.showEditItems(owner.mediaType);
+        owner.updateToolVisibility(owner.mediaType);
         // Completes only after the edit items are shown. An exception thrown above skips
         // completion.
         completer.complete();

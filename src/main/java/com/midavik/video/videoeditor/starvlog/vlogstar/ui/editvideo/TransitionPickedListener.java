@@ -24,7 +24,7 @@ class TransitionPickedListener implements TransitionPickerFragment.TransitionSel
 		activity.closePhotoBar();
 		activity.closeVolumePanel();
 		Logger.logFormat("onTransitionPicked: %s", option.name());
-		activity.presenter.applyTransition(option);
+		activity.presenter.applyEffect(option);
 	}
 
 }

@@ -81,14 +81,14 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
     }
 
     @Override
-    public void onItemDragStart(RecyclerView.ViewHolder holder) {
+    public void onHolderSelected(RecyclerView.ViewHolder holder) {
         if (this.listener != null) {
             this.listener.onStartDrag(holder);
         }
     }
 
     @Override
-    public void onItemMove(int from, int to) {
+    public void onRangeRemoved(int from, int to) {
         // Moves that touch an empty slot are ignored.
         if (!(from < this.itemCount && to < this.itemCount)) return;
         // Adjacent swaps shift one clip while the rest keep their order. For example, moving 0 to
@@ -106,7 +106,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onPositionChanged(int position) {
         // -1 is RecyclerView.NO_POSITION. That value and empty slots are not reported.
         if (this.listener != null && position != -1 && position < this.itemCount) {
             this.listener.onClipSelected(position);
@@ -114,7 +114,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
     }
 
     @Override
-    public void onItemDrop(int from, int to) {
+    public void onRangeChanged(int from, int to) {
         // Drops are forwarded unfiltered. ClipAdapterListener checks the target against the clip
         // count.
         if (this.listener != null) {
@@ -201,7 +201,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
             this.clipFrameImageView.setVisibility(View.VISIBLE);
             this.clipFrameImageView.setAlpha(0.6F);
             this.clipFrameImageView.setImageBitmap(null);
-            this.clipFrameImageView.setBackgroundResource(R.dimen._140sdp);
+            this.clipFrameImageView.setBackgroundResource(R.color.editor_clip_placeholder);
             this.transitionLayout.setVisibility(View.INVISIBLE);
             this.clipBorderView.setVisibility(View.VISIBLE);
             this.clipOutlineView.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
                 // Type 2 clips, or state 0, get no action icon.
                 if (data.getType() != 2 && selectState > 0) {
                     this.actionIconImageView.setVisibility(View.VISIBLE);
-                    this.actionIconImageView.setImageResource(data.isPhoto() ? R.id.textSpacerNoTitle : R.id.text_timeline_title);
+                    this.actionIconImageView.setImageResource(data.isPhoto() ? R.drawable.tab_icon_clock : R.drawable.tab_icon_music);
                 } else {
                     this.actionIconImageView.setVisibility(View.INVISIBLE);
                 }
@@ -224,7 +224,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
             if (data.isTransition()) {
                 this.transitionLayout.setVisibility(View.VISIBLE);
                 this.transitionOutlineView.setVisibility(isSelected ? View.VISIBLE : View.INVISIBLE);
-                this.transitionImageView.setImageResource(isSelected && selectState > 0 ? R.id.time : TransitionHelper.getTransitionIcon(data));
+                this.transitionImageView.setImageResource(isSelected && selectState > 0 ? R.drawable.ic_edit_transition : TransitionHelper.getTransitionIcon(data));
                 this.transitionImageView.setAlpha(isSelected ? 1.0F : 0.6F);
                 this.clipFrameImageView.setVisibility(View.GONE);
                 this.clipOutlineView.setVisibility(View.GONE);

@@ -11,12 +11,12 @@ class VoiceToolDialogCallback implements DialogUtils.DialogActions {
 
     @Override
     public void onPositive() {
-        editor.getActivity().onRecordVoiceClicked();
+        editor.getView().onRecordVoiceClicked();
     }
 
     @Override
     public void onNegative() {
-        editor.getActivity().openShareScreen();
+        editor.getView().openShareScreen();
     }
 
     /**
@@ -25,7 +25,7 @@ class VoiceToolDialogCallback implements DialogUtils.DialogActions {
      */
     @Override
     public void onNeutral() {
-        editor.getActivity().onSaveComplete();
+        editor.getView().onSaveComplete();
         editor.editTool = EditVideoPresenter.EditTool.TOOL_VOICE;
 
     }

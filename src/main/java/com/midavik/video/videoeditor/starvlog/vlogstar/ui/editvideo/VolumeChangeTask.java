@@ -22,7 +22,7 @@ class VolumeChangeTask extends BaseTask<Boolean> {
         if (refresh) {
             presenter.project.refresh();
 
-            presenter.prepareEdit();
+            presenter.cacheCurrentProject();
             presenter.currentClip.setVolume(volume);
             presenter.currentClip.update();
             presenter.project.refresh();

@@ -23,16 +23,16 @@ class VolumeUpdateAction implements Emitter {
      */
     @Override
     public void execute(Completer completer) throws Exception {
-        editor.volumeState.setVolume(volume);
-        AudioData audioData = editor.volumeState.getAudio();
+        editor.soundTrackManager.setVolume(volume);
+        AudioData audioData = editor.soundTrackManager.getAudio();
         if (applyToClip && audioData != null) {
             if (audioData.getVolume() != volume) {
-                if (!editor.volumeEdited) {
-                    editor.prepareVolumeEdit();
-                    editor.volumeEdited = true;
+                if (!editor.busy) {
+                    editor.cacheCurrentProject();
+                    editor.busy = true;
                 }
-                editor.audioStore.setVolume(audioData, volume);
-                editor.audioStore.notifyChanged(audioData);
+                audioData.setVolume(volume);
+                editor.audioTrackLoader.save(audioData);
             }
         }
         completer.complete();

@@ -34,7 +34,7 @@ class PhotoBarSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The duration is sent on release only when applyToAll is set.
         if (this.fragment.applyToAll) {
-            this.fragment.listener.onDurationChanged(this.fragment.currentDuration, this.fragment.applyToAll);
+            this.fragment.listener.onDurationChosen(this.fragment.currentDuration, this.fragment.applyToAll);
         }
     }
 }

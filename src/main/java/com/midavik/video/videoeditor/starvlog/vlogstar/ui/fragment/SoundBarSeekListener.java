@@ -15,7 +15,7 @@ class SoundBarSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fromUser) {
             this.fragment.doneButton.setEnabled(true);
             this.fragment.currentVolume = progress;
-            this.fragment.listener.onSoundVolumeChanged(this.fragment.currentVolume, false, false);
+            this.fragment.listener.onVolumeChosen(this.fragment.currentVolume, false, false);
         }
     }
 

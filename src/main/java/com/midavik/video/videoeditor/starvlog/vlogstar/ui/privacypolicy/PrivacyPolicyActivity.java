@@ -71,7 +71,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.abc_searchview_description_voice);
+        setContentView(R.layout.activity_privacy_policy);
         ButterKnife.bind(this);
         Logger.log("Open Privacy Policy page");
         nextPage();

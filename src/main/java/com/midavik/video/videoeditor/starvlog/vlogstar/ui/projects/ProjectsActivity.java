@@ -494,6 +494,6 @@ public class ProjectsActivity extends FragmentStateActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        onBack();
     }
 }

@@ -37,7 +37,7 @@ public class PromoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.string.abc_shareactionprovider_share_with_application);
+        setContentView(R.layout.activity_promo);
         ButterKnife.bind(this);
         Logger.logEvent("Open Promo page");
         this.promoPresenter = new PurchaseChecker(this);

@@ -2,9 +2,9 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize;
 
 import android.view.View;
 
-import unnamed.OnItemClickListener;
+import unnamed.ItemSelectListener;
 
-class ColorItemClickListener implements OnItemClickListener {
+class ColorItemClickListener implements ItemSelectListener {
 
     final ResizeVideoFragment fragment;
 
@@ -13,7 +13,7 @@ class ColorItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemSelected(View view, int position) {
         // Picking a color counts as a change and enables Done, just as moving the crop does.
         if (!this.fragment.doneButton.isEnabled()) {
             this.fragment.doneButton.setEnabled(true);

@@ -11,13 +11,13 @@ import unnamed.VideoOrientation;
 class CropStateRunnable implements Runnable {
     final ResizeVideoFragment fragment;
     final boolean fromRestore;
-    final VideoOrientation.Type ratio;
+    final VideoOrientation.Orientation ratio;
     final float zoom;
     final float offsetX;
     final float offsetY;
 
     CropStateRunnable(ResizeVideoFragment resizeVideoFragment, boolean onCreate,
-                      VideoOrientation.Type orientation, float zoom, float offsetX, float offsetY) {
+                      VideoOrientation.Orientation orientation, float zoom, float offsetX, float offsetY) {
         this.fragment = resizeVideoFragment;
         // fromRestore holds the presenter's onCreate flag, which is true for every mode except 1.
         this.fromRestore = onCreate;

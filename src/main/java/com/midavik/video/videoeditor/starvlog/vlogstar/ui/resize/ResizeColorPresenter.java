@@ -10,12 +10,12 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 
 import java.sql.SQLException;
 
-import unnamed.ColorList;
 import unnamed.MainSchedulerFactory;
 import unnamed.ProjectManager;
 import unnamed.ProjectRegistry;
 import unnamed.VideoOrientation;
 import unnamed.AsyncResult;
+import unnamed.ColorPalette;
 import unnamed.SchedulerFactory;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.SchedulerFactory;
 public class ResizeColorPresenter extends ResizeVideoPresenter {
 
     ResizeVideoFragment fragment;
-    private ColorList colors;
+    private ColorPalette colors;
     /**
      * 0 means nothing was picked, and saveCrop then leaves the project color unchanged.
      */
@@ -33,7 +33,7 @@ public class ResizeColorPresenter extends ResizeVideoPresenter {
 
     public ResizeColorPresenter(ResizeVideoFragment fragment) {
         this.fragment = fragment;
-        colors = new ColorList(fragment.getActivity());
+        colors = new ColorPalette(fragment.getActivity());
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ResizeColorPresenter extends ResizeVideoPresenter {
     private void selectCurrentColor() {
         // Only a color found in the list is applied and selected. Otherwise the crop stays black.
         int projectColor = this.project.getBackgroundColor();
-        for (int i = 0; i < colors.size(); i++) {
+        for (int i = 0; i < colors.getCount(); i++) {
             if (colors.getColor(i) == projectColor) {
                 fragment.setCropBackgroundColor(projectColor);
                 fragment.selectColor(i);

@@ -22,10 +22,9 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogUtils;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.widget.TouchImageView;
 
-import unnamed.ColorList;
+import unnamed.ColorPalette;
 import unnamed.EditFragment;
 import unnamed.Logger;
-import unnamed.OrientationSettings;
 import unnamed.ThumbnailLoader;
 import unnamed.VideoOrientation;
 
@@ -92,7 +91,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
         // Offsets are the last values set by onMove and keep their field defaults if the crop was
         // never moved.
         presenter.saveCrop(zoom, cropOffsetX, cropOffsetY, getActivity(),
-                OrientationSettings.getInstance().getOrientation());
+                VideoOrientation.getInstance());
     }
 
     public static ResizeVideoFragment newInstance(int projectIndex) {
@@ -107,10 +106,10 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
     }
 
     public void onSaveFinished() {
-        if (getPlayer() != null) {
+        if (videoPlayerView != null) {
             // Reload failures are only printed, so the page still closes.
             try {
-                getPlayer().reload();
+                videoPlayerView.reload();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,8 +171,8 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
 
     @Override
     protected void onClose() {
-        if (getPlayer() != null) {
-            getPlayer().onPageClosed();
+        if (videoPlayerView != null) {
+            videoPlayerView.onPageClosed();
         }
         super.onClose();
     }
@@ -207,7 +206,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
         loadActiveProject();
     }
 
-    public void setColorList(ColorList colors) {
+    public void setColorList(ColorPalette colors) {
         ClipColorsAdapter adapter = new ClipColorsAdapter(
                 colors, new ColorItemClickListener(this));
         if (mLetterboxRecyclerView != null) {
@@ -216,7 +215,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
     }
 
     @Override
-    public void showVideo(String thumbnailFile, final VideoOrientation.Type ratio, final boolean fromRestore,
+    public void showVideo(String thumbnailFile, final VideoOrientation.Orientation ratio, final boolean fromRestore,
                           final float minZoom, final float maxZoom, final int rotationAngle, final boolean flipped,
                           final float zoom, final float offsetX, final float offsetY) {
 
@@ -244,7 +243,7 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
      * Sizes the crop from the placeholder, so it must run after layout, when getWidth and
      * getHeight are non-zero.
      */
-    void layoutCropView(boolean fromRestore, VideoOrientation.Type ratio) {
+    void layoutCropView(boolean fromRestore, VideoOrientation.Orientation ratio) {
         final int availableWidth = placeholderTouchView.getWidth();
         final int availableHeight = placeholderTouchView.getHeight();
 
@@ -255,10 +254,10 @@ public class ResizeVideoFragment extends EditFragment implements ResizeView {
 
         int cropWidth, cropHeight;
         // fromRestore forces a square whatever the ratio. For 1080x1500 that is 1080x1080.
-        if (fromRestore || ratio == VideoOrientation.Type.SQUARE) {
+        if (fromRestore || ratio == VideoOrientation.Orientation.SQUARE) {
             // Square sized by the smaller side
             cropHeight = cropWidth = availableWidth < availableHeight ? availableWidth : availableHeight;
-        } else if (ratio == VideoOrientation.Type.LANDSCAPE) {
+        } else if (ratio == VideoOrientation.Orientation.LANDSCAPE) {
             // For 1080x1500 this gives 1080x607. For 1500x1080 it gives 1500x843.
             cropWidth = availableSize > availableWidth ? availableWidth : availableSize;
             cropHeight = availableSize > availableWidth ? (int) (availableWidth / 1.7777778f) : height;

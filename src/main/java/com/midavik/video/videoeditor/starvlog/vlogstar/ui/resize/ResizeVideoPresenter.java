@@ -136,7 +136,7 @@ public abstract class ResizeVideoPresenter extends BasePresenter<ResizeView> {
                 clip.getRotateAngle(), clip.isFlipped(), clip.getZoomFactor(), clip.getOffsetX(), clip.getOffsetY());
     }
 
-    private DatabaseHelper getDatabase(Context context) {
+    public DatabaseHelper getDatabase(Context context) {
         return DatabaseHelper.getInstance(context);
     }
 

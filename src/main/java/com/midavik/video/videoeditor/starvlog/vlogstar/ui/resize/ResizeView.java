@@ -7,6 +7,6 @@ public interface ResizeView {
     /**
      * cropScale, x and y are the clip's saved zoom and offsets, in -1..1.
      */
-    void showVideo(String thumbnailFile, VideoOrientation.Type ratio, boolean fromRestore, float minZoom, float maxZoom,
+    void showVideo(String thumbnailFile, VideoOrientation.Orientation ratio, boolean fromRestore, float minZoom, float maxZoom,
                    int rotationAngle, boolean flipped, float cropScale, float x, float y);
 }

@@ -95,7 +95,7 @@ public class SavePresenter {
 
         @Override
         protected void onProgressUpdate(Integer... values) {
-            view.setProgress(values[0]);
+            view.setExportProgress(values[0]);
         }
 
         @Override
@@ -164,7 +164,7 @@ public class SavePresenter {
 
         void hideProgress();
 
-        void setProgress(int progress);
+        void setExportProgress(int progress);
 
         void hideExportDialog();
 
@@ -486,7 +486,7 @@ public class SavePresenter {
 
             DialogHelper.showDialogDefault(view.getContext(), title, message, null);
         } else {
-            FeatureGate.checkToolAccess(view.getContext(), settings, ToolSource.TOOLBAR_REVERSE,
+            FeatureGate.request(view.getContext(), settings, ToolSource.TOOLBAR_REVERSE,
                     new DialogHelper.DialogActions() {
 
                         @Override
@@ -650,7 +650,7 @@ public class SavePresenter {
                 if (gifSettings.boomerangEnabled) {
                     progressValue = progress / 2;
                 }
-                view.setProgress(progressValue);
+                view.setExportProgress(progressValue);
             }
 
             @Override
@@ -798,7 +798,7 @@ public class SavePresenter {
         host.setProgressListener(new ExportTaskHost.ProgressListener() {
             @Override
             public void onProgress(int progress) {
-                view.setProgress(progress);
+                view.setExportProgress(progress);
             }
         });
 
@@ -913,7 +913,7 @@ public class SavePresenter {
                     // 4 chunks, chunk 2 at 50 gives 50 + 12 = 62.
                     int progressValue = (host.getChunkIndex() * 100) / progressPerChunk;
                     progressValue += progress / progressPerChunk;
-                    view.setProgress(progressValue);
+                    view.setExportProgress(progressValue);
                 }
             });
 

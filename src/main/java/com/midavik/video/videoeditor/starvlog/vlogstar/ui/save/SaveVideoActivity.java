@@ -78,8 +78,8 @@ public class SaveVideoActivity extends BaseActivity implements SavePresenter.Sav
     }
 
     private void showMainPage() {
-        setupEnterTransition(settingsContainer);
-        setupEnterTransition(mainContainer);
+        beginDelayedTransition(settingsContainer);
+        beginDelayedTransition(mainContainer);
         pageTitle.setText(R.string.title_save_activity);
         titleBackButton.setVisibility(View.INVISIBLE);
         titleCloseButton.setVisibility(View.VISIBLE);
@@ -88,8 +88,8 @@ public class SaveVideoActivity extends BaseActivity implements SavePresenter.Sav
     }
 
     private void showSettingsPage() {
-        setupEnterTransition(mainContainer);
-        setupEnterTransition(settingsContainer);
+        beginDelayedTransition(mainContainer);
+        beginDelayedTransition(settingsContainer);
         pageTitle.setText(R.string.button_settings);
         titleBackButton.setVisibility(View.VISIBLE);
         titleCloseButton.setVisibility(View.INVISIBLE);
@@ -185,7 +185,7 @@ public class SaveVideoActivity extends BaseActivity implements SavePresenter.Sav
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             GifExportSettingsActivity.GifSettings settings =
                     (GifExportSettingsActivity.GifSettings) data.getSerializableExtra("key_gifsettings");
-            presenter.applyGifSettings(settings);
+            presenter.startGifEncode(settings);
         }
     }
 
@@ -208,7 +208,7 @@ public class SaveVideoActivity extends BaseActivity implements SavePresenter.Sav
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.karumi.dexter.R.string.abc_toolbar_collapse_description);
+        setContentView(R.layout.activity_save_video);
         loadNativeAds();
 
         // Fields are null until bound, so this must stay before any use of the lists, grid or
@@ -430,7 +430,7 @@ public class SaveVideoActivity extends BaseActivity implements SavePresenter.Sav
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setExportProgress(int progress) {
         if (progressDialog != null){
             progressDialog.setProgress(progress);
         }
@@ -442,7 +442,7 @@ public class SaveVideoActivity extends BaseActivity implements SavePresenter.Sav
     }
 
     @Override
-    public void shareToCameraRoll() {
+    public void openSharePicker() {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.setType("plain/text");
         String[] sTo = new String[0];

@@ -53,8 +53,8 @@ public class ShareTargetAdapter extends BaseAdapter {
     }
 
     public ShareTargetAdapter(Context context) {
-        icons = context.getResources().obtainTypedArray(R.attr.actionBarItemBackground);
-        labels = context.getResources().getStringArray(R.attr.actionBarPopupTheme);
+        icons = context.getResources().obtainTypedArray(R.array.share_target_icons);
+        labels = context.getResources().getStringArray(R.array.share_target_labels);
         inflater = LayoutInflater.from(context);
     }
 

@@ -65,7 +65,7 @@ public class SettingsActivity
     List<ToolEntry> toolbarItems;
     VideoProject project;
     int photoDuration;
-    private VideoOrientation.Type orientation;
+    private VideoOrientation.Orientation orientation;
     private AppPreferences appPreferences;
     private int originalPhotoDuration;
     private ToolItemLoader toolbarItemsLoader;
@@ -78,7 +78,7 @@ public class SettingsActivity
     @Override
     protected void onCreate(Bundle savedInstancesState) {
         super.onCreate(savedInstancesState);
-        setContentView(R.string.app_name);
+        setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
         setupEnterTransition();
         Logger.info("Open Settings page");
@@ -107,9 +107,9 @@ public class SettingsActivity
 
         Logger.debug("orientation: %s", project.getOrientation());
         // Any orientation other than LANDSCAPE or SQUARE is shown as portrait.
-        if (project.getOrientation() == VideoOrientation.Type.LANDSCAPE) {
+        if (project.getOrientation() == VideoOrientation.Orientation.LANDSCAPE) {
             mButtonLandscape.setChecked(true);
-        } else if (project.getOrientation() == VideoOrientation.Type.SQUARE) {
+        } else if (project.getOrientation() == VideoOrientation.Orientation.SQUARE) {
             mButtonSquare.setChecked(true);
         } else {
             mButtonPortrait.setChecked(true);
@@ -120,7 +120,7 @@ public class SettingsActivity
         // exactly one box stays checked. The resulting false callbacks are ignored.
         mButtonLandscape.setOnCheckedChangeListener((checkable, isChecked) -> {
             if (isChecked) {
-                orientation = VideoOrientation.Type.LANDSCAPE;
+                orientation = VideoOrientation.Orientation.LANDSCAPE;
                 mButtonPortrait.setChecked(false);
                 mButtonSquare.setChecked(false);
             }
@@ -128,7 +128,7 @@ public class SettingsActivity
 
         mButtonPortrait.setOnCheckedChangeListener((checkable, isChecked) -> {
             if (isChecked) {
-                orientation = VideoOrientation.Type.PORTRAIT;
+                orientation = VideoOrientation.Orientation.PORTRAIT;
                 mButtonLandscape.setChecked(false);
                 mButtonSquare.setChecked(false);
             }
@@ -136,7 +136,7 @@ public class SettingsActivity
 
         mButtonSquare.setOnCheckedChangeListener((checkable, isChecked) -> {
             if (isChecked) {
-                orientation = VideoOrientation.Type.SQUARE;
+                orientation = VideoOrientation.Orientation.SQUARE;
                 mButtonLandscape.setChecked(false);
                 mButtonPortrait.setChecked(false);
             }

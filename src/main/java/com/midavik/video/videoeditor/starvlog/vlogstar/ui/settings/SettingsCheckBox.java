@@ -37,7 +37,7 @@ public class SettingsCheckBox extends FrameLayout implements Checkable {
         uncheckedColor = Color.WHITE;
         // checkedColor is fixed at construction. uncheckedColor starts white and may be replaced
         // by the text colour attribute.
-        checkedColor = ContextCompat.getColor(context, R.dimen._165sdp);
+        checkedColor = ContextCompat.getColor(context, R.color.editor_accent);
         initAttributes(attrs);
     }
 

@@ -44,7 +44,7 @@ public class SettingsToolbarAdapter
     @Override
     public SettingsToolbarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(
-                R.string.password_toggle_content_description, parent, false);
+                R.layout.item_settings_toolbar, parent, false);
         return createViewHolder(root);
     }
 
@@ -115,7 +115,7 @@ public class SettingsToolbarAdapter
         }
 
         public void bindItem(ToolEntry toolEntry) {
-            titleTextView.setText(toolEntry.getTool().getTitle());
+            titleTextView.setText(toolEntry.getTool().getTitleRes());
             // When the recycled holder's switch state differs, setChecked here fires the switch's
             // checked listener.
             switchButton.setChecked(toolEntry.isEnabled());

@@ -20,7 +20,7 @@ class SettingsToolbarCheckedListener
     if (adapter.itemListener != null) {
       int position = holder.getAdapterPosition();
       ToolbarItemCallback callback = adapter.itemListener;
-      callback.onItemCheckedChanged(holder.view, position, checked);
+      callback.onItemCheckedChanged(holder.itemView, position, checked);
     }
   }
 }

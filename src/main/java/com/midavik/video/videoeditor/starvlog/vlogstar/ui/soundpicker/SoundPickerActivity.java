@@ -48,7 +48,7 @@ public class SoundPickerActivity extends BaseActivity {
           SoundItem group = (SoundItem) ((GroupedListAdapter)mExpListView.getExpandableListAdapter()).getGroup(groupPosition);
           if (!group.isPlayable()) {
               if(currentGroupView!=null){
-                  ((ImageView)(currentGroupView.findViewById(R.id.options_detail))).setImageResource(R.id.withText);
+                  ((ImageView)(currentGroupView.findViewById(R.id.options_detail))).setImageResource(R.drawable.ic_sound_group_expanded);
               }
           }
         });
@@ -57,7 +57,7 @@ public class SoundPickerActivity extends BaseActivity {
             SoundItem group = (SoundItem) ((GroupedListAdapter)mExpListView.getExpandableListAdapter()).getGroup(groupPosition);
             if (!group.isPlayable()) {
                 if(currentGroupView!=null) {
-                    ((ImageView) (currentGroupView.findViewById(R.id.options_detail))).setImageResource(R.id.view_offset_helper);
+                    ((ImageView) (currentGroupView.findViewById(R.id.options_detail))).setImageResource(R.drawable.ic_sound_group_collapsed);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class SoundPickerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.karumi.dexter.R.string.bottom_sheet_behavior);
+        setContentView(R.layout.activity_sound_picker);
         ButterKnife.bind(this);
         Logger.log("Open Sound Picker page");
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -290,7 +290,7 @@ public class SoundPickerActivity extends BaseActivity {
             if (pageType == 0) {
                 Intent intent = new Intent(this, TrimMusicActivity.class);
 
-                intent.putExtra("videoshop_audio_title", item.getTitle());
+                intent.putExtra("videoshop_audio_title", item.getName());
                 intent.putExtra("videoshop_audio_file", item.getPath());
                 intent.putExtra("videoshop_audio_duration", mediaPlayer.getDuration());
 
@@ -305,7 +305,7 @@ public class SoundPickerActivity extends BaseActivity {
                 intent.putExtra("videoshop_audio_fade_out", 0);
                 intent.putExtra("videoshop_audio_duration", duration);
                 intent.putExtra("videoshop_audio_type", pageType);
-                intent.putExtra("videoshop_audio_title", item.getTitle());
+                intent.putExtra("videoshop_audio_title", item.getName());
                 intent.putExtra("videoshop_audio_file", item.getPath());
                 intent.putExtra("videoshop_audio_time", time);
 

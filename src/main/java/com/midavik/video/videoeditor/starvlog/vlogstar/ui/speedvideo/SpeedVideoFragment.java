@@ -41,7 +41,7 @@ import unnamed.MediaInfo;
 import unnamed.SpeedChangeParams;
 import unnamed.StorageUtils;
 import unnamed.TimeFormatter;
-import unnamed.VideoRenderer2;
+import unnamed.VideoExporter;
 
 /**
  * Edit screen that previews a clip at a chosen speed and renders the trimmed range at that speed
@@ -130,7 +130,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     private void pausePlayback() {
         handler.removeCallbacks(seekRunnable);
         if ((moviePlayer != null) && moviePlayer.isPlaying()) {
-            moviePlayer.pause();
+            moviePlayer.pausePlayback();
         }
     }
 
@@ -145,15 +145,15 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
 
     private void startPlayback() {
         if (moviePlayer != null && moviePlayer.getPlayer() != null) {
-            moviePlayer.play();
+            moviePlayer.startPlayback();
         }
     }
 
     private void setControlsEnabled(boolean enable) {
         if (enable) {
-            trimView.resume();
+            trimView.resumeTimeline();
         } else {
-            trimView.pause();
+            trimView.pauseTimeline();
         }
         doneButton.setEnabled(enable);
     }
@@ -168,7 +168,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
             return;
         }
         if (isPlaying) {
-            onStartTrimMoved(trimView.getStartTrim());
+            onPointerDragged(trimView.getStartTrim());
             handler.postDelayed(this::startPlayback, 300);
             // Removing before posting keeps at most one seekRunnable pending.
             handler.removeCallbacks(seekRunnable);
@@ -179,7 +179,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
             if (min < trimView.getStartTrim()) {
                 min = trimView.getStartTrim();
             }
-            onStartTrimMoved(min);
+            onPointerDragged(min);
             handler.postDelayed(this::startPlayback, 300);
         }
     }
@@ -210,14 +210,14 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     public void onPause() {
         super.onPause();
         Logger.d("on pause");
-        trimView.pause();
+        trimView.pauseTimeline();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Logger.d("on resume");
-        trimView.resume();
+        trimView.resumeTimeline();
     }
 
     public void onClickCancel() {
@@ -243,7 +243,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
      */
     @Override
     protected void onClose() {
-        trimView.pause();
+        trimView.pauseTimeline();
         super.onClose();
         removeMoviePlayer();
     }
@@ -259,7 +259,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
      * swallowed.
      */
     @Override
-    public void onStartTrimMoved(int newPosition) {
+    public void onPointerDragged(int newPosition) {
         if (moviePlayer != null) {
             pausePlayback();
             try {
@@ -282,14 +282,14 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
         // pointer. It does nothing without a player.
         seekRunnable = () -> {
             if (moviePlayer != null) {
-                onStartTrimMoved(trimView.getStartTrim());
+                onPointerDragged(trimView.getStartTrim());
                 trimView.setPointerVisible(false);
             }
         };
     }
 
     @Override
-    public void onEndTrimMoved(int newPosition) {
+    public void onStartTrimDragged(int newPosition) {
         if (moviePlayer == null) {
             return;
         }
@@ -321,7 +321,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
 
         setupEditorViews();
 
-        trimView.setVideoClip(clip);
+        trimView.loadClip(clip);
         showPlayer();
         setupTrimView();
         setupSeekBar();
@@ -357,7 +357,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     }
 
     @Override
-    public void onRightTrimMoved(int newPosition) {
+    public void onEndTrimDragged(int newPosition) {
         if (moviePlayer == null) {
             return;
         }
@@ -383,7 +383,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     }
 
     @Override
-    public void onTrimChanged(int left, int right) {
+    public void onTrimRangeChanged(int left, int right) {
         if (moviePlayer != null && moviePlayer.getPlayer() != null) {
             moviePlayer.setVolumeLeft(left);
             moviePlayer.setVolumeRight(right);
@@ -392,7 +392,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     }
 
     @Override
-    public void onTrimPreview(int currentPosition, boolean isPlaying) {
+    public void onTrimTouchEnded(int currentPosition, boolean isPlaying) {
         onTrimPlayChanged(isPlaying);
     }
 
@@ -410,7 +410,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
     class SpeedAdjustTask extends AsyncTask<Void, Integer, String> {
 
         private ProgressDialog progressDialog;
-        private VideoRenderer2 exporter;
+        private VideoExporter exporter;
         private Exception error;
 
         @Override
@@ -421,7 +421,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
                 SpeedChangeParams params = new SpeedChangeParams(speed, startTrim, endTrim);
                 outputFile = FileUtils.getProjectVideoPath(project.getId(), "");
 
-                exporter = VideoRenderer2.create(getActivity(), project);
+                exporter = VideoExporter.create(getActivity(), project);
                 exporter.setSingleClipMode(true);
                 exporter.setOverwriteOutput(true);
                 exporter.setSpeedParams(params);

@@ -13,8 +13,8 @@ class OrientationUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (cancelListener.transcodeTask.fragment.getEditorHost() != null) {
-            cancelListener.transcodeTask.fragment.getEditorHost().setOrientation(cancelListener.transcodeTask.fragment.clip.getOrientation());
+        if (cancelListener.transcodeTask.fragment.getEditor() != null) {
+            cancelListener.transcodeTask.fragment.getEditor().setOrientation(cancelListener.transcodeTask.fragment.clip.getOrientation());
         }
     }
 }

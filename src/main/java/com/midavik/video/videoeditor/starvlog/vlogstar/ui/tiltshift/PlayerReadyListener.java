@@ -18,8 +18,8 @@ class PlayerReadyListener implements VideoPlayerView.ReadyListener {
 
     @Override
     public void onReady() {
-        if (this.fragment.videoPlayer == null) {
-            this.fragment.videoPlayer = this.fragment.getEditActivity().getVideoPlayer();
+        if (this.fragment.videoPlayerView == null) {
+            this.fragment.videoPlayerView = this.fragment.getEditor().getVideoPlayer();
         }
         this.fragment.setupPlayer(this.autoPlay);
     }

@@ -3,7 +3,7 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.tiltshift;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.EditVideoActivity;
 
-import unnamed.Navigator;
+import unnamed.ShareHelper;
 
 /**
  * Handles the unlock dialog. Unlock submits, upgrade opens the premium screen, and close tells the
@@ -23,14 +23,14 @@ class SubmitDialogListener implements DialogHelper.UnlockListener {
 
     @Override
     public void onUpgrade() {
-        Navigator.openPremiumScreen(fragment.getHostActivity());
+        ShareHelper.openUnlockPro(fragment.getActivity());
     }
 
     @Override
     public void onClosed() {
         // Only an EditVideoActivity host receives the completion callback.
-        if (fragment.getHostActivity() != null && (fragment.getHostActivity() instanceof EditVideoActivity)) {
-            ((EditVideoActivity) fragment.getHostActivity()).onSaveComplete();
+        if (fragment.getActivity() != null && (fragment.getActivity() instanceof EditVideoActivity)) {
+            ((EditVideoActivity) fragment.getActivity()).onSaveComplete();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClipManager;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.EditVideoActivity;
-import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.PlayerSurface;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerHost;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
 
 import java.io.File;
@@ -29,14 +29,15 @@ import java.io.FileNotFoundException;
 
 import unnamed.AngleUtils;
 import unnamed.AppLog;
-import unnamed.BaseEditorFragment;
+import unnamed.EditFragment;
 import unnamed.EditorUtils;
 import unnamed.FileUtils;
 import unnamed.MediaUtils;
 import unnamed.PremiumChecker;
 import unnamed.ProjectManager;
 import unnamed.RadialShape;
-import unnamed.SamplerType;
+import unnamed.ShaderType;
+import unnamed.StorageUtils;
 import unnamed.TiltShiftFilter;
 import unnamed.VideoExporter;
 import unnamed.VideoTouchHandler;
@@ -45,7 +46,7 @@ import unnamed.VideoTouchHandler;
  * Editor screen that previews a tilt-shift blur on the active clip. On submit it exports the clip
  * through the filter and swaps the clip's file for the output.
  */
-public class TiltShiftFragment extends BaseEditorFragment {
+public class TiltShiftFragment extends EditFragment {
 
     ViewGroup mRootView;
 
@@ -84,19 +85,19 @@ public class TiltShiftFragment extends BaseEditorFragment {
      * clip's file, which the point and angle mapping below rely on.
      */
     private void loadActiveClip() {
-        this.project = VideoProjectScope.getInstance().getActiveProject(getHostActivity());
+        this.project = VideoProjectScope.getInstance().getActiveProject(getActivity());
 
         if (this.project == null) {
             AppLog
                     .logException(new RuntimeException("VideoProjectScope.getActiveProject() is empty!"));
-            closeFragment();
+            closeEditor();
         }
 
-        if (this.videoPlayer == null) {
-            closeFragment();
+        if (this.videoPlayerView == null) {
+            closeEditor();
         }
 
-        clip = getActiveClip();
+        clip = getClip();
         clipRotation = MediaUtils.getVideoRotation(clip.getFile());
     }
 
@@ -111,24 +112,24 @@ public class TiltShiftFragment extends BaseEditorFragment {
 
         tiltShiftFilter.setMode(filterMode);
 
-        videoPlayer.setAutoPlay(autoPlay);
-        videoPlayer.setGlPlayerListener(null);
-        videoPlayer.setLooping(true, true);
-        videoPlayer.setControlsEnabled(false);
-        videoPlayer.setFilterEnabled(true);
+        videoPlayerView.setAutoPlay(autoPlay);
+        videoPlayerView.setGlPlayerListener(null);
+        videoPlayerView.setLooping(true, true);
+        videoPlayerView.setControlsEnabled(false);
+        videoPlayerView.setFilterEnabled(true);
 
-        videoPlayer.setBackgroundFilter(tiltShiftFilter);
-        videoPlayer.setVideoTouchHandler(new TiltShiftFragment.TiltTouchHandler(videoPlayer));
+        videoPlayerView.setBackgroundFilter(tiltShiftFilter);
+        videoPlayerView.setVideoTouchHandler(new TiltShiftFragment.TiltTouchHandler(videoPlayerView));
 
-        videoPlayer.setClip(clip);
-        videoPlayer.reload();
+        videoPlayerView.setClip(clip);
+        videoPlayerView.reload();
         mSubmitButton.setEnabled(true);
 
         // Orientation is set on the next layout pass. Photos take the project's orientation and
         // videos take their own.
         mRootView.post(() -> {
-            if (videoPlayer != null && isViewAttached()) {
-                this.videoPlayer.setOrientation(this.clip.isPhoto() ? this.project.getOrientation() : this.clip.getOrientation());
+            if (videoPlayerView != null && isViewAttached()) {
+                this.videoPlayerView.setOrientation(this.clip.isPhoto() ? this.project.getOrientation() : this.clip.getOrientation());
             }
         });
     }
@@ -138,8 +139,8 @@ public class TiltShiftFragment extends BaseEditorFragment {
      * ready.
      */
     void loadPlayer(boolean autoPlay) {
-        if (getEditActivity() != null) {
-            initPlayer(clip, new PlayerReadyListener(this, autoPlay));
+        if (getEditor() != null) {
+            initVideoPlayer(clip, new PlayerReadyListener(this, autoPlay));
         }
     }
 
@@ -150,20 +151,20 @@ public class TiltShiftFragment extends BaseEditorFragment {
      */
     public void submitVideo() {
         AppLog.log("submit0");
-        if (getEditorHost() != null) {
-            getEditorHost().applyChanges();
+        if (getEditor() != null) {
+            getEditor().applyChanges();
             hideEditorControls();
         }
 
         AppLog.log("submit1");
         if (filterMode == TiltShiftFilter.Mode.NONE) {
-            closeFragment();
+            closeEditor();
             return;
         }
 
         AppLog.log("submit2");
-        if (EditorUtils.getFreeSpaceMb() < clip.calculateFilesizeInMb()) {
-            DialogHelper.showConfirmDialog(getHostActivity(), R.string.space_error_title,
+        if (StorageUtils.getFreeSpaceMb() < clip.calculateFilesizeInMb()) {
+            DialogHelper.showConfirmDialog(getActivity(), R.string.space_error_title,
                     R.string.space_of_tilt_shift_error_message,
                     new TranscodeConfirmListener(this));
             return;
@@ -194,11 +195,11 @@ public class TiltShiftFragment extends BaseEditorFragment {
     }
 
     public void onClickCancel() {
-        if (getEditorHost() != null) {
-            getEditorHost().discardChanges();
+        if (getEditor() != null) {
+            getEditor().discardChanges();
         }
 
-        closeFragment();
+        closeEditor();
     }
 
     void onClickSubmit() {
@@ -206,9 +207,9 @@ public class TiltShiftFragment extends BaseEditorFragment {
             submitVideo();
         }
 
-        EditVideoActivity editVideoActivity = (EditVideoActivity) getHostActivity();
+        EditVideoActivity editVideoActivity = (EditVideoActivity) getActivity();
 
-        EditorUtils.showUnlockDialog(getHostActivity(), VlogStarApp.getInstance().getBillingManager(),
+        EditorUtils.showUnlockDialog(getActivity(), VlogStarApp.getInstance().getBillingManager(),
                 null,
                 new SubmitDialogListener(this),
                 false);
@@ -259,7 +260,7 @@ public class TiltShiftFragment extends BaseEditorFragment {
 
     public static TiltShiftFragment newInstance(int projectId) {
         TiltShiftFragment fragment = new TiltShiftFragment();
-        BaseEditorFragment.initArguments(fragment, projectId);
+        EditFragment.setArgs(fragment, projectId);
         return fragment;
     }
 
@@ -286,7 +287,7 @@ public class TiltShiftFragment extends BaseEditorFragment {
         // The filter is recreated with NONE on every ready callback, so any earlier shape is
         // dropped.
         loadActiveClip();
-        tiltShiftFilter = new TiltShiftFilter(SamplerType.SAMPLER_EXTERNAL_OES);
+        tiltShiftFilter = new TiltShiftFilter(ShaderType.SAMPLER_EXTERNAL_OES);
         filterMode = TiltShiftFilter.Mode.NONE;
         setupPlayer(true);
 
@@ -382,7 +383,7 @@ public class TiltShiftFragment extends BaseEditorFragment {
         float lastX;
         float lastY;
 
-        public TiltTouchHandler(PlayerSurface surface) {
+        public TiltTouchHandler(VideoPlayerHost surface) {
             super(surface);
         }
 
@@ -399,7 +400,7 @@ public class TiltShiftFragment extends BaseEditorFragment {
         @Override
         public void onTap() {
             // Taps reach the default handling only while the player is not busy.
-            if (TiltShiftFragment.this.videoPlayer != null && !TiltShiftFragment.this.videoPlayer.isBusy()) {
+            if (TiltShiftFragment.this.videoPlayerView != null && !TiltShiftFragment.this.videoPlayerView.isBusy()) {
                 super.onTap();
             }
         }
@@ -483,9 +484,9 @@ public class TiltShiftFragment extends BaseEditorFragment {
         protected void onPreExecute() {
             // The export gets its own filter instance, configured from the preview's current
             // shape.
-            this.renderer = new TiltShiftFilter(SamplerType.SAMPLER_EXTERNAL_OES);
+            this.renderer = new TiltShiftFilter(ShaderType.SAMPLER_EXTERNAL_OES);
             applyFilterParams(this.renderer);
-            this.progressDialog = new ProgressDialog(getHostActivity());
+            this.progressDialog = new ProgressDialog(getActivity());
             this.progressDialog.setCancelable(true);
             this.progressDialog.setCanceledOnTouchOutside(false);
             // Style 1 is STYLE_HORIZONTAL, so the bar shows exporter percentages. Button -2 is
@@ -505,7 +506,7 @@ public class TiltShiftFragment extends BaseEditorFragment {
             String str = null;
             try {
                 str = FileUtils.getProjectVideoPath(project.getId(), "");
-                this.transcoder = VideoExporter.create(getHostActivity(), project);
+                this.transcoder = VideoExporter.create(getActivity(), project);
                 this.transcoder.setFilter(this.renderer);
                 this.transcoder.setPhotoSource(clip.getType() == 1);
                 this.transcoder.setOutputPath(str);
@@ -526,7 +527,7 @@ public class TiltShiftFragment extends BaseEditorFragment {
                         VideoClipManager.generateVideoFrames(clip);
                         clip.update();
                         project.recountVideoDurationAndFrames();
-                        DatabaseHelper.getInstance(getAppContext())
+                        DatabaseHelper.getInstance(getContext())
                                 .projectInfoDao()
                                 .update(project, " TILTSHIFT["
                                         + clip.getId() + "]");
@@ -552,14 +553,14 @@ public class TiltShiftFragment extends BaseEditorFragment {
         protected void onPostExecute(String str) {
             this.progressDialog.dismiss();
             // Results are dropped when the host activity is gone or destroyed.
-            if (getHostActivity() != null && !getHostActivity().isDestroyed()) {
+            if (getActivity() != null && !getActivity().isDestroyed()) {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
                 if (this.error == null) {
-                    onTranscodeSuccess();
+                    onExportComplete();
                 } else {
-                    DialogHelper.showErrorDialog(getHostActivity(), this.error);
+                    DialogHelper.showErrorDialog(getActivity(), this.error);
                 }
             }
         }

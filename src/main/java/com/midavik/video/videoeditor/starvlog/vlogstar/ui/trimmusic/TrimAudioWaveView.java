@@ -88,7 +88,7 @@ public class TrimAudioWaveView extends View {
                 verticalOffset
         );
         leftHandle.setLimits(0, contentWidth);
-        leftHandle.setActive(trimMode == TrimMode.CENTER || trimMode == TrimMode.FROM_START);
+        leftHandle.setEnabled(trimMode == TrimMode.CENTER || trimMode == TrimMode.FROM_START);
 
         rightHandle = new TrimHandle(
                 trimMode == TrimMode.CENTER ? TrimHandleBase.Alignment.RIGHT : TrimHandleBase.Alignment.CENTER,
@@ -97,7 +97,7 @@ public class TrimAudioWaveView extends View {
                 trimMode == TrimMode.CENTER ? handleWidth : verticalOffset
         );
         rightHandle.setLimits(0, contentWidth);
-        rightHandle.setActive(trimMode == TrimMode.CENTER || trimMode == TrimMode.FROM_END);
+        rightHandle.setEnabled(trimMode == TrimMode.CENTER || trimMode == TrimMode.FROM_END);
 
         pointer = new TrimPointer();
         pointer.setVerticalRange(handleWidth, baseline);
@@ -106,8 +106,8 @@ public class TrimAudioWaveView extends View {
 
         mode = trimMode;
         // Example: contentWidth 800 and fraction 0.25 put the handle at x = 200.
-        leftHandle.setPosX(contentWidth * leftHandleFraction);
-        rightHandle.setPosX(contentWidth * rightHandleFraction);
+        leftHandle.setPosition(contentWidth * leftHandleFraction);
+        rightHandle.setPosition(contentWidth * rightHandleFraction);
 
         // CENTER keeps the initial scroll of 0 that setSamples applied.
         if (trimMode != TrimMode.CENTER) {
@@ -140,7 +140,7 @@ public class TrimAudioWaveView extends View {
 
             // A sample of 1 reaches the full waveHeight.
             float h = samples[i] * waveHeight;
-            Paint p = (x >= leftHandle.getPosX() && x <= rightHandle.getPosX()) ? highlightPaint : dimPaint;
+            Paint p = (x >= leftHandle.getPosition() && x <= rightHandle.getPosition()) ? highlightPaint : dimPaint;
             drawBar(
                     canvas,
                     x + edgePadding - scrollOffset,
@@ -165,14 +165,14 @@ public class TrimAudioWaveView extends View {
     }
 
     private void drawLeftHandle(Canvas canvas) {
-        if (leftHandle.getPosX() >= scrollOffset && leftHandle.getPosX() <= scrollOffset + viewportWidth) {
-            leftHandle.draw(canvas, leftHandle.getPosX() + paddingLeft - scrollOffset);
+        if (leftHandle.getPosition() >= scrollOffset && leftHandle.getPosition() <= scrollOffset + viewportWidth) {
+            leftHandle.draw(canvas, leftHandle.getPosition() + paddingLeft - scrollOffset);
         }
     }
 
     private void drawRightHandle(Canvas canvas) {
-        if (rightHandle.getPosX() >= scrollOffset && rightHandle.getPosX() <= scrollOffset + viewportWidth) {
-            rightHandle.draw(canvas, rightHandle.getPosX() + paddingLeft - scrollOffset);
+        if (rightHandle.getPosition() >= scrollOffset && rightHandle.getPosition() <= scrollOffset + viewportWidth) {
+            rightHandle.draw(canvas, rightHandle.getPosition() + paddingLeft - scrollOffset);
         }
     }
 
@@ -264,10 +264,10 @@ public class TrimAudioWaveView extends View {
     }
 
     public void setLeftHandlePosX(float x) {
-        leftHandle.setPosX(x);
+        leftHandle.setPosition(x);
     }
     public void setRightHandlePosX(float x) {
-        rightHandle.setPosX(x);
+        rightHandle.setPosition(x);
     }
     public void setLeftHandleSelectable(boolean on) {
         leftHandle.setSelectable(on);
@@ -282,7 +282,7 @@ public class TrimAudioWaveView extends View {
         // dfX is a fraction of the content width; dx is the same amount in pixels.
         float dx = dfX * contentWidth;
         if (leftHandle.isFocused() && leftHandle.previewMove(-dx) > -dx) return true;
-        return rightHandle.isActive()
+        return rightHandle.isEnabled()
                 && rightHandle.isFocused()
                 && rightHandle.previewMove(-dx) > leftHandle.getTrimEdge();
     }
@@ -295,7 +295,7 @@ public class TrimAudioWaveView extends View {
         boolean didMove = false;
         float dx = ev.getX() - lastX;
         lastX = ev.getX();
-        if (leftHandle.isActive() && leftHandle.isSelectable() && leftHandle.isDragging()) {
+        if (leftHandle.isEnabled() && leftHandle.isSelectable() && leftHandle.isDragging()) {
             float newPositionLeft = leftHandle.previewMove(dx);
             boolean inViewportLeft = newPositionLeft >= scrollOffset
                     && newPositionLeft <= scrollOffset + viewportWidth;
@@ -315,7 +315,7 @@ public class TrimAudioWaveView extends View {
             // viewport: dragging stays on and the gesture scrolls below.
             leftHandle.setDragging(!inViewportLeft);
         }
-        else if (rightHandle.isActive() && rightHandle.isSelectable() && rightHandle.isDragging()) {
+        else if (rightHandle.isEnabled() && rightHandle.isSelectable() && rightHandle.isDragging()) {
             float newPositionRight = rightHandle.previewMove(dx);
             boolean inViewportRight = newPositionRight >= scrollOffset
                     && newPositionRight <= scrollOffset + viewportWidth;
@@ -339,8 +339,8 @@ public class TrimAudioWaveView extends View {
         float newScrollOffset = pressScrollOffset + pressX - ev.getX();
         // Scrolls only if the carried handle would still not cross the other handle. In CENTER no
         // scroll happens here.
-        if (((mode == TrimMode.FROM_START && leftHandle.getPosX() + newScrollOffset - scrollOffset < rightHandle.getTrimEdge())
-                || (mode == TrimMode.FROM_END && rightHandle.getPosX() + newScrollOffset - scrollOffset > leftHandle.getTrimEdge()))
+        if (((mode == TrimMode.FROM_START && leftHandle.getPosition() + newScrollOffset - scrollOffset < rightHandle.getTrimEdge())
+                || (mode == TrimMode.FROM_END && rightHandle.getPosition() + newScrollOffset - scrollOffset > leftHandle.getTrimEdge()))
         ) {
             float prevScrollOffset = scrollOffset;
             // Rounded so scrollOffset stays on whole pixels.
@@ -348,10 +348,10 @@ public class TrimAudioWaveView extends View {
                 if (mode == TrimMode.FROM_START) {
                     // Shifts the handle by the amount actually scrolled, keeping it fixed on
                     // screen.
-                    leftHandle.setPosX(leftHandle.getPosX() + scrollOffset - prevScrollOffset);
+                    leftHandle.setPosition(leftHandle.getPosition() + scrollOffset - prevScrollOffset);
                 }
                 else {
-                    rightHandle.setPosX(rightHandle.getPosX() + scrollOffset - prevScrollOffset);
+                    rightHandle.setPosition(rightHandle.getPosition() + scrollOffset - prevScrollOffset);
                 }
                 listener.onTouchMoved(ev.getX());
             }
@@ -394,18 +394,18 @@ public class TrimAudioWaveView extends View {
      */
     private void snapScrollToHandle() {
         TrimHandle activeHandle = mode == TrimMode.FROM_START ? leftHandle : rightHandle;
-        float handlePos = activeHandle.getPosX();
+        float handlePos = activeHandle.getPosition();
         if (handlePos <= viewportWidth) {
             clampScrollOffset(0);
         }
         else if (handlePos <= contentWidth - viewportWidth) {
             clampScrollOffset(
-                    mode == TrimMode.FROM_START ? handlePos : (rightHandle.getPosX() - viewportWidth)
+                    mode == TrimMode.FROM_START ? handlePos : (rightHandle.getPosition() - viewportWidth)
             );
         }
         else {
             clampScrollOffset(
-                    mode == TrimMode.FROM_START ? handlePos : (rightHandle.getPosX() - viewportWidth)
+                    mode == TrimMode.FROM_START ? handlePos : (rightHandle.getPosition() - viewportWidth)
             );
         }
     }
@@ -537,19 +537,19 @@ public class TrimAudioWaveView extends View {
     }
 
     public float getLeftHandlePosInPercents() {
-        return leftHandle.getPosX() / contentWidth;
+        return leftHandle.getPosition() / contentWidth;
     }
 
     public float getLeftHandlePosX() {
-        return leftHandle.getPosX();
+        return leftHandle.getPosition();
     }
 
     public float getRightHandlePosInPercents() {
-        return rightHandle.getPosX() / contentWidth;
+        return rightHandle.getPosition() / contentWidth;
     }
 
     public float getRightHandlePosX() {
-        return rightHandle.getPosX();
+        return rightHandle.getPosition();
     }
 
     /**
@@ -561,7 +561,7 @@ public class TrimAudioWaveView extends View {
         if (leftHandle != null && leftHandle.isFocused() && leftHandle.previewMove(dx) < rightHandle.getTrimEdge()) {
             notifyHandleMoved(leftHandle, dx);
         }
-        else if (rightHandle != null && rightHandle.isActive() && rightHandle.isFocused() && rightHandle.previewMove(dx) > leftHandle.getTrimEdge()) {
+        else if (rightHandle != null && rightHandle.isEnabled() && rightHandle.isFocused() && rightHandle.previewMove(dx) > leftHandle.getTrimEdge()) {
             notifyHandleMoved(rightHandle, dx);
         }
     }
@@ -570,7 +570,7 @@ public class TrimAudioWaveView extends View {
         float dx = dfX * contentWidth;
         return (leftHandle.isFocused()
                 && leftHandle.previewMove(dx) < rightHandle.getTrimEdge())
-                || (rightHandle.isActive()
+                || (rightHandle.isEnabled()
                 && rightHandle.isFocused()
                 && rightHandle.previewMove(dx) < contentWidth + dx);
     }

@@ -333,7 +333,7 @@ public class TrimMusicActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.fab_transformation_sheet_behavior);
+        setContentView(R.layout.activity_trim_music);
         ButterKnife.bind(this);
         showMessageResource(2131755576);
 

@@ -221,7 +221,7 @@ public class TrimSoundFragment extends EditFragment implements TimelineFragment 
     }
 
     @Override
-    protected void setPlayerView(VideoPlayerView view) {
+    protected void onPlayerAttached(VideoPlayerView view) {
         playerView = view;
     }
 

@@ -127,7 +127,7 @@ public class TrimSoundPresenter extends BasePresenter<TrimSoundFragment> {
 
             AudioTrackLoader audioLoader = new AudioTrackLoader();
             audioLoader.setProject(audioData.getProject());
-            audioLoader.addAudio(audioData);
+            audioLoader.save(audioData);
 
             getView().cleanup();
         }

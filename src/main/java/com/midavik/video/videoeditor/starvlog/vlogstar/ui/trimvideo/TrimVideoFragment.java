@@ -388,7 +388,7 @@ public class TrimVideoFragment extends EditFragment implements TrimVideoTimeline
   }
 
   @Override
-  public void onPointerMoved(int newPosition) {
+  public void onTrimDragged(int newPosition) {
     if (videoPlayerView == null) {
       return;
     }
@@ -403,7 +403,7 @@ public class TrimVideoFragment extends EditFragment implements TrimVideoTimeline
   }
 
   @Override
-  public void onTouchReleased(int trimType, boolean trimStart) {
+  public void onTrimTouchEnded(int trimType, boolean trimStart) {
     // The release reports the position itself, so a nudge still waiting for seek completion must
     // not report it again.
     pendingPointerUpdate = false;
@@ -414,7 +414,7 @@ public class TrimVideoFragment extends EditFragment implements TrimVideoTimeline
   }
 
   @Override
-  public void onTrimChanged(int startTrim, int endTrim) {
+  public void onTrimRangeChanged(int startTrim, int endTrim) {
     presenter.updateTrimRange(startTrim, endTrim);
   }
 
@@ -439,7 +439,7 @@ public class TrimVideoFragment extends EditFragment implements TrimVideoTimeline
     VideoClip clip = getClip();
     if (clip != null) {
       presenter.loadClip(clip);
-      trimView.setClip(clip);
+      trimView.loadClip(clip);
       setupPlayer(clip);
     }
   }

@@ -13,7 +13,7 @@ class GifPlayerListener implements ImageSequencePlayer.FrameListener {
    * Moves the movie to the range start as the frame sequence begins.
    */
   @Override public void onStart() {
-    player.moviePlayer.getPlayer().seekTo(player.rangeProvider.getStart());
+    player.moviePlayer.getPlayer().seekTo(player.rangeProvider.getStartTime());
   }
 
   /**
@@ -29,6 +29,6 @@ class GifPlayerListener implements ImageSequencePlayer.FrameListener {
   }
 
   @Override public void onProgress(long ms) {
-    if (player.positionListener != null) player.positionListener.onProgress(ms);
+    if (player.positionListener != null) player.positionListener.onPositionChanged(ms);
   }
 }

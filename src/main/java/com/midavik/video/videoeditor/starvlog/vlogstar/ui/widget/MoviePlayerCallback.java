@@ -12,8 +12,8 @@ class MoviePlayerCallback implements MoviePlayerFragment.PlaybackListener {
   }
 
   @Override public void onStart() {
-    player.moviePlayer.setVolumeLeft(player.rangeProvider.getStart());
-    player.moviePlayer.setVolumeRight(player.rangeProvider.getEnd());
+    player.moviePlayer.setVolumeLeft(player.rangeProvider.getStartTime());
+    player.moviePlayer.setVolumeRight(player.rangeProvider.getEndTime());
     // Cleared here so the next onPause is acted on.
     player.paused = false;
   }
@@ -38,10 +38,10 @@ class MoviePlayerCallback implements MoviePlayerFragment.PlaybackListener {
   }
 
   @Override public void onPrepared() {
-    player.setPlaybackRange(player.rangeProvider.getStart(), player.rangeProvider.getEnd());
+    player.setPlaybackRange(player.rangeProvider.getStartTime(), player.rangeProvider.getEndTime());
   }
 
   @Override public void onSeek(int ms) {
-    if (player.positionListener != null) player.positionListener.onSeek(ms);
+    if (player.positionListener != null) player.positionListener.onPositionChanged(ms);
   }
 }

@@ -385,11 +385,11 @@ public class TrimTimelineView extends FrameLayout {
 	 */
 	private void createHandles(float sx, float tx) {
 
-		startHandle = new TrimHandle2(TrimHandleBase.Anchor.LEFT, handleWidth,
+		startHandle = new TrimHandle2(TrimHandleBase.Alignment.LEFT, handleWidth,
 			trackHeight, sx, topY);
 		startHandle.setEnabled(startEnabled);
 		startHandle.updateBounds();
-		endHandle = new TrimHandle2(TrimHandleBase.Anchor.RIGHT, handleWidth,
+		endHandle = new TrimHandle2(TrimHandleBase.Alignment.RIGHT, handleWidth,
 			trackHeight, tx, topY);
 		endHandle.setEnabled(endEnabled);
 	}
@@ -477,7 +477,7 @@ public class TrimTimelineView extends FrameLayout {
 
 		// The listener and the redraw fire only when moveBy reports that the handle moved.
 		if (handleBase.moveBy(dx)) {
-			if (handleBase.getAnchor() == TrimHandleBase.Anchor.RIGHT) {
+			if (handleBase.getAlignment() == TrimHandleBase.Alignment.RIGHT) {
 				trimListener.onEndTrimMoved(toPercent(endHandle));
 			} else {
 				trimListener.onStartTrimMoved(toPercent(startHandle));
@@ -499,7 +499,7 @@ public class TrimTimelineView extends FrameLayout {
 	 */
 	private void setHandleActive(TrimHandleBase handle, boolean active) {
 		handle.setEnabled(active);
-		if (handle.getAnchor() == TrimHandleBase.Anchor.RIGHT) {
+		if (handle.getAlignment() == TrimHandleBase.Alignment.RIGHT) {
 			// The flags stay in step so handles recreated in createHandles keep the same enabled
 			// state.
 			endEnabled = active;

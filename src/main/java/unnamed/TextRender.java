@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SubtitleData;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The project's texts over the video: its title, shown at the start of the video where the user
+ * moved, turned and scaled it (the text texture), and the subtitles of the current time along the
+ * bottom (the overlay).
+ */
+public class TextRender {
+    /**
+     * How long the title shows, and how long of that it fades out, in ms.
+     */
+    private static final long TITLE_DURATION = 3000L;
+    private static final long TITLE_FADE = 500L;
+
+    private final Context context;
+    private final VideoProject project;
+    private final OverlayRenderer.CanvasLayer titleLayer = new OverlayRenderer.CanvasLayer();
+    private final OverlayRenderer.CanvasLayer subtitleLayer = new OverlayRenderer.CanvasLayer();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final List<SubtitleData> shownSubtitles = new ArrayList<>();
+    private boolean ready;
+    private boolean titleShown;
+    private float titleAlpha = -1f;
+    private int width;
+    private int height;
+    private float offsetX;
+    private float offsetY;
+    private float rotation;
+    private float scale = 1f;
+
+    public TextRender(Context context, VideoProject project) {
+        this.context = context;
+        this.project = project;
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setShadowLayer(3f, 1f, 1f, Color.BLACK);
+    }
+
+    /**
+     * Builds the text layers on the GL context the filter draws on, at the filter's output size.
+     */
+    public void createProgram(GlFilter filter) {
+        if (!ready) {
+            titleLayer.setup(context);
+            subtitleLayer.setup(context);
+            ready = true;
+        }
+        if (width == 0) {
+            onSizeChanged(filter.getOutputWidth(), filter.getOutputHeight(), ScaleMode.NONE);
+        }
+    }
+
+    public void onSizeChanged(int width, int height, ScaleMode scaleMode) {
+        this.width = width;
+        this.height = height;
+        titleLayer.setSize(width, height);
+        subtitleLayer.setSize(width, height);
+        titleAlpha = -1f;
+        shownSubtitles.clear();
+        updateTitleTransform();
+    }
+
+    /**
+     * Whether the title texture holds a picture to show.
+     */
+    public boolean hasTextTexture() {
+        return ready && titleShown;
+    }
+
+    public int getTextTexture() {
+        return titleLayer.getTextureId();
+    }
+
+    /**
+     * Rotation of the title in degrees.
+     */
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+        updateTitleTransform();
+    }
+
+    /**
+     * Moves the title by dx, dy px (y up).
+     */
+    public void translate(float dx, float dy) {
+        if (width == 0 || height == 0) {
+            return;
+        }
+        offsetX += 2f * dx / width;
+        offsetY += 2f * dy / height;
+        updateTitleTransform();
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+        updateTitleTransform();
+    }
+
+    private void updateTitleTransform() {
+        TransformFilter transform = titleLayer.getTransform();
+        transform.setOffset(offsetX, offsetY);
+        transform.setRotation(rotation);
+        transform.setScale(scale, scale);
+    }
+
+    /**
+     * Paints the texts of the time currentTime (ms). While paused the title does not fade.
+     */
+    public void setTime(long currentTime, boolean playing) {
+        if (!ready || !titleLayer.hasCanvas()) {
+            return;
+        }
+        updateTitle(currentTime, playing);
+        updateSubtitles(currentTime);
+    }
+
+    private void updateTitle(long currentTime, boolean playing) {
+        String title = project == null ? null : project.getTitle();
+        float alpha = 0f;
+        if (!TextUtils.isEmpty(title) && currentTime < TITLE_DURATION) {
+            alpha = playing ? Math.min(1f, (TITLE_DURATION - currentTime) / (float) TITLE_FADE) : 1f;
+        }
+        titleShown = alpha > 0f;
+        if (alpha == titleAlpha) {
+            return;
+        }
+        titleAlpha = alpha;
+        Canvas canvas = titleLayer.begin();
+        if (titleShown) {
+            paint.setColor(Color.WHITE);
+            paint.setAlpha((int) (alpha * 255));
+            paint.setTextSize(Math.min(width, height) / 10f);
+            canvas.drawText(title, width / 2f, height / 2f, paint);
+        }
+        titleLayer.upload();
+    }
+
+    private void updateSubtitles(long currentTime) {
+        List<SubtitleData> active = new ArrayList<>();
+        if (project != null && project.hasSubtitleList()) {
+            for (SubtitleData subtitle : project.getSubtitleList()) {
+                if (!subtitle.isEmpty() && currentTime >= subtitle.getStartTime()
+                        && currentTime < subtitle.getStartTime() + subtitle.getDuration()) {
+                    active.add(subtitle);
+                }
+            }
+        }
+        if (active.equals(shownSubtitles)) {
+            return;
+        }
+        shownSubtitles.clear();
+        shownSubtitles.addAll(active);
+        Canvas canvas = subtitleLayer.begin();
+        float textSize = Math.min(width, height) / 16f;
+        paint.setTextSize(textSize);
+        float y = height - textSize;
+        for (int i = active.size() - 1; i >= 0; i--) {
+            SubtitleData subtitle = active.get(i);
+            paint.setColor(subtitle.getColor());
+            paint.setAlpha(255);
+            canvas.drawText(subtitle.getText(), width / 2f, y, paint);
+            y -= textSize * 1.3f;
+        }
+        subtitleLayer.upload();
+    }
+
+    /**
+     * Draws the title; blending is set by the caller.
+     */
+    public void draw() {
+        if (hasTextTexture()) {
+            titleLayer.draw();
+        }
+    }
+
+    /**
+     * Draws the subtitles of the current time.
+     */
+    public void drawOverlay() {
+        if (ready && !shownSubtitles.isEmpty()) {
+            subtitleLayer.draw();
+        }
+    }
+
+    public void release() {
+        titleLayer.release();
+        subtitleLayer.release();
+        ready = false;
+    }
+}
