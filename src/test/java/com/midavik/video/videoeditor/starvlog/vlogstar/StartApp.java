@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,7 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
  * The README's start command: starts the app from the manifest's launcher as Android would, lets
  * each screen's delays pass, follows every activity started, grants the permissions a screen asks
  * for (as a user tapping "allow"), and prints the screen that ends up showing with its visible
- * texts and buttons; writes target/screen.png. Not a test: surefire runs it only when named.
+ * texts and buttons; writes target/screen.png. -Dstart.steps="Get started,BACK" taps the views
+ * showing those texts, or presses Back, in turn. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,16 +39,50 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // Then what a user does, in order: tap the view showing a text, or BACK.
+        for (String step : System.getProperty("start.steps", "").split(",")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("step " + step);
+            if (step.equals("BACK")) {
+                activity.onBackPressed();
+            } else {
+                find(activity.getWindow().getDecorView(), step).performClick();
+            }
+            Intent next = settle(activity);
+            activity = next == null ? activity : follow(next);
+        }
+        print(activity);
+    }
+
+    /** Starts the intent's activity and each one it starts in turn; returns the last. */
+    private Activity follow(Intent intent) throws Exception {
         Activity activity = null;
-        for (int step = 0; step < 10 && intent != null; step++) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            activity = controller.setup().get();
+        while (intent != null) {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
             System.out.println("started " + activity.getClass().getSimpleName());
             intent = settle(activity);
         }
-        print(activity);
+        return activity;
+    }
+
+    private View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets delays pass and answers permission requests; returns the next activity's intent. */

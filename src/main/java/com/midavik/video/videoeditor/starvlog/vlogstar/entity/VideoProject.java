@@ -97,6 +97,17 @@ public class VideoProject extends BaseDaoEnabled<VideoProject, Integer> {
     }
 
     /**
+     * Saves the project as a new row and reads it back, so a new project has its (empty) clips,
+     * sounds and subtitles like one read from the database.
+     */
+    @Override
+    public int create() throws SQLException {
+        int created = super.create();
+        refresh();
+        return created;
+    }
+
+    /**
      * Duplicates source as a new project dated now, with copies of its clips (and their frames),
      * sounds and subtitles saved as new rows, which it holds in plain lists. The copies use the
      * same media files.
