@@ -5,12 +5,14 @@ import android.database.Cursor;
 import com.j256.ormlite.android.AndroidDatabaseResults;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.SelectArg;
+import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.AudioData;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SubtitleData;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClipManager;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestDatabase.reset();
+    }
 
     @Test
     public void savesReadsNewestFirstAndDeletesProjectWithItsClips() throws Exception {
