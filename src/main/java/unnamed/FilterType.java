@@ -12,25 +12,25 @@ import java.io.IOException;
  * INTENSE, BLOOP and CRIMZ set the flag.
  */
 public enum FilterType implements StyleItem {
-    NORMAL(2131755102, R.id.top),
-    INTENSE(2131755233, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.tv_cancel_dialog_country, true), BW(2131755227, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.transition_current_scene),
-    LUMI(2131755234, androidx.loader.R.id.time),
-    CHAPLIN(2131755228, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.transition_layout_save),
-    VHS(2131755242, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.txt_shortdes_app),
-    DARKO(2131755230, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.transition_scene_layoutid_cache),
-    WORNE(2131755243, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.txt_title_app),
-    RUNNY(2131755238, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.tv_rate_us_dialog),
-    GRUNGE(2131755231, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.transition_transform),
-    FILTER_1995(2131755225, androidx.loader.R.id.text),
-    BLOOP(2131755226, androidx.loader.R.id.text2, true),
-    HUMID(2131755232, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.tv_cancel_dialog),
-    TUMBO(2131755241, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.txt_las),
-    CRIMZ(2131755229, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.transition_position, true),
-    PERCI(2131755237, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.tv_ok_dialog_country),
-    SECURITY(2131755239, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.tv_remove_ads),
-    NADER(2131755235, androidx.loader.R.id.title),
-    THERMAL(2131755240, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.txt_file),
-    NIGHT_VIZ(2131755236, com.midavik.video.videoeditor.starvlog.vlogstar.R.id.tv_number_rating);
+    NORMAL(2131755102, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_normal),
+    INTENSE(2131755233, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_intense, true), BW(2131755227, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_bw),
+    LUMI(2131755234, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_lumi),
+    CHAPLIN(2131755228, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_chaplin),
+    VHS(2131755242, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_vhs),
+    DARKO(2131755230, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_darko),
+    WORNE(2131755243, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_worne),
+    RUNNY(2131755238, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_runny),
+    GRUNGE(2131755231, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_grunge),
+    FILTER_1995(2131755225, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_1995),
+    BLOOP(2131755226, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_bloop, true),
+    HUMID(2131755232, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_humid),
+    TUMBO(2131755241, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_tumbo),
+    CRIMZ(2131755229, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_crimz, true),
+    PERCI(2131755237, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_perci),
+    SECURITY(2131755239, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_security),
+    NADER(2131755235, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_nader),
+    THERMAL(2131755240, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_thermal),
+    NIGHT_VIZ(2131755236, com.midavik.video.videoeditor.starvlog.vlogstar.R.drawable.filter_icon_night_viz);
 
     private final int labelRes;
     private final int iconRes;

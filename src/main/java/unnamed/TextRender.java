@@ -31,6 +31,7 @@ public class TextRender {
     private final OverlayRenderer.CanvasLayer subtitleLayer = new OverlayRenderer.CanvasLayer();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<SubtitleData> shownSubtitles = new ArrayList<>();
+    private final FrameState titleFrame = new FrameState();
     private boolean ready;
     private boolean titleShown;
     private float titleAlpha = -1f;
@@ -85,6 +86,17 @@ public class TextRender {
     }
 
     /**
+     * The title's frame while the title shows, for the preview's gestures; null otherwise.
+     */
+    public FrameState getFrameState() {
+        return titleShown ? titleFrame : null;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    /**
      * Rotation of the title in degrees.
      */
     public void setRotation(float rotation) {
@@ -102,6 +114,10 @@ public class TextRender {
         offsetX += 2f * dx / width;
         offsetY += 2f * dy / height;
         updateTitleTransform();
+    }
+
+    public float getScale() {
+        return scale;
     }
 
     public void setScale(float scale) {
@@ -134,6 +150,7 @@ public class TextRender {
             alpha = playing ? Math.min(1f, (TITLE_DURATION - currentTime) / (float) TITLE_FADE) : 1f;
         }
         titleShown = alpha > 0f;
+        titleFrame.locked = playing;
         if (alpha == titleAlpha) {
             return;
         }

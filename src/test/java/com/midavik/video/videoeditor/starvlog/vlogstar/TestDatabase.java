@@ -22,5 +22,7 @@ public final class TestDatabase {
             helper.close();
         }
         instance.set(null, null);
+        // The DAOs keep read objects in ORMLite's one static cache, whose rows hold the old database.
+        com.j256.ormlite.dao.BaseDaoImpl.clearAllInternalObjectCaches();
     }
 }

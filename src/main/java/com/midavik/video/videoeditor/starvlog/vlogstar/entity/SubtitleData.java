@@ -116,6 +116,10 @@ public class SubtitleData extends BaseDaoEnabled<SubtitleData, Integer> {
         animation = source.animation;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setProject(VideoProject project) {
         this.project = project;
     }

@@ -62,7 +62,8 @@ public class PreviewRenderer {
         if (project == null) {
             return;
         }
-        if (renderer == null) {
+        // Before init the renderer has no layers to take a new project: it is made again for it.
+        if (renderer == null || !initialized) {
             renderer = new VideoRenderer(context, project);
         } else {
             renderer.setProject(project);

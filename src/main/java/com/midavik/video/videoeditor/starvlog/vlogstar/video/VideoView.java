@@ -332,6 +332,17 @@ public class VideoView extends GLSurfaceView implements ClipPlayer.Listener {
      * Moves on from one clip to the next and to position in it.
      */
     public void switchClip(VideoClip from, VideoClip to, int position) {
+        if (surfaceTexture == null) {
+            // No surface yet, so nothing to draw: the media moves on to the clip all the same.
+            queueEvent(() -> {
+                mediaPlayer.addClip(to);
+                mediaPlayer.seekTo(position);
+                if (switchCallback != null) {
+                    switchCallback.onClipSwitched();
+                }
+            });
+            return;
+        }
         queueEvent(new SwitchClipTask(this, from, to, position));
     }
 

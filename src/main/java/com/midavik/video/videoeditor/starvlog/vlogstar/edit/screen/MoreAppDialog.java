@@ -148,11 +148,14 @@ public class MoreAppDialog extends Dialog implements View.OnClickListener{
         if (v == btnAdCallToAction){
             if (mMoreAppModelArrayList != null && mMoreAppModelArrayList.size() > 0){
                 try {
+                    // mContext is the application's, so the store starts in a new task.
                     mContext.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("market://details?id=" + mMoreAppModelArrayList.get(0).getPackagename())));
+                            Uri.parse("market://details?id=" + mMoreAppModelArrayList.get(0).getPackagename()))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (ActivityNotFoundException e) {
                     mContext.startActivity(new Intent("android.intent.action.VIEW", Uri
-                            .parse("https://play.google.com/store/apps/details?id=" + mMoreAppModelArrayList.get(0).getPackagename())));
+                            .parse("https://play.google.com/store/apps/details?id=" + mMoreAppModelArrayList.get(0).getPackagename()))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
             // Dismissed whether or not a store link was opened.

@@ -486,7 +486,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
         playerView.prepare();
     }
 
-    private void selectFilter(FilterType filterType) {
+    void selectFilter(FilterType filterType) {
         if (selectedFilter == filterType) return;
 
         selectedFilter = filterType;
@@ -503,7 +503,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
         themeChanged = false;
     }
 
-    private void selectTheme(EffectType effectType) {
+    void selectTheme(EffectType effectType) {
         // Any theme other than NONE needs a duration of at least 1500, so a project of 1200 gets
         // the short-duration dialog instead.
         boolean isDurationSatisfying = effectType == EffectType.NONE || project.getDuration() >= 1500;
@@ -546,7 +546,7 @@ public class ChooseStyleActivity extends FragmentStateActivity implements VideoP
         return true;
     }
 
-    private boolean canUseItem(StyleItem item) {
+    boolean canUseItem(StyleItem item) {
         // Free items always pass; premium ones need their product unlocked.
         return !item.isPremium() || PurchaseChecker.isUnlocked(appComponent, item.getProductId());
     }

@@ -21,13 +21,13 @@ class FilterSelectListener implements FilterListener {
         activity.filtersRecyclerView.scrollToPosition(index);
         activity.filterItem = (FilterItem) filters.get(index);
         // Readiness is recorded for the new item before it is applied or adjusted.
-        activity.audioReady = activity.isItemReady(activity.filterItem);
+        activity.audioReady = activity.canUseItem(activity.filterItem);
 
         // Position 1 applies the filter at once. Any other value opens the adjust fragment
         // instead.
         if (position == 1) {
             FilterType filterType = activity.filterItem.getFilterType();
-            activity.applyFilter(filterType);
+            activity.selectFilter(filterType);
         } else {
             activity.showAdjustFilterFragment();
         }

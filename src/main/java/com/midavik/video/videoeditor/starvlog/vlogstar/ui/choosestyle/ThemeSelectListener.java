@@ -25,7 +25,7 @@ class ThemeSelectListener implements ThemeListener {
 
         EffectType theme = (EffectType) themes.get(index);
         // videoReady is set before the theme is applied.
-        activity.videoReady = activity.isItemReady(theme);
-        activity.applyTheme(theme);
+        activity.videoReady = activity.canUseItem(theme);
+        activity.selectTheme(theme);
     }
 }

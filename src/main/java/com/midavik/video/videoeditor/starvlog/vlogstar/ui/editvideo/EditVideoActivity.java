@@ -2,6 +2,7 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
@@ -31,6 +32,7 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoFrame;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.BaseActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GalleryPickerActivity;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.SubtitleSettingsActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.addtext.AddTextFragment;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.adjustdisplay.AdjustDisplayFragment;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.camera.CameraActivity;
@@ -93,6 +95,10 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     private static final int REQUEST_CAMERA = 2;
     private static final int REQUEST_SETTINGS = 3;
     /**
+     * The subtitle page (SubtitleSettingsActivity): the text, colour and font of a new subtitle.
+     */
+    private static final int REQUEST_SUBTITLE = 4;
+    /**
      * SoundSettingsListener starts the sound picker with 8, 9 or 10, by the page it opens.
      */
     private static final int REQUEST_SOUND_MUSIC = 8;
@@ -144,6 +150,10 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
      * Runs after the timeline view has redrawn: shows the time under the playhead.
      */
     final Runnable updateRunnable = this::updateTimelinePosition;
+    /**
+     * Posted on resume; a pause before it runs takes it back.
+     */
+    private final Runnable refreshTask = new ActivityRefreshTask(this);
 
     private Unbinder unbinder;
     private boolean fullscreen;
@@ -171,6 +181,13 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         setupClipsList();
         setupToolbar();
         videoTimelineView.setOnClipActionListener(new TimelineListener(this));
+        // The user scrolling the timeline moves the paused player to the time under the playhead.
+        videoTimelineView.setTimelinePositionChangedListener(percentage -> {
+            if (playerView != null && !playerView.isPlaying()) {
+                playerView.seekToPercentage(percentage);
+                updateTimelinePosition();
+            }
+        });
         fullscreenSeekBar.setMax(100);
         fullscreenSeekBar.setOnSeekBarChangeListener(new FullscreenSeekListener(this));
         fullscreenBarLayout.setVisibility(View.GONE);
@@ -272,6 +289,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         playerView = new VideoPlayerView(this);
         playerView.setProject(project);
         playerView.setVideoPlayerViewListener(new PlayerCallback(this));
+        playerView.setGlPlayerListener(new PlaybackProgressListener());
         playerContainer.addView(playerView);
         playerView.prepare();
         loadSounds();
@@ -285,6 +303,31 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         presenter.getAudioTrackLoader().load();
         callback.onAudioListLoaded(project.getSoundList());
         callback.onSortedMusicLoaded(AudioTrackLoader.loadMusicList(project));
+    }
+
+    /**
+     * While the player plays, the timeline follows it under the playhead, with the time shown; in
+     * fullscreen the seek bar follows it. A stop ends the timeline's play mode.
+     */
+    private class PlaybackProgressListener implements VideoPlayerView.PlaybackListener {
+        @Override
+        public void onPlayStarted() {
+            videoTimelineView.setPlayMode(true);
+        }
+
+        @Override
+        public void onProgressChanged(int absoluteCurrentTime, int clipPosition, boolean isPlaying) {
+            videoTimelineView.scrollToPosition(timeToPosition(absoluteCurrentTime));
+            updateTimelinePosition();
+            if (fullscreen) {
+                updateFullscreenSeek();
+            }
+        }
+
+        @Override
+        public void onPlayCompleted() {
+            new StopPlaybackRunnable(EditVideoActivity.this).run();
+        }
     }
 
     // region presenter callbacks
@@ -332,6 +375,8 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         welcomeLayout.setVisibility(clips.isEmpty() ? View.VISIBLE : View.GONE);
         deleteButton.setEnabled(!clips.isEmpty());
         nextButton.setEnabled(!clips.isEmpty());
+        // Each change caches the project as it was before: undo can take it back.
+        setUndoEnabled(true);
     }
 
     /**
@@ -425,7 +470,8 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
             return;
         }
         pausePlayerIfPlaying();
-        applyClip(clip, false);
+        // The clip is selected and the player shows its start.
+        onClipClicked(clip);
         scrollToClip(position);
     }
 
@@ -616,6 +662,19 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
 
     public void onSubtitleUpdated(SubtitleData subtitle, boolean selected) {
         setSubtitleText(subtitle);
+        // A new subtitle has no text yet: the subtitle page asks for it.
+        if (subtitle.isEmpty()) {
+            editSubtitleText(subtitle);
+        }
+    }
+
+    /**
+     * Opens the page that edits the subtitle's text, colour and font.
+     */
+    public void editSubtitleText(SubtitleData subtitle) {
+        Intent intent = new Intent(this, SubtitleSettingsActivity.class);
+        intent.putExtra("subtitle_id", subtitle.getId());
+        startActivityForResult(intent, REQUEST_SUBTITLE);
     }
 
     /**
@@ -829,6 +888,14 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
             case REQUEST_SOUND_TRACKS:
             case REQUEST_SOUND_EFFECTS:
                 addSound(data);
+                break;
+            case REQUEST_SUBTITLE:
+                // An empty text comes back without extras: the subtitle stays empty.
+                if (data.hasExtra("videoshop_subtitle_text")) {
+                    presenter.editSubtitle(data.getStringExtra("videoshop_subtitle_text"),
+                            data.getIntExtra("videoshop_subtitle_color", Color.WHITE),
+                            data.getIntExtra("videoshop_subtitle_font", 0));
+                }
                 break;
         }
     }
@@ -1216,13 +1283,14 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         if (presenter != null) {
             presenter.resume();
             restorePlayer();
-            mRootView.post(new ActivityRefreshTask(this));
+            mRootView.post(refreshTask);
         }
     }
 
     @Override
     protected void onPause() {
         if (presenter != null) {
+            mRootView.removeCallbacks(refreshTask);
             pausePlayerIfPlaying();
             presenter.release();
         }

@@ -905,6 +905,18 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         addSubscription(observer);
     }
 
+    /**
+     * The subtitle page returned a text, colour and font for the subtitle being edited: it is no
+     * longer empty.
+     */
+    public void editSubtitle(String text, int color, int font) {
+        if (subtitleManager.hasCurrent()) {
+            subtitleManager.getCurrent().setEmpty(false);
+            subtitleManager.editCurrent(text, color, font);
+            getView().refreshTimeline();
+        }
+    }
+
     public void saveSubtitle(final SubtitleData subtitle, final long position,
                              final int duration, final boolean apply,
                              final boolean soft, final boolean video) {

@@ -16,7 +16,8 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.ui.fragment.MoviePlayerFr
  * The GIF settings screen's preview: it loops the chosen range of the video, and in boomerang
  * mode follows each forward run with the range played backwards from pre-rendered frames. The
  * video plays in a MoviePlayerFragment of the host activity, the frames in an ImageSequencePlayer
- * laid over it. setup must run first.
+ * laid over it. The screen sets the range once before setup, which keeps it; everything else needs
+ * setup first.
  */
 public class GifPreviewPlayer extends FrameLayout {
 
@@ -136,15 +137,20 @@ public class GifPreviewPlayer extends FrameLayout {
     public void setPlaybackRange(int startMs, int endMs) {
         this.startMs = startMs;
         this.endMs = endMs;
-        imageSequencePlayer.setRange(startMs, endMs);
+        if (imageSequencePlayer != null) {
+            imageSequencePlayer.setRange(startMs, endMs);
+        }
     }
 
     /**
-     * Also sets the frame rate, in frames per second, of the way back.
+     * Also sets the frame rate, in frames per second, of the way back; before setup only the range
+     * is kept, since the screen sets both again once the preview is set up.
      */
     public void setPlaybackRangeWithMode(int startMs, int endMs, int mode) {
         setPlaybackRange(startMs, endMs);
-        imageSequencePlayer.setFrameRate(mode);
+        if (imageSequencePlayer != null) {
+            imageSequencePlayer.setFrameRate(mode);
+        }
     }
 
     public void setPlaybackSpeed(float speed) {

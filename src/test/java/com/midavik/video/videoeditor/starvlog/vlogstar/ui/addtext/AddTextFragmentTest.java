@@ -1,0 +1,73 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.addtext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture;
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
+import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
+import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SubtitleData;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.SubtitleSettingsActivity;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.EditVideoActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The editor's text tool: a new subtitle at the playhead, its text typed on the subtitle page,
+ * its range and style set on the text page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddTextFragmentTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestDatabase.reset();
+    }
+
+    @Test
+    public void textToolAddsASubtitleWithTheTypedText() throws Exception {
+        VideoProject project = EditorFixture.savedProject(6000);
+        EditVideoActivity editor = EditorFixture.openEditor(project);
+        EditorFixture.tapTool(editor, R.string.menu_text);
+        EditorFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+
+        // The subtitle page opens on the new, still empty subtitle.
+        ShadowActivity.IntentForResult page = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SubtitleSettingsActivity.class.getName(), page.intent.getComponent().getClassName());
+        SubtitleSettingsActivity settings = Robolectric.buildActivity(SubtitleSettingsActivity.class,
+                page.intent).setup().get();
+        ((EditText) settings.findViewById(R.id.subtitle_edit_text)).setText("Hello");
+        settings.findViewById(R.id.subtitle_done_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        Intent result = shadowOf(settings).getResultIntent();
+        shadowOf(editor).receiveResult(page.intent, Activity.RESULT_OK, result);
+
+        // The text page shows; outline on, then done.
+        AddTextFragment text = (AddTextFragment) editor.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer);
+        text.getView().findViewById(R.id.outline_button).performClick();
+        text.getView().findViewById(R.layout.notification_action).performClick();
+        EditorFixture.waitFor(() -> editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null);
+
+        List<SubtitleData> rows = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).textDao().queryForAll();
+        assertEquals(1, rows.size());
+        assertEquals("Hello", rows.get(0).getText());
+        assertFalse(rows.get(0).isEmpty());
+        assertEquals(true, rows.get(0).isOutlined());
+    }
+}

@@ -1,0 +1,60 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.transition_picker;
+
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.openEditor;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.projectWithClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.shown;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.storedClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapClip;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapTool;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.EditVideoActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The transition picker, opened from the editor's toolbar on the selected clip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransitionPickerFragmentTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ClipToolFixture.tearDown();
+    }
+
+    @Test
+    public void pickedTransitionStandsBetweenTheClips() throws Exception {
+        VideoProject project = projectWithClips(4000, 3000, 2000);
+        EditVideoActivity editor = openEditor(project);
+        tapClip(editor, 1);
+        tapTool(editor, R.string.menu_transition);
+        TransitionPickerFragment picker = (TransitionPickerFragment) shown(editor, R.id.full_screen_fragment_container);
+
+        picker.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemLayout).performClick();
+        waitFor(() -> count(project) == 4 && shown(editor, R.id.full_screen_fragment_container) == null);
+        VideoClip transition = storedClips(project).get(2);
+        assertTrue(transition.isTransition());
+        assertEquals(1000, transition.getDuration());
+    }
+
+    private static int count(VideoProject project) {
+        try {
+            return storedClips(project).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

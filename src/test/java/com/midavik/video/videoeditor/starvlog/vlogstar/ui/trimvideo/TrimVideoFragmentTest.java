@@ -1,0 +1,69 @@
+package com.midavik.video.videoeditor.starvlog.vlogstar.ui.trimvideo;
+
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.openEditor;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.projectWithClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.shown;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.storedClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapClip;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapTool;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.midavik.video.videoeditor.starvlog.vlogstar.CopiedVideoRetriever;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
+import com.midavik.video.videoeditor.starvlog.vlogstar.R;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.EditVideoActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The trim tool, opened from the editor's toolbar on the selected clip.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CopiedVideoRetriever.class)
+public class TrimVideoFragmentTest {
+
+    @After
+    public void tearDown() throws Exception {
+        ClipToolFixture.tearDown();
+    }
+
+    @Test
+    public void splitMakesTwoClipsOfTheSelectedOne() throws Exception {
+        VideoProject project = projectWithClips(4000, 3000);
+        String file = storedClips(project).get(0).getFile();
+        String split = storedClips(project).get(1).getFile();
+        EditVideoActivity editor = openEditor(project);
+        tapClip(editor, 1);
+        tapTool(editor, R.string.menu_trim);
+        TrimVideoFragment trim = (TrimVideoFragment) shown(editor, R.id.fragmentContainer);
+
+        editor.findViewById(R.id.split_button).performClick();
+        trim.trimView.setStartTrim(1500);
+        trim.doneButton.performClick();
+        waitFor(() -> count(project) == 3);
+
+        List<VideoClip> clips = storedClips(project);
+        assertEquals(file, clips.get(0).getFile());
+        assertNotEquals(split, clips.get(1).getFile());
+        assertNotEquals(clips.get(1).getFile(), clips.get(2).getFile());
+        assertEquals(2, clips.get(2).getOrder());
+    }
+
+    private static int count(VideoProject project) {
+        try {
+            return storedClips(project).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
