@@ -81,6 +81,7 @@ public abstract class EditFragment extends Fragment {
     protected void attachPlayer(VideoPlayerView player) {
         videoPlayerView = player;
         onPlayerReady(player);
+        onPlayerAttached(player);
     }
 
     /**

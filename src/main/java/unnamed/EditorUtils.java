@@ -16,8 +16,9 @@ public final class EditorUtils {
 
     /**
      * Lets a premium tool run: when the billing manager says premium, listener.onUnlocked runs at
-     * once; otherwise a dialog offers the upgrade. Upgrade reaches listener.onUpgrade, and closing
-     * the dialog in any way reaches listener.onClosed. message may be null for the general text.
+     * once; otherwise a dialog offers the upgrade. Upgrade reaches listener.onUpgrade; Cancel leaves
+     * the tool locked (listener.onClosed is for a rewarded ad closing, which this dialog doesn't
+     * show, and the editor runs the tool after it). message may be null for the general text.
      */
     public static void showUnlockDialog(Activity activity, PurchaseChecker billingManager,
                                         String message, DialogHelper.UnlockListener listener,
@@ -31,7 +32,6 @@ public final class EditorUtils {
                 .setMessage(message != null ? message : activity.getString(R.string.tools_unlock_message))
                 .setPositiveButton(R.string.tools_unlock_upgrade, (dialog, which) -> listener.onUpgrade())
                 .setNegativeButton(R.string.cancel_dialog_button, null)
-                .setOnDismissListener(dialog -> listener.onClosed())
                 .setCancelable(cancelable)
                 .show();
     }

@@ -58,9 +58,13 @@ public class ThumbnailLoader {
     }
 
     /**
-     * The cached picture of path, or the file decoded and cached; null when it can't be decoded.
+     * The cached picture of path, or the file decoded and cached; null when there is no path (a
+     * clip whose video gave no thumbnail) or the file can't be decoded.
      */
     private static Bitmap decode(String path) {
+        if (path == null) {
+            return null;
+        }
         ThumbnailCache cache = ThumbnailCache.getInstance();
         Bitmap bitmap = cache.get(path);
         if (bitmap == null) {

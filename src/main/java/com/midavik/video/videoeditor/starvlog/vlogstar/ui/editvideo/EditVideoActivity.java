@@ -291,6 +291,9 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         playerView.setVideoPlayerViewListener(new PlayerCallback(this));
         playerView.setGlPlayerListener(new PlaybackProgressListener());
         playerContainer.addView(playerView);
+        // The tool pages drive the player and the timeline through the scope's controller.
+        VideoProjectScope.getInstance().getPlayerController().setPlayerView(playerView);
+        VideoProjectScope.getInstance().getPlayerController().setTimelineView(videoTimelineView);
         playerView.prepare();
         loadSounds();
     }

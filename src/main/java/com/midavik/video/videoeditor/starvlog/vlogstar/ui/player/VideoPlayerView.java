@@ -646,6 +646,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerHost, Vid
             if (playbackListener != null) {
                 playbackListener.onPlayerPaused();
                 playbackListener.onPlayPaused();
+                playbackListener.onPlaybackStopped();
             }
             if (eventListener != null) {
                 eventListener.onPlayerPaused();
@@ -698,6 +699,9 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerHost, Vid
         progressHandler.removeCallbacksAndMessages(null);
         stopSounds();
         refreshControls();
+        if (playbackListener != null) {
+            playbackListener.onPlaybackStopped();
+        }
     }
 
     /**
