@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -400,10 +402,16 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     }
 
     /**
+     * Frame updates posted by the frame loader; those still waiting when the screen is destroyed
+     * are dropped.
+     */
+    private final Handler frameHandler = new Handler(Looper.getMainLooper());
+
+    /**
      * Called off the main thread by the frame loader for each frame it has drawn.
      */
     public void onFrameReady(VideoFrame frame) {
-        runOnUiThread(new FrameUpdateRunnable(this, frame));
+        frameHandler.post(new FrameUpdateRunnable(this, frame));
     }
 
     public void setTimelineEnabled(boolean enabled) {
@@ -1302,6 +1310,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
 
     @Override
     protected void onDestroy() {
+        frameHandler.removeCallbacksAndMessages(null);
         releasePlayer();
         if (presenter != null) {
             presenter.onDestroy();

@@ -1,5 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity;
 
+import static com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,18 +60,6 @@ public class GalleryPickerActivityTest {
     @After
     public void tearDown() throws Exception {
         TestDatabase.reset();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A video file of the gallery, as the media store and the metadata reader know it. */

@@ -1,5 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.camera;
 
+import static com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -66,18 +66,6 @@ public class CameraActivityTest {
         TestDatabase.reset();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void recordsAFrontCameraClipIntoTheProject() throws Exception {
         VideoProject project = VideoClipImporter.createProject(app);
@@ -113,13 +101,22 @@ public class CameraActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
 
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
-        waitFor(() -> count() > 0);
-        List<VideoClip> clips = DatabaseHelper.getInstance(app).videoClipDao().queryForAll();
+        // The clip is saved first, then its flip.
+        waitFor(() -> count() > 0 && clips().get(0).isFlipped());
+        List<VideoClip> clips = clips();
         assertEquals(1, clips.size());
         assertEquals(file, clips.get(0).getFile());
         assertEquals(1500, clips.get(0).getDuration());
         // A full-frame clip of the front camera is mirrored back.
         assertTrue(clips.get(0).isFlipped());
+    }
+
+    private List<VideoClip> clips() {
+        try {
+            return DatabaseHelper.getInstance(app).videoClipDao().queryForAll();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private long count() {

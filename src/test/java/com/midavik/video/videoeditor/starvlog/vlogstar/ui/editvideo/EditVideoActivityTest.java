@@ -1,5 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
 
+import static com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,19 +81,6 @@ public class EditVideoActivityTest {
             idle(300);
         }
         TestDatabase.reset();
-    }
-
-    /** Runs the main looper until the condition holds: work of the app's background threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle(long ms) {

@@ -1,5 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.projects;
 
+import static com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.video.VideoClipImporter;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,19 +58,6 @@ public class ProjectsActivityTest {
         ProjectsActivity activity = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
         waitFor(() -> activity.loaded || !granted);
         return activity;
-    }
-
-    /** Runs the main looper until the condition holds: work of the app's background threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private List<VideoProject> saved() throws Exception {

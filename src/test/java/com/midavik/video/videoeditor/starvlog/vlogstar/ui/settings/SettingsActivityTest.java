@@ -1,5 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.settings;
 
+import static com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.ui.promo.PromoActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.video.VideoClipImporter;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,18 +73,6 @@ public class SettingsActivityTest {
 
     private VideoProject stored() throws Exception {
         return DatabaseHelper.getInstance(app).videoProjectDao().getDao().queryForId(project.getId());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
