@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -71,8 +72,15 @@ public class ProjectsActivityTest {
         return intent;
     }
 
+    /** The alert dialog showing last; the project menu is a dialog of its own. */
     private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                return (AlertDialog) shown.get(i);
+            }
+        }
+        throw new AssertionError("no alert dialog showing");
     }
 
     @Test

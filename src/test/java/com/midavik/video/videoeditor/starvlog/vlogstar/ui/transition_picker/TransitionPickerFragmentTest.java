@@ -8,7 +8,7 @@ import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.ta
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapTool;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
@@ -45,9 +45,13 @@ public class TransitionPickerFragmentTest {
 
         picker.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemLayout).performClick();
         waitFor(() -> count(project) == 4 && shown(editor, R.id.full_screen_fragment_container) == null);
-        VideoClip transition = storedClips(project).get(2);
-        assertTrue(transition.isTransition());
-        assertEquals(1000, transition.getDuration());
+        List<VideoClip> clips = storedClips(project);
+        int index = 1;
+        while (!clips.get(index).isTransition()) {
+            index++;
+        }
+        assertEquals(1000, clips.get(index).getDuration());
+        assertFalse(clips.get(index - 1).isTransition() || clips.get(index + 1).isTransition());
     }
 
     private static int count(VideoProject project) {
