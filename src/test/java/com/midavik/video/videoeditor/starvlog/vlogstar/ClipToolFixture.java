@@ -87,6 +87,9 @@ public final class ClipToolFixture {
         editor = Robolectric.buildActivity(EditVideoActivity.class, intent).setup();
         EditVideoActivity activity = editor.get();
         // The editor loads its timeline on background threads, then selects the first clip.
+        android.support.v7.widget.RecyclerView strip = activity.findViewById(R.id.list_clips);
+        waitFor(() -> activity.getFrames() != null && strip.getAdapter() != null
+                && strip.getAdapter().getItemCount() >= project.getClipList().size());
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(40);

@@ -135,7 +135,9 @@ public class ProjectsActivityTest {
 
         activity.adapter.selectProject(project);
         menu(activity, R.id.menu_duplicate_button);
-        waitFor(() -> count() == 2);
+        // The copy is saved, then the list reloads and restores its selection 200 ms later.
+        waitFor(() -> count() == 2 && activity.adapter.getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         activity.adapter.selectProject(saved().get(1));
         menu(activity, R.id.menu_delete_button);
