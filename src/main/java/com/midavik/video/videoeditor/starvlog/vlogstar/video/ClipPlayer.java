@@ -58,7 +58,7 @@ public class ClipPlayer {
 
     /**
      * Takes the project's clips; the current clip stays if the project still has it, otherwise
-     * the first clip is opened.
+     * the first clip is opened. A stopped player opens its current clip again.
      */
     public void setProject(VideoProject project) {
         clips.clear();
@@ -70,10 +70,10 @@ public class ClipPlayer {
             }
         }
         int index = indexOf(currentClip);
-        if (index >= 0) {
+        if (index >= 0 && player != null) {
             currentClip = clips.get(index);
         } else {
-            open(clips.isEmpty() ? null : clips.get(0));
+            open(index >= 0 ? clips.get(index) : clips.isEmpty() ? null : clips.get(0));
         }
     }
 
@@ -258,12 +258,12 @@ public class ClipPlayer {
     }
 
     /**
-     * Stops playback and lets go of the media player; setProject opens the clips again.
+     * Stops playback and lets go of the media player; the current clip stays, so a screen can
+     * keep its position, and setProject opens the clips again.
      */
     public void stop() {
         playRequested = false;
         releasePlayer();
-        currentClip = null;
     }
 
     /**
