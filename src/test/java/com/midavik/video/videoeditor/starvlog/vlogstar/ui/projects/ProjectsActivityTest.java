@@ -154,12 +154,12 @@ public class ProjectsActivityTest {
         ActivityController<ProjectsActivity> controller =
                 Robolectric.buildActivity(ProjectsActivity.class).setup();
         ProjectsActivity activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The request comes with the first load of the list, from the loader's thread.
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         // A plain refusal: the system may still ask again.
         for (String permission : PERMISSIONS) {
             shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
-        assertTrue(shadowOf(activity).getLastRequestedPermission() != null);
         shadowOf(app).clearNextStartedActivities();
         activity.onRequestPermissionsResult(3, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
