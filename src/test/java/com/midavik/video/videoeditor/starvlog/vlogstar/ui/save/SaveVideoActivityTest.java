@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GifExportSettingsActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.choosestyle.ChooseStyleActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.AdProgressDialog;
-import com.midavik.video.videoeditor.starvlog.vlogstar.ui.player.VideoPlayerView;
 
 import java.io.File;
 
@@ -55,21 +52,6 @@ public class SaveVideoActivityTest {
         TestDatabase.reset();
     }
 
-    private static VideoPlayerView player(View view) {
-        if (view instanceof VideoPlayerView) {
-            return (VideoPlayerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                VideoPlayerView found = player(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The editor's next button, then the style screen's share button, as the user goes. */
     private SaveVideoActivity open() throws Exception {
         project = ClipToolFixture.projectWithClips(3000);
@@ -77,9 +59,6 @@ public class SaveVideoActivityTest {
         editor.findViewById(R.id.next_button).performClick();
         Activity style = Robolectric.buildActivity(ChooseStyleActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
-        // The style screen's player opens its clips on its own thread before the user shares.
-        ClipToolFixture.waitFor(() -> player(style.getWindow().getDecorView()) != null
-                && player(style.getWindow().getDecorView()).getCurrentClip() != null);
         ClipToolFixture.idle();
         style.findViewById(R.id.shareButton).performClick();
         SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class,
