@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * A saved project with video clips, opened in the editor as the projects screen opens it: what
- * the tests of the clip tools start from.
+ * the tests of the editor and its tools start from.
  */
 public final class ClipToolFixture {
 
@@ -61,20 +61,27 @@ public final class ClipToolFixture {
         return project;
     }
 
-    /** An mp4 file that the media shadows read as a 640x360 video of durationMs. */
-    public static String videoFile(String name, int durationMs) throws Exception {
+    /** A small file the media shadows report as lasting durationMs. */
+    public static File mediaFile(String name, int durationMs) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[16]);
+            out.write(new byte[64]);
         }
         DataSource source = DataSource.toDataSource(file.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
                 String.valueOf(durationMs));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source,
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        return file;
+    }
+
+    /** An mp4 file that the media shadows read as a 640x360 video of durationMs. */
+    public static String videoFile(String name, int durationMs) throws Exception {
+        File file = mediaFile(name, durationMs);
+        DataSource source = DataSource.toDataSource(file.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4");
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source,
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(durationMs, 0));
         org.robolectric.shadows.ShadowMediaExtractor.addTrack(source,
                 android.media.MediaFormat.createVideoFormat("video/avc", 640, 360), new byte[64]);
         return file.getPath();

@@ -8,9 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
-import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
 import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SubtitleData;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
@@ -36,15 +35,15 @@ public class AddTextFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        TestDatabase.reset();
+        ClipToolFixture.tearDown();
     }
 
     @Test
     public void textToolAddsASubtitleWithTheTypedText() throws Exception {
-        VideoProject project = EditorFixture.savedProject(6000);
-        EditVideoActivity editor = EditorFixture.openEditor(project);
-        EditorFixture.tapTool(editor, R.string.menu_text);
-        EditorFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        VideoProject project = ClipToolFixture.projectWithClips(6000);
+        EditVideoActivity editor = ClipToolFixture.openEditor(project);
+        ClipToolFixture.tapTool(editor, R.string.menu_text);
+        ClipToolFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
 
         // The subtitle page opens on the new, still empty subtitle.
         ShadowActivity.IntentForResult page = shadowOf(editor).getNextStartedActivityForResult();
@@ -62,7 +61,7 @@ public class AddTextFragmentTest {
                 .findFragmentById(R.id.fragmentContainer);
         text.getView().findViewById(R.id.outline_button).performClick();
         text.getView().findViewById(R.layout.notification_action).performClick();
-        EditorFixture.waitFor(() -> editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null);
+        ClipToolFixture.waitFor(() -> editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null);
 
         List<SubtitleData> rows = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).textDao().queryForAll();
         assertEquals(1, rows.size());

@@ -1,6 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.camera;
 
-import static com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture.waitFor;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.projects;
 
-import static com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture.waitFor;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -9,9 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
-import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
 import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.AudioData;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
@@ -40,17 +39,17 @@ public class SoundPickerActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TestDatabase.reset();
+        ClipToolFixture.tearDown();
     }
 
     @Test
     public void musicFromAFileIsTrimmedAndAddedToTheProject() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        VideoProject project = EditorFixture.savedProject(6000);
-        File song = EditorFixture.mediaFile("song.mp3", 4000);
-        EditVideoActivity editor = EditorFixture.openEditor(project);
-        EditorFixture.tapTool(editor, R.string.menu_music);
+        VideoProject project = ClipToolFixture.projectWithClips(6000);
+        File song = ClipToolFixture.mediaFile("song.mp3", 4000);
+        EditVideoActivity editor = ClipToolFixture.openEditor(project);
+        ClipToolFixture.tapTool(editor, R.string.menu_music);
         editor.findViewById(R.id.sound_settings_music_button).performClick();
         ShadowActivity.IntentForResult page = next(editor, SoundPickerActivity.class);
 
@@ -73,14 +72,14 @@ public class SoundPickerActivityTest {
         assertEquals(song.getAbsolutePath(), trim.intent.getStringExtra("videoshop_audio_file"));
 
         TrimMusicActivity trimmer = Robolectric.buildActivity(TrimMusicActivity.class, trim.intent).setup().get();
-        EditorFixture.idle();
+        ClipToolFixture.idle();
         trimmer.findViewById(R.id.btn_fade_in).performClick();
         trimmer.findViewById(R.id.btn_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
         shadowOf(picker).receiveResult(trim.intent, Activity.RESULT_OK, shadowOf(trimmer).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(editor).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        EditorFixture.idle();
+        ClipToolFixture.idle();
 
         List<AudioData> rows = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).audioDao().queryForAll();
         assertEquals(1, rows.size());
@@ -94,7 +93,7 @@ public class SoundPickerActivityTest {
     }
 
     private static ShadowActivity.IntentForResult next(Activity activity, Class<?> started) {
-        EditorFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ClipToolFixture.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult page = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(started.getName(), page.intent.getComponent().getClassName());
         return page;

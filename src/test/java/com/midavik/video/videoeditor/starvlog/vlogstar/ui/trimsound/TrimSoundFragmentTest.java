@@ -10,7 +10,6 @@ import android.media.MediaFormat;
 import android.view.View;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
-import com.midavik.video.videoeditor.starvlog.vlogstar.EditorFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.AudioData;
@@ -46,7 +45,7 @@ public class TrimSoundFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EditVideoActivity editor = ClipToolFixture.openEditor(ClipToolFixture.projectWithClips(6000));
-        File song = EditorFixture.mediaFile("song.mp3", 4000);
+        File song = ClipToolFixture.mediaFile("song.mp3", 4000);
         // The song's audio track, which a pass-through decoder turns into its waveform.
         byte[] pcm = new byte[16000];
         for (int i = 0; i < pcm.length; i++) {
