@@ -75,10 +75,11 @@ public class ShareHelper {
     }
 
     /**
-     * Lets the user pick an app to view url in, under title.
+     * Shows url, a page among the app's assets (file:///android_asset/...), under title in the
+     * app's own page viewer: a file:// link may not leave the app.
      */
     public static void openUrl(Context context, String title, String url) {
-        context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), title));
+        openHtmlPage(context, title, url.substring("file:///android_asset/".length()));
     }
 
     /**
