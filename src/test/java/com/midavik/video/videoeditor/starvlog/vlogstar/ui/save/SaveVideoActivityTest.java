@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SnapchatFriendManager;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GifExportSettingsActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.choosestyle.ChooseStyleActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.AdProgressDialog;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,12 +39,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
-import unnamed.SocialMediaInfoProvider;
-
 /**
  * The save screen, opened from the style screen's share button: exports run to their end under
- * Robolectric's codecs (which make no frames) and hand their file on; the stand-in Snapchat and
- * Vimeo services refuse.
+ * Robolectric's codecs (which make no frames) and hand their file on; the stand-in Snapchat
+ * service signs in, and the stand-in Vimeo service keeps uploads in its folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoActivityTest {
@@ -157,28 +159,62 @@ public class SaveVideoActivityTest {
     }
 
     @Test
-    public void snapchatAndVimeoServicesRefuse() throws Exception {
+    public void snapchatSignInStoresTheFriendsKeptInItsFolder() throws Exception {
         SaveVideoActivity save = open();
+        File folder = new File(save.getFilesDir(), "snapchat");
+        folder.mkdirs();
+        Files.write(new File(folder, "friends.txt").toPath(), "ann\nbob\n".getBytes());
         save.appsGrid.performItemClick(null, 2, 0);
         ClipToolFixture.idle();
         DialogFragment snapchat = (DialogFragment) save.getSupportFragmentManager().findFragmentByTag("dlg");
         ((EditText) snapchat.getView().findViewById(R.id.snapchat_username)).setText("me");
         ((EditText) snapchat.getView().findViewById(R.id.snapchat_password)).setText("secret");
         snapchat.getView().findViewById(R.id.snapchat_login_button).performClick();
-        ClipToolFixture.waitFor(() -> save.getString(R.string.snapchat_login_failed).equals(latestMessage()));
-        assertEquals(null, shadowOf(save).getNextStartedActivity());
-        snapchat.dismiss();
-        ClipToolFixture.idle();
+        ClipToolFixture.waitFor(() -> save.getSupportFragmentManager().findFragmentByTag("dlg") == null);
+        assertEquals(2, SnapchatFriendManager.getFriends().size());
+        assertEquals("ann", SnapchatFriendManager.getFriends().get(0).getName());
+        assertEquals("bob", SnapchatFriendManager.getFriends().get(1).getName());
+    }
 
+    /** The Vimeo item, then the dialog's email and password, as the user signs in. */
+    private static DialogFragment vimeoDialog(SaveVideoActivity save) {
         save.appsGrid.performItemClick(null, 6, 0);
         ClipToolFixture.waitFor(() -> save.getSupportFragmentManager().findFragmentByTag("dlg") != null);
         DialogFragment vimeo = (DialogFragment) save.getSupportFragmentManager().findFragmentByTag("dlg");
         ((EditText) vimeo.getView().findViewById(R.id.email_edit_text)).setText("me@example.com");
         ((EditText) vimeo.getView().findViewById(R.id.password_edit_text)).setText("secret");
+        return vimeo;
+    }
+
+    @Test
+    public void vimeoUploadLandsInItsFolderAndAFullAccountIsRefused() throws Exception {
+        SaveVideoActivity save = open();
+        File folder = new File(save.getFilesDir(), "vimeo");
+        DialogFragment vimeo = vimeoDialog(save);
+        project.refresh();
+        // Robolectric's codecs export an empty file: give it content to copy.
+        Files.write(new File(project.getFile()).toPath(), "video".getBytes());
         vimeo.getView().findViewById(R.id.vimeo_share_button).performClick();
-        // The upload fails: its progress closes, the dialog stays, the login is kept for next time.
-        ClipToolFixture.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(vimeo.isAdded());
-        assertEquals("me@example.com", SocialMediaInfoProvider.getInstance().getSocialMediaInfo().getVimeoLogin());
+        ClipToolFixture.waitFor(() -> save.getString(R.string.vimeo_upload_done_message).equals(latestMessage()));
+        ClipToolFixture.waitFor(() -> !vimeo.isAdded());
+        assertEquals(1, folder.listFiles().length);
+        assertEquals("video", new String(Files.readAllBytes(folder.listFiles()[0].toPath())));
+        ProgressDialog upload = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getClass() == ProgressDialog.class) {
+                upload = (ProgressDialog) dialog;
+            }
+        }
+        assertEquals(100, upload.getProgress());
+
+        // A file bigger than the free space of the folder (sparse, so it takes none) does not fit.
+        DialogFragment full = vimeoDialog(save);
+        project.refresh();
+        try (RandomAccessFile file = new RandomAccessFile(project.getFile(), "rw")) {
+            file.setLength(folder.getUsableSpace() + (1L << 32));
+        }
+        full.getView().findViewById(R.id.vimeo_share_button).performClick();
+        ClipToolFixture.waitFor(() -> save.getString(R.string.vimeo_no_space).equals(latestMessage()));
+        assertEquals(1, folder.listFiles().length);
     }
 }
