@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * The project's texts over the video: its title, shown at the start of the video where the user
- * moved, turned and scaled it (the text texture), and the subtitles of the current time along the
- * bottom (the overlay).
+ * moved, turned and scaled it (the text texture), and the subtitles of the current time each as
+ * its row says (the overlay).
  */
 public class TextRender {
     /**
@@ -24,6 +24,10 @@ public class TextRender {
      */
     private static final long TITLE_DURATION = 3000L;
     private static final long TITLE_FADE = 500L;
+    /**
+     * How long a fading subtitle takes to fade in, and to fade out, in ms.
+     */
+    private static final long SUBTITLE_FADE = 500L;
 
     private final Context context;
     private final VideoProject project;
@@ -45,7 +49,6 @@ public class TextRender {
     public TextRender(Context context, VideoProject project) {
         this.context = context;
         this.project = project;
-        paint.setTypeface(Typeface.DEFAULT_BOLD);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setShadowLayer(3f, 1f, 1f, Color.BLACK);
     }
@@ -157,6 +160,7 @@ public class TextRender {
         titleAlpha = alpha;
         Canvas canvas = titleLayer.begin();
         if (titleShown) {
+            paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setColor(Color.WHITE);
             paint.setAlpha((int) (alpha * 255));
             paint.setTextSize(Math.min(width, height) / 10f);
@@ -166,32 +170,67 @@ public class TextRender {
     }
 
     private void updateSubtitles(long currentTime) {
-        List<SubtitleData> active = new ArrayList<>();
-        if (project != null && project.hasSubtitleList()) {
-            for (SubtitleData subtitle : project.getSubtitleList()) {
-                if (!subtitle.isEmpty() && currentTime >= subtitle.getStartTime()
-                        && currentTime < subtitle.getStartTime() + subtitle.getDuration()) {
-                    active.add(subtitle);
-                }
-            }
+        List<SubtitleData> active = activeSubtitles(currentTime);
+        boolean fading = false;
+        for (SubtitleData subtitle : active) {
+            fading |= subtitle.isFade();
         }
-        if (active.equals(shownSubtitles)) {
+        if (!fading && active.equals(shownSubtitles)) {
             return;
         }
         shownSubtitles.clear();
         shownSubtitles.addAll(active);
-        Canvas canvas = subtitleLayer.begin();
-        float textSize = Math.min(width, height) / 16f;
-        paint.setTextSize(textSize);
-        float y = height - textSize;
-        for (int i = active.size() - 1; i >= 0; i--) {
-            SubtitleData subtitle = active.get(i);
-            paint.setColor(subtitle.getColor());
-            paint.setAlpha(255);
-            canvas.drawText(subtitle.getText(), width / 2f, y, paint);
-            y -= textSize * 1.3f;
-        }
+        drawSubtitles(subtitleLayer.begin(), currentTime);
         subtitleLayer.upload();
+    }
+
+    private List<SubtitleData> activeSubtitles(long time) {
+        List<SubtitleData> active = new ArrayList<>();
+        if (project != null && project.hasSubtitleList()) {
+            for (SubtitleData subtitle : project.getSubtitleList()) {
+                if (!subtitle.isEmpty() && time >= subtitle.getStartTime()
+                        && time < subtitle.getStartTime() + subtitle.getDuration()) {
+                    active.add(subtitle);
+                }
+            }
+        }
+        return active;
+    }
+
+    /**
+     * Draws the subtitles of the time (ms) on canvas, each as its row says: in its font, colour and
+     * size (a fraction of the canvas width), centred on its position (fractions of the canvas) and
+     * turned by its angle, outlined in black, and fading in and out when it fades.
+     */
+    public void drawSubtitles(Canvas canvas, long time) {
+        FontManager fonts = FontManager.getInstance(context);
+        for (SubtitleData subtitle : activeSubtitles(time)) {
+            int alpha = 255;
+            if (subtitle.isFade()) {
+                long edge = Math.min(time - subtitle.getStartTime(),
+                        subtitle.getStartTime() + subtitle.getDuration() - time);
+                alpha = (int) (255 * Math.min(1f, edge / (float) SUBTITLE_FADE));
+            }
+            paint.setTypeface(fonts.getTypeface(subtitle.getFont()));
+            paint.setTextSize(subtitle.getSize() * canvas.getWidth());
+            float x = subtitle.getPosX() * canvas.getWidth();
+            float centerY = subtitle.getPosY() * canvas.getHeight();
+            float y = centerY - (paint.ascent() + paint.descent()) / 2f;
+            canvas.save();
+            canvas.rotate(subtitle.getAngle(), x, centerY);
+            if (subtitle.isOutlined()) {
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(paint.getTextSize() / 8f);
+                paint.setColor(Color.BLACK);
+                paint.setAlpha(alpha);
+                canvas.drawText(subtitle.getText(), x, y, paint);
+                paint.setStyle(Paint.Style.FILL);
+            }
+            paint.setColor(subtitle.getColor());
+            paint.setAlpha(alpha);
+            canvas.drawText(subtitle.getText(), x, y, paint);
+            canvas.restore();
+        }
     }
 
     /**

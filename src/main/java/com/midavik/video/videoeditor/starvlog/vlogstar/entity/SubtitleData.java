@@ -148,7 +148,7 @@ public class SubtitleData extends BaseDaoEnabled<SubtitleData, Integer> {
         this.duration = duration;
     }
 
-    float getSize() {
+    public float getSize() {
         return size;
     }
 
@@ -172,7 +172,7 @@ public class SubtitleData extends BaseDaoEnabled<SubtitleData, Integer> {
         this.font = font;
     }
 
-    float getAngle() {
+    public float getAngle() {
         return angle;
     }
 
@@ -180,7 +180,7 @@ public class SubtitleData extends BaseDaoEnabled<SubtitleData, Integer> {
         this.angle = angle;
     }
 
-    float getPosX() {
+    public float getPosX() {
         return posX;
     }
 
@@ -188,7 +188,7 @@ public class SubtitleData extends BaseDaoEnabled<SubtitleData, Integer> {
         this.posX = posX;
     }
 
-    float getPosY() {
+    public float getPosY() {
         return posY;
     }
 

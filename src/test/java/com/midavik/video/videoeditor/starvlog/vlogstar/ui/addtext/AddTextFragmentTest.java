@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
@@ -16,6 +20,7 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.SubtitleSettingsActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.EditVideoActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -26,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.FontManager;
+
 /**
- * The editor's text tool: a new subtitle at the playhead, its text typed on the subtitle page,
- * its range and style set on the text page.
+ * The editor's text tool: a new subtitle at the playhead, its text and font picked on the subtitle
+ * page, its range and style set on the text page, and the preview drawing it so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextFragmentTest {
@@ -39,7 +46,7 @@ public class AddTextFragmentTest {
     }
 
     @Test
-    public void textToolAddsASubtitleWithTheTypedText() throws Exception {
+    public void textToolAddsASubtitleThatThePreviewDrawsAsSet() throws Exception {
         VideoProject project = ClipToolFixture.projectWithClips(6000);
         EditVideoActivity editor = ClipToolFixture.openEditor(project);
         ClipToolFixture.tapTool(editor, R.string.menu_text);
@@ -51,6 +58,10 @@ public class AddTextFragmentTest {
         SubtitleSettingsActivity settings = Robolectric.buildActivity(SubtitleSettingsActivity.class,
                 page.intent).setup().get();
         ((EditText) settings.findViewById(R.id.subtitle_edit_text)).setText("Hello");
+        RecyclerView fonts = settings.findViewById(R.id.fonts_recycler_view);
+        fonts.scrollToPosition(6);
+        ClipToolFixture.idle();
+        fonts.findViewHolderForAdapterPosition(6).itemView.performClick();
         settings.findViewById(R.id.subtitle_done_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         Intent result = shadowOf(settings).getResultIntent();
@@ -68,5 +79,22 @@ public class AddTextFragmentTest {
         assertEquals("Hello", rows.get(0).getText());
         assertFalse(rows.get(0).isEmpty());
         assertEquals(true, rows.get(0).isOutlined());
+
+        // The preview's text layer draws it in that font, centred where the row places it.
+        SubtitleData row = rows.get(0);
+        List<Object[]> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String line, float x, float y, Paint paint) {
+                drawn.add(new Object[]{line, paint.getTypeface(), x, y, paint.getTextSize()});
+            }
+        };
+        editor.getVideoPlayer().getSurfaceView().getTextureRender().getTextRender()
+                .drawSubtitles(canvas, row.getStartTime() + row.getDuration() / 2);
+        Object[] fill = drawn.get(drawn.size() - 1);
+        assertEquals("Hello", fill[0]);
+        assertEquals(FontManager.getInstance(editor).getTypeface(6), fill[1]);
+        assertEquals(640 * row.getPosX(), (float) fill[2], 0.5f);
+        assertEquals(360 * row.getPosY(), (float) fill[3], (float) fill[4]);
     }
 }
