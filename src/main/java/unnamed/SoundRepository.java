@@ -15,8 +15,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Where the sound picker's lists come from: the music on the device (MediaStore), the bundled
@@ -76,7 +78,13 @@ public class SoundRepository {
             AssetManager assets = context.getAssets();
             List<SoundItem> categories = new ArrayList<>();
             int id = 0;
-            for (String category : sorted(assets.list(EFFECTS_FOLDER))) {
+            // A category is the folder of a name: an asset manager may list the files inside
+            // the folders too, as category/file.
+            Set<String> folders = new HashSet<>();
+            for (String name : assets.list(EFFECTS_FOLDER)) {
+                folders.add(name.split("/")[0]);
+            }
+            for (String category : sorted(folders.toArray(new String[0]))) {
                 SoundItem heading = new SoundItem(id++, category, null, false, false);
                 String folder = EFFECTS_FOLDER + "/" + category;
                 for (String file : sorted(assets.list(folder))) {

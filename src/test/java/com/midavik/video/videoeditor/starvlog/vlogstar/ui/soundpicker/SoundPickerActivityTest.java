@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ExpandableListView;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
@@ -90,6 +91,39 @@ public class SoundPickerActivityTest {
         assertEquals(0, sound.getFadeOut());
         // The new sound is selected: its volume bar shows.
         assertTrue(editor.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof SoundBarFragment);
+    }
+
+    @Test
+    public void aSoundEffectPickedFromItsCategoryIsAddedToTheProject() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoProject project = ClipToolFixture.projectWithClips(6000);
+        EditVideoActivity editor = ClipToolFixture.openEditor(project);
+        ClipToolFixture.tapTool(editor, R.string.menu_music);
+        editor.findViewById(R.id.sound_settings_sounds_button).performClick();
+        ShadowActivity.IntentForResult page = next(editor, SoundPickerActivity.class);
+
+        // The effects page lists the categories: tapping "Alerts" opens it, its first sound
+        // ("beep", which the shadow player plays as 1200 ms) is picked and done.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
+        SoundPickerActivity picker = Robolectric.buildActivity(SoundPickerActivity.class, page.intent).setup().get();
+        ExpandableListView list = picker.findViewById(R.id.fill);
+        ClipToolFixture.waitFor(() -> list.getExpandableListAdapter() != null && list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ClipToolFixture.idle();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ClipToolFixture.idle();
+        picker.findViewById(R.id.visible).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(editor).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ClipToolFixture.idle();
+
+        List<AudioData> rows = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).audioDao().queryForAll();
+        assertEquals(1, rows.size());
+        AudioData sound = rows.get(0);
+        assertEquals("Sounds/Effects/Alerts/beep.wav", sound.getFile());
+        assertEquals(0, sound.getStartTime());
+        assertEquals(1200, sound.getOffsetEnd() - sound.getOffsetStart());
     }
 
     private static ShadowActivity.IntentForResult next(Activity activity, Class<?> started) {
