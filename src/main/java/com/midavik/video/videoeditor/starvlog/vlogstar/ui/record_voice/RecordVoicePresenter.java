@@ -56,7 +56,7 @@ public class RecordVoicePresenter extends
     private AudioRecord audioRecord;
     private String rawFilePath;
 
-    RecordVoicePresenter() {}
+    public RecordVoicePresenter() {}
 
     final boolean encodeRecording() {
         return compressToMp4(rawFilePath, outputPath);
@@ -215,7 +215,7 @@ public class RecordVoicePresenter extends
      * Encodes 16-bit mono 44100 Hz PCM from srcPath into AAC-LC at 128 kbit/s in an MP4 at
      * dstPath. It reports any exception and returns false.
      */
-    private boolean compressToMp4(String srcPath, String dstPath) {
+    public boolean compressToMp4(String srcPath, String dstPath) {
         MediaMuxer mux;
         FileInputStream fis;
 
