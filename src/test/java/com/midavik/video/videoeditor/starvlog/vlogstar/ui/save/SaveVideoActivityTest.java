@@ -9,8 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,24 +23,43 @@ import android.widget.TextView;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
+import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SubtitleData;
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GifExportSettingsActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.choosestyle.ChooseStyleActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.AdProgressDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
+import unnamed.AudioTrackLoader;
 import unnamed.SocialMediaInfoProvider;
+import unnamed.TransitionHelper;
 
 /**
  * The save screen, opened from the style screen's share button: exports run to their end under
@@ -54,7 +78,11 @@ public class SaveVideoActivityTest {
 
     /** The editor's next button, then the style screen's share button, as the user goes. */
     private SaveVideoActivity open() throws Exception {
-        project = ClipToolFixture.projectWithClips(3000);
+        return open(ClipToolFixture.projectWithClips(3000));
+    }
+
+    private SaveVideoActivity open(VideoProject project) throws Exception {
+        this.project = project;
         Activity editor = ClipToolFixture.openEditor(project);
         editor.findViewById(R.id.next_button).performClick();
         Activity style = Robolectric.buildActivity(ChooseStyleActivity.class,
@@ -124,6 +152,130 @@ public class SaveVideoActivityTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(project.getFile()));
         assertEquals(100, progressDialog().getProgress());
         assertFalse(progressDialog().isShowing());
+    }
+
+    /**
+     * What the export draws, in order: "clear #rrggbb" for each frame's background, "text" for a
+     * layer uploaded with the subtitle's colour in it, "empty" for a blank layer.
+     */
+    private static final List<String> drawn = Collections.synchronizedList(new ArrayList<>());
+
+    @Implements(GLES20.class)
+    public static class DrawnClears extends ShadowGLES20 {
+        @Implementation
+        protected static void glClearColor(float red, float green, float blue, float alpha) {
+            drawn.add(String.format("clear #%02x%02x%02x", Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255)));
+        }
+    }
+
+    @Implements(GLUtils.class)
+    public static class DrawnLayers {
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            boolean empty = true;
+            for (int pixel : pixels) {
+                if (pixel == Color.GREEN) {
+                    drawn.add("text");
+                    return;
+                }
+                empty &= pixel == Color.TRANSPARENT;
+            }
+            if (empty) {
+                drawn.add("empty");
+            }
+        }
+    }
+
+    /** Gives the file a sound track of 16-bit PCM, which the pass-through decoder hands on as it is: each value for a second. */
+    private static void addSound(String path, int rate, int channels, int... valuePerSecond) {
+        ByteBuffer pcm = ByteBuffer.allocate(valuePerSecond.length * rate * channels * 2).order(ByteOrder.nativeOrder());
+        for (int value : valuePerSecond) {
+            for (int i = 0; i < rate * channels; i++) {
+                pcm.putShort((short) value);
+            }
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, rate, channels), pcm.array());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {DrawnClears.class, DrawnLayers.class})
+    public void theSavedVideoHoldsTheProjectsSoundsVolumesTextsAndTransitions() throws Exception {
+        drawn.clear();
+        // Pass-through codecs: what reaches the AAC encoder is the mixed sound.
+        ByteArrayOutputStream encoded = new ByteArrayOutputStream();
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(1 << 18, 1 << 18, (in, out) -> out.put(in)));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> {
+            byte[] bytes = new byte[in.remaining()];
+            in.duplicate().get(bytes);
+            encoded.write(bytes, 0, bytes.length);
+            out.put(in);
+        }));
+        // Two clips whose sounds differ in format, a transition between them, the second clip at
+        // volume 30, a blue background, a green subtitle over the transition, music at half volume
+        // from a second into its file and a voice-over fading in.
+        VideoProject project = ClipToolFixture.projectWithClips(2000, 2000);
+        addSound(project.getClipByIndex(0).getFile(), 22050, 2, 1000, 1000);
+        addSound(project.getClipByIndex(1).getFile(), 44100, 1, 2000, 2000);
+        VideoClip transition = TransitionHelper.createTransition(project, 1, 1000);
+        VideoClip second = project.getClipByIndex(2);
+        second.setVolume(30);
+        second.update();
+        project.saveBackgroundColor(Color.BLUE);
+        SubtitleData subtitle = new SubtitleData();
+        subtitle.setProject(project);
+        subtitle.setText("Hello");
+        subtitle.setStartTime(2250);
+        subtitle.setDuration(500);
+        subtitle.setSize(0.024f);
+        subtitle.setColor(Color.GREEN);
+        subtitle.setPosX(0.5f);
+        subtitle.setPosY(0.5f);
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).textDao().create(subtitle);
+        String music = ClipToolFixture.mediaFile("music.m4a", 2000).getPath();
+        addSound(music, 48000, 1, 8000, 4000);
+        String voice = ClipToolFixture.mediaFile("voice.mp4", 1000).getPath();
+        addSound(voice, 44100, 1, 1200);
+        AudioTrackLoader sounds = new AudioTrackLoader();
+        sounds.setProject(project);
+        sounds.importAudio(music, 0, "Music", 500, 1000, 0, 0, 50, 1000);
+        sounds.importAudio(voice, 3, "Voice", 3500, 1000, 1, 0, 100, 0);
+        sounds.commit();
+
+        SaveVideoActivity save = open(project);
+        save.findViewById(R.id.button_save).performClick();
+        ClipToolFixture.waitFor(() -> save.gallerySaveButton.isEnabled());
+
+        // The sound of the whole 5 s, 16-bit mono at 44100 Hz as the voice-over's encoding takes it.
+        short[] mix = new short[encoded.size() / 2];
+        ByteBuffer.wrap(encoded.toByteArray()).order(ByteOrder.nativeOrder()).asShortBuffer().get(mix);
+        assertEquals(5 * 44100, mix.length);
+        assertEquals(1000, mix[250 * 441 / 10], 2);
+        assertEquals(1000 + 4000 / 2, mix[1000 * 441 / 10], 2);
+        assertEquals(1000, mix[1750 * 441 / 10], 2);
+        assertEquals(0, mix[2500 * 441 / 10]);
+        assertEquals(2000 * 30 / 100, mix[3250 * 441 / 10], 2);
+        assertEquals(2000 * 30 / 100 + 1200 / 2, mix[4000 * 441 / 10], 2);
+        // The transition's frames, one every 33333 us and the only ones drawn here, in its own
+        // colour; the subtitle comes on its 9th frame (2266 ms) and goes on its 24th (2766 ms).
+        List<String> events = new ArrayList<>(drawn);
+        assertEquals(31, Collections.frequency(events,
+                String.format("clear #%06x", TransitionHelper.getColor(transition) & 0xFFFFFF)));
+        int shown = events.indexOf("text");
+        assertTrue(shown >= 0);
+        assertEquals(9, frames(events.subList(0, shown)));
+        assertEquals(24, frames(events.subList(0, shown + events.subList(shown, events.size()).indexOf("empty"))));
+    }
+
+    private static int frames(List<String> events) {
+        int frames = 0;
+        for (String event : events) {
+            frames += event.startsWith("clear") ? 1 : 0;
+        }
+        return frames;
     }
 
     @Test
