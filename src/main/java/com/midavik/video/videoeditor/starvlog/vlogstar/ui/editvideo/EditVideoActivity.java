@@ -478,12 +478,24 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     public void selectClipAt(int position, boolean force) {
         VideoClip clip = presenter.getClipAt(position);
         if (clip == null) {
+            // An empty slot selects nothing: the strip shows the presenter's clip again.
+            setSelectedClip(presenter.getCurrentClip());
             return;
         }
         pausePlayerIfPlaying();
-        // The clip is selected and the player shows its start.
+        // A bar belongs to the clip it was opened for.
+        popBackStack();
+        // The clip is selected at once, as the strip shows it; the player then shows its start.
+        applyClip(clip, false);
         onClipClicked(clip);
         scrollToClip(position);
+    }
+
+    /**
+     * The strip shows clip selected, or none for null, as the presenter holds it.
+     */
+    public void setSelectedClip(VideoClip clip) {
+        clipsAdapter.setSelectedPosition(clip != null ? clip.getOrder() : -1);
     }
 
     /**
@@ -492,7 +504,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     public void applyClip(VideoClip clip, boolean forcePlay) {
         runOnUiThread(() -> {
             presenter.selectClip(clip);
-            clipsAdapter.setSelectedPosition(clip.getOrder());
+            setSelectedClip(clip);
             if (forcePlay && playerView != null) {
                 playerView.play();
             }
@@ -597,10 +609,8 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
 
     @Override
     public void onVolumeChanged(int volume, boolean done) {
+        // The bar closes itself with a back press.
         presenter.changeVolume(volume, done);
-        if (done) {
-            closeVolumePanel();
-        }
     }
 
     public void closePhotoBar() {
@@ -637,7 +647,10 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     }
 
     public void closeSoundBarAction() {
-        closeFragmentOfType(SoundBarFragment.class);
+        // The bar goes with its back stack entry, so a later back press closes what shows then.
+        if (findFragment(SoundBarFragment.class) != null) {
+            popBackStack();
+        }
     }
 
     public void openSound() {
@@ -787,19 +800,26 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         mRootView.post(() -> presenter.onAdsClosed());
     }
 
+    /**
+     * A tool, bar or panel that opens closes the bar showing.
+     */
     private void showTool(Fragment fragment) {
         pausePlayerIfPlaying();
+        popBackStack();
         replaceFragmentCommit(R.id.fragmentContainer, fragment, false, true);
     }
 
     /**
-     * Bars go on the back stack: their buttons close them with onBackPressed.
+     * Bars go on the back stack, the only fragments there: their buttons close them with
+     * onBackPressed.
      */
     private void showBar(Fragment fragment) {
+        popBackStack();
         replaceFragmentCommit(R.id.fragmentContainer, fragment, true, true);
     }
 
     private void showPanel(Fragment fragment) {
+        popBackStack();
         replaceFragmentCommit(R.id.full_screen_fragment_container, fragment, false, true);
     }
 
@@ -825,13 +845,12 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     }
 
     /**
-     * Closes every tool page, bar and panel without applying them.
+     * Closes every tool page, bar and panel without applying them; the selection stays.
      */
     public void closeAllPanels() {
         popBackStack();
         removeFragmentAnimated(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
         removeFragmentAnimated(getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_container));
-        presenter.clearSelection();
     }
 
     private boolean hasOpenPanel() {

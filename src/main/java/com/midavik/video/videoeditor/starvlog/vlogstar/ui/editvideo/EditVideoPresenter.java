@@ -405,6 +405,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
      */
     public void setCurrentItem(TimelineItem item, boolean deselect) {
         currentClip = null;
+        getView().setSelectedClip(null);
         currentItem = item;
         this.busy = false;
         if (item != null) {

@@ -1,5 +1,7 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo;
 
+import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
+
 import unnamed.BaseTask;
 
 class VolumeChangeTask extends BaseTask<Boolean> {
@@ -7,9 +9,12 @@ class VolumeChangeTask extends BaseTask<Boolean> {
     final EditVideoPresenter presenter;
     final boolean refresh;
     final int volume;
+    // The clip selected when the volume was chosen; the selection may change before the task runs.
+    final VideoClip clip;
 
     VolumeChangeTask(EditVideoPresenter presenter, boolean refresh, int volume) {
         this.presenter = presenter;
+        this.clip = presenter.currentClip;
         this.refresh = refresh;
         this.volume = volume;
     }
@@ -23,8 +28,8 @@ class VolumeChangeTask extends BaseTask<Boolean> {
             presenter.project.refresh();
 
             presenter.cacheCurrentProject();
-            presenter.currentClip.setVolume(volume);
-            presenter.currentClip.update();
+            clip.setVolume(volume);
+            clip.update();
             presenter.project.refresh();
         }
         return true;
