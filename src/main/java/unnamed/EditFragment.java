@@ -69,6 +69,18 @@ public abstract class EditFragment extends Fragment {
     }
 
     /**
+     * However the page was closed, the editor takes its player back as it had set it up.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (videoPlayerView != null && getEditor() != null) {
+            getEditor().takeBackPlayer();
+        }
+        videoPlayerView = null;
+    }
+
+    /**
      * The editor activity the page is shown in; null when it is hosted elsewhere or detached.
      */
     public EditVideoActivity getEditor() {

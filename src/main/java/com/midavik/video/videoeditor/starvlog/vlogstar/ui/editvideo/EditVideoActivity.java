@@ -1065,6 +1065,21 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         }
     }
 
+    /**
+     * A tool page that set the player up for itself has closed: the player plays the project
+     * again for the editor, with the editor's listeners.
+     */
+    public void takeBackPlayer() {
+        if (playerView != null) {
+            playerView.setVideoPlayerViewListener(new PlayerCallback(this));
+            playerView.setGlPlayerListener(new PlaybackProgressListener());
+            playerView.setAutoPlay(false);
+            playerView.setStartTime(0);
+            playerView.setEndTime(-1);
+            resetPlayback();
+        }
+    }
+
     public void saveCurrentClipPosition() {
         if (playerView != null && playerView.getCurrentClip() != null) {
             savedClipId = playerView.getCurrentClip().getId();

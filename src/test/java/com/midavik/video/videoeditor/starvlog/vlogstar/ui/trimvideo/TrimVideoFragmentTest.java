@@ -10,6 +10,9 @@ import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.wa
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
 import com.midavik.video.videoeditor.starvlog.vlogstar.CopiedVideoRetriever;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The trim tool, opened from the editor's toolbar on the selected clip.
@@ -57,6 +61,24 @@ public class TrimVideoFragmentTest {
         assertNotEquals(split, clips.get(1).getFile());
         assertNotEquals(clips.get(1).getFile(), clips.get(2).getFile());
         assertEquals(2, clips.get(2).getOrder());
+    }
+
+    @Test
+    public void aClipDeletedAfterADiscardedTrimPlaysInTheEditor() throws Exception {
+        VideoProject project = projectWithClips(4000, 3000);
+        EditVideoActivity editor = openEditor(project);
+        tapClip(editor, 1);
+        tapTool(editor, R.string.menu_trim);
+        editor.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClipToolFixture.idle();
+
+        editor.findViewById(R.id.delete_button).performClick();
+        ClipToolFixture.idle();
+        shown(editor, R.id.fragmentContainer).getView().findViewById(R.id.doneButton).performClick();
+        waitFor(() -> count(project) == 1);
+        // The editor plays the project again with its own player listener.
+        ClipToolFixture.idle();
     }
 
     private static int count(VideoProject project) {
