@@ -336,9 +336,10 @@ public class AddTextFragment extends EditFragment {
         super.onDestroyView();
 
         // The timeline listener is added on every setupViews and writes to bound views, so it is
-        // removed before unbinding.
+        // removed before unbinding. The timeline that duration editing locked takes touches again.
         if (getEditor() != null && getEditor().getTimelineView() != null) {
             getEditor().getTimelineView().removeTimelineListener(timelineListener);
+            getEditor().setTimelineEnabled(true);
         }
 
         if (helper != null) {

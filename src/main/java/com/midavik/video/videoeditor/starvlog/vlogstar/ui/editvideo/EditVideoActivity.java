@@ -388,6 +388,13 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
      * Fills the timeline with the loaded frames and its subtitle and sound items.
      */
     public void showTimeline(List<VideoFrame> frames, List<TimelineItem> items, float[] framePositions) {
+        // Each item covers the frames from its start for its duration, where a tap finds it.
+        for (TimelineItem item : items) {
+            int duration = item.isAudio() ? ((AudioData) item.getData()).getDuration()
+                    : ((SubtitleData) item.getData()).getDuration();
+            item.setPosition(timeToPosition(item.getStartTime()));
+            item.setWidth(timeToPosition(item.getStartTime() + duration) - item.getLeft());
+        }
         videoTimelineView.setTimelineData(frames, items, framePositions);
         videoTimelineView.update(updateRunnable);
     }
@@ -673,7 +680,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
 
     public void onItemRemoved(Object data, TimelineItem item) {
         presenter.handleItemRemoved(item);
-        refreshTimeline();
+        reloadTimeline();
     }
 
     /**
@@ -723,14 +730,15 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     }
 
     /**
-     * The presenter has saved the subtitle; an edit that has ended closes the text page.
+     * The presenter has saved the subtitle; an edit that has ended closes the text page. The
+     * timeline shows the subtitle at its time.
      */
     public void onSubtitleSaved(boolean ended) {
         if (ended) {
             dismissSubtitle();
             presenter.resetEditState();
         }
-        refreshTimeline();
+        reloadTimeline();
     }
 
     public void dismissSubtitle() {
@@ -1012,6 +1020,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         if (item != null) {
             loadSounds();
             setTimelineItem(item);
+            reloadTimeline();
         }
     }
 
@@ -1067,7 +1076,8 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
 
     /**
      * A tool page that set the player up for itself has closed: the player plays the project
-     * again for the editor, with the editor's listeners.
+     * again for the editor, with the editor's listeners, and the timeline shows the project as
+     * the page left it.
      */
     public void takeBackPlayer() {
         if (playerView != null) {
@@ -1076,7 +1086,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
             playerView.setAutoPlay(false);
             playerView.setStartTime(0);
             playerView.setEndTime(-1);
-            resetPlayback();
+            applyChanges();
         }
     }
 

@@ -14,6 +14,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +24,12 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
 import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.addtext.AddTextFragment;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.adjustdisplay.AdjustDisplayFragment;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.choosestyle.ChooseStyleActivity;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.common.widget.VideoTimelineView;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.delete_clips.DeleteClipsFragment;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.fragment.SoundBarFragment;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.fragment.SoundSettingsFragment;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize.ResizeVideoFragment;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.settings.SettingsActivity;
@@ -254,6 +258,39 @@ public class EditVideoActivityTest {
         activity.nextButton.performClick();
         assertEquals(ChooseStyleActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubtitleAndASoundJustAddedOpenWhenTappedOnTheTimeline() throws Exception {
+        openEditor();
+        // A subtitle at the start, typed on the subtitle page the Text tool opens.
+        tapTool(R.string.menu_text);
+        waitFor(() -> shown(R.id.fragmentContainer) instanceof AddTextFragment);
+        activity.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("videoshop_subtitle_text", "Hi"));
+        shown(R.id.fragmentContainer).getView().findViewById(R.layout.notification_action).performClick();
+        waitFor(() -> shown(R.id.fragmentContainer) == null);
+        // A sound from the music picker at 4 s; its volume bar is closed.
+        activity.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("videoshop_audio_file", video("s.mp3", 1000))
+                .putExtra("videoshop_audio_duration", 1000).putExtra("videoshop_audio_time", 4000L));
+        idle(300);
+        activity.onBackPressed();
+        waitFor(() -> activity.presenter.timelineItems.size() == 2 && shown(R.id.fragmentContainer) == null);
+
+        tapTimeline(4500, true);
+        assertTrue(shown(R.id.fragmentContainer) instanceof SoundBarFragment);
+        tapTimeline(1000, false);
+        assertTrue(shown(R.id.fragmentContainer) instanceof AddTextFragment);
+        assertEquals("Hi", activity.presenter.getSubtitleManager().getCurrent().getText());
+    }
+
+    /** Taps the timeline where it shows time, on the sounds' lane or the subtitles' above it. */
+    private void tapTimeline(long time, boolean sound) {
+        VideoTimelineView timeline = activity.videoTimelineView;
+        float x = timeline.toPixelPosition(activity.timeToPosition(time)) - timeline.getCurrentX() + timeline.getWidth() / 2f;
+        float y = timeline.getHeight() * (sound ? 7 : 5) / 8f;
+        timeline.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
     }
 
     @Test
