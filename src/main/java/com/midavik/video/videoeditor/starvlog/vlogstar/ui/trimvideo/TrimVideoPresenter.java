@@ -249,13 +249,18 @@ public class TrimVideoPresenter extends BasePresenter<TrimVideoFragment> {
         }
 
         /**
-         * Copies startMs to endMs of the clip into a new file of the project.
+         * Copies startMs to endMs of the clip into a new file of the project. The file must read
+         * back as a video before any clip changes, so an error leaves the clips as they were.
          */
         private String copy(int startMs, int endMs) throws IOException {
             String output = FileUtils.getProjectVideoPath(project.getId(), "");
             AudioStore.storeRange(clip.getFile(), output, startMs, endMs, progressListener);
             if (!new File(output).exists()) {
                 throw new FileNotFoundException("Output file doesn't exist.");
+            }
+            if (MediaInfo.getDuration(output) <= 0 || MediaInfo.getVideoSize(output) == null) {
+                FileUtils.deleteFile(output);
+                throw new IOException("Output file can't be read.");
             }
             return output;
         }

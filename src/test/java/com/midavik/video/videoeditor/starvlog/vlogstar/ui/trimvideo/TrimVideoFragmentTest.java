@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.CopiedVideoRetriever;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
  * The trim tool, opened from the editor's toolbar on the selected clip.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CopiedVideoRetriever.class)
 public class TrimVideoFragmentTest {
 
     @After
@@ -42,6 +42,7 @@ public class TrimVideoFragmentTest {
     }
 
     @Test
+    @Config(shadows = CopiedVideoRetriever.class)
     public void splitMakesTwoClipsOfTheSelectedOne() throws Exception {
         VideoProject project = projectWithClips(4000, 3000);
         String file = storedClips(project).get(0).getFile();
@@ -79,6 +80,27 @@ public class TrimVideoFragmentTest {
         waitFor(() -> count(project) == 1);
         // The editor plays the project again with its own player listener.
         ClipToolFixture.idle();
+    }
+
+    @Test
+    public void aTrimThatCantBeReadBackLeavesTheClipAsItWasAndShowsTheError() throws Exception {
+        VideoProject project = projectWithClips(4000, 3000);
+        String file = storedClips(project).get(1).getFile();
+        EditVideoActivity editor = openEditor(project);
+        tapClip(editor, 1);
+        tapTool(editor, R.string.menu_trim);
+        TrimVideoFragment trim = (TrimVideoFragment) shown(editor, R.id.fragmentContainer);
+
+        trim.trimView.setStartTrim(1500);
+        trim.doneButton.performClick();
+        // The progress dialog goes and the error shows.
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && !editor.getString(R.string.str_progress_processing)
+                .contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        VideoClip clip = editor.getProject().getClipList().get(1);
+        assertEquals(file, clip.getFile());
+        assertEquals(3000, clip.getDuration());
+        assertEquals(file, storedClips(project).get(1).getFile());
+        assertEquals(3000, storedClips(project).get(1).getDuration());
     }
 
     private static int count(VideoProject project) {
