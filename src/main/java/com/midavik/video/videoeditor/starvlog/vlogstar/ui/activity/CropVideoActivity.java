@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogHelper;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize.CropVideoPresenter;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize.ResizeVideoPresenter;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.resize.ResizeView;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.widget.TouchImageView;
@@ -127,7 +128,10 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
       String filesource = this.getIntent().getStringExtra("filesource");
       // Views are bound before the presenter receives this activity as its view, because its
       // callbacks, such as showVideo, use the bound fields.
+      this.setContentView(R.layout.activity_crop_video);
       ButterKnife.bind(this);
+      this.cropController = new CropVideoPresenter();
+      this.cropController.attach(this);
       this.showMessageResource(R.string.crop_progress_text);
       this.cropController.getDatabase(this);
       this.cropController.initialize(this, pageType, shareType, video_id, clip_id, filesource);
@@ -232,7 +236,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
     * sides then lose 5dp.
     */
    private void layoutCropView(boolean isVideo, VideoOrientation.Orientation videoOrientation) {
-      int padding = this.getResources().getDimensionPixelSize(R.drawable.design_password_eye);
+      int padding = this.getResources().getDimensionPixelSize(R.dimen._12sdp);
       Point point = new Point();
       this.getWindowManager().getDefaultDisplay().getSize(point);
       int width = point.x - padding * 2;
