@@ -491,7 +491,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         }
         pausePlayerIfPlaying();
         // A bar belongs to the clip it was opened for.
-        popBackStack();
+        closeBar();
         // The clip is selected at once, as the strip shows it; the player then shows its start.
         applyClip(clip, false);
         onClipClicked(clip);
@@ -656,7 +656,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     public void closeSoundBarAction() {
         // The bar goes with its back stack entry, so a later back press closes what shows then.
         if (findFragment(SoundBarFragment.class) != null) {
-            popBackStack();
+            closeBar();
         }
     }
 
@@ -813,22 +813,31 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
      */
     private void showTool(Fragment fragment) {
         pausePlayerIfPlaying();
-        popBackStack();
+        closeBar();
         replaceFragmentCommit(R.id.fragmentContainer, fragment, false, true);
     }
 
     /**
-     * Bars go on the back stack, the only fragments there: their buttons close them with
-     * onBackPressed.
+     * Bars go on the back stack: their buttons close them with onBackPressed.
      */
     private void showBar(Fragment fragment) {
-        popBackStack();
+        closeBar();
         replaceFragmentCommit(R.id.fragmentContainer, fragment, true, true);
     }
 
     private void showPanel(Fragment fragment) {
-        popBackStack();
+        closeBar();
         replaceFragmentCommit(R.id.full_screen_fragment_container, fragment, false, true);
+    }
+
+    /**
+     * Closes the bar showing, if any, with its back stack entry: bars are the only fragments
+     * there.
+     */
+    private void closeBar() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            popBackStack();
+        }
     }
 
     public void hideFragment(Fragment fragment) {

@@ -459,14 +459,12 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         return findItemForSubtitle(subtitleManager.getCurrent());
     }
 
-    final List<VideoFrame> buildFrames() {
+    final synchronized List<VideoFrame> buildFrames() {
         List<VideoFrame> frames = new ArrayList<>();
-        if (timelineItems == null) {
-            timelineItems = new ArrayList<>();
-        }
-        // Timeline items are rebuilt from scratch on every call. Both marks in framePositions
-        // start at -1 and keep that value if the timeline never reaches them.
-        timelineItems.clear();
+        // Timeline items are rebuilt from scratch on every call, in a new list, as the timeline
+        // may be showing the last one; builds and readers take turns on the presenter. Both marks
+        // in framePositions start at -1 and keep that value if the timeline never reaches them.
+        timelineItems = new ArrayList<>();
         framePositions = new float[]{-1, -1};
         int frameIndex = 0;
         long previousItemsDuration = 0L;
@@ -602,7 +600,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         }
     }
 
-    private TimelineItem createTimelineItem(Object data, float position) {
+    private synchronized TimelineItem createTimelineItem(Object data, float position) {
         TimelineItem item;
         if (data instanceof SubtitleData) {
             item = new SubtitleTimelineItem((SubtitleData) data);

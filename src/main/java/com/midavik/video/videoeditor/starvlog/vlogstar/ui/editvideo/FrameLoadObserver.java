@@ -22,10 +22,13 @@ class FrameLoadObserver extends BaseObserver<List<VideoFrame>> {
     public void onSuccess(List<VideoFrame> videoFrames) {
         // Frames are stored before the callback runs, so the listener already sees them on the
         // presenter; updateFrameState runs last.
-        presenter.frames = videoFrames;
-        // A null listener is allowed.
-        if (listener != null) {
-            listener.onFramesReady(videoFrames, presenter.timelineItems, presenter.framePositions);
+        // A null listener is allowed. A newer build still running is waited for, so its items
+        // are whole.
+        synchronized (presenter) {
+            presenter.frames = videoFrames;
+            if (listener != null) {
+                listener.onFramesReady(videoFrames, presenter.timelineItems, presenter.framePositions);
+            }
         }
 
         presenter.updateFrames(videoFrames);
