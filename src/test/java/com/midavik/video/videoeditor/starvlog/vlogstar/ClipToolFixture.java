@@ -110,6 +110,17 @@ public final class ClipToolFixture {
                 .queryBuilder().orderBy("clip_order", true).where().eq("project_id", project.getId()).query();
     }
 
+    /**
+     * The number of clips the editor's strip shows. A change the app saves on a background thread
+     * shows there once it is done; the rows are read after that, as a read while the app still
+     * writes them could hand it an outdated cached clip.
+     */
+    public static int stripClips(EditVideoActivity activity) {
+        android.support.v7.widget.RecyclerView strip = activity.findViewById(R.id.list_clips);
+        return ((com.midavik.video.videoeditor.starvlog.vlogstar.ui.editvideo.VideoClipsAdapter) strip.getAdapter())
+                .getClipCount();
+    }
+
     /** Taps the clip at position in the editor's clip strip, as the user selects a clip. */
     public static void tapClip(EditVideoActivity activity, int position) {
         android.support.v7.widget.RecyclerView strip = activity.findViewById(R.id.list_clips);

@@ -4,6 +4,7 @@ import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.op
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.projectWithClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.shown;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.storedClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.stripClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapClip;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapTool;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
@@ -46,17 +47,9 @@ public class DeleteClipsFragmentTest {
         DeleteClipsFragment page = (DeleteClipsFragment) shown(editor, R.id.fragmentContainer);
 
         page.deleteButton.performClick();
-        waitFor(() -> count(project) == 1);
+        waitFor(() -> stripClips(editor) == 1);
         List<VideoClip> clips = storedClips(project);
         assertEquals(kept, clips.get(0).getFile());
         assertEquals(0, clips.get(0).getOrder());
-    }
-
-    private static int count(VideoProject project) {
-        try {
-            return storedClips(project).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -4,6 +4,7 @@ import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.op
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.projectWithClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.shown;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.storedClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.stripClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapClip;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapTool;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
@@ -44,7 +45,7 @@ public class TransitionPickerFragmentTest {
         TransitionPickerFragment picker = (TransitionPickerFragment) shown(editor, R.id.full_screen_fragment_container);
 
         picker.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemLayout).performClick();
-        waitFor(() -> count(project) == 4 && shown(editor, R.id.full_screen_fragment_container) == null);
+        waitFor(() -> stripClips(editor) == 4 && shown(editor, R.id.full_screen_fragment_container) == null);
         List<VideoClip> clips = storedClips(project);
         int index = 1;
         while (!clips.get(index).isTransition()) {
@@ -52,13 +53,5 @@ public class TransitionPickerFragmentTest {
         }
         assertEquals(1000, clips.get(index).getDuration());
         assertFalse(clips.get(index - 1).isTransition() || clips.get(index + 1).isTransition());
-    }
-
-    private static int count(VideoProject project) {
-        try {
-            return storedClips(project).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

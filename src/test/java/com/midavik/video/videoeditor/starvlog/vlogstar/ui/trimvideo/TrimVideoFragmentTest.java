@@ -4,11 +4,13 @@ import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.op
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.projectWithClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.shown;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.storedClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.stripClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapClip;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapTool;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -55,7 +57,7 @@ public class TrimVideoFragmentTest {
         editor.findViewById(R.id.split_button).performClick();
         trim.trimView.setStartTrim(1500);
         trim.doneButton.performClick();
-        waitFor(() -> count(project) == 3);
+        waitFor(() -> stripClips(editor) == 3);
 
         List<VideoClip> clips = storedClips(project);
         assertEquals(file, clips.get(0).getFile());
@@ -77,9 +79,10 @@ public class TrimVideoFragmentTest {
         editor.findViewById(R.id.delete_button).performClick();
         ClipToolFixture.idle();
         shown(editor, R.id.fragmentContainer).getView().findViewById(R.id.doneButton).performClick();
-        waitFor(() -> count(project) == 1);
-        // The editor plays the project again with its own player listener.
-        ClipToolFixture.idle();
+        waitFor(() -> stripClips(editor) == 1);
+        // The player is the editor's again: the timeline follows it when it plays.
+        editor.getVideoPlayer().performClick();
+        assertTrue(editor.getTimelineView().isPlayMode());
     }
 
     @Test
@@ -101,13 +104,5 @@ public class TrimVideoFragmentTest {
         assertEquals(3000, clip.getDuration());
         assertEquals(file, storedClips(project).get(1).getFile());
         assertEquals(3000, storedClips(project).get(1).getDuration());
-    }
-
-    private static int count(VideoProject project) {
-        try {
-            return storedClips(project).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
