@@ -388,6 +388,13 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
      * Fills the timeline with the loaded frames and its subtitle and sound items.
      */
     public void showTimeline(List<VideoFrame> frames, List<TimelineItem> items, float[] framePositions) {
+        // Each item covers the frames from its start for its duration, where a tap finds it.
+        for (TimelineItem item : items) {
+            int duration = item.isAudio() ? ((AudioData) item.getData()).getDuration()
+                    : ((SubtitleData) item.getData()).getDuration();
+            item.setPosition(timeToPosition(item.getStartTime()));
+            item.setWidth(timeToPosition(item.getStartTime() + duration) - item.getLeft());
+        }
         videoTimelineView.setTimelineData(frames, items, framePositions);
         videoTimelineView.update(updateRunnable);
     }
@@ -478,12 +485,24 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     public void selectClipAt(int position, boolean force) {
         VideoClip clip = presenter.getClipAt(position);
         if (clip == null) {
+            // An empty slot selects nothing: the strip shows the presenter's clip again.
+            setSelectedClip(presenter.getCurrentClip());
             return;
         }
         pausePlayerIfPlaying();
-        // The clip is selected and the player shows its start.
+        // A bar belongs to the clip it was opened for.
+        closeBar();
+        // The clip is selected at once, as the strip shows it; the player then shows its start.
+        applyClip(clip, false);
         onClipClicked(clip);
         scrollToClip(position);
+    }
+
+    /**
+     * The strip shows clip selected, or none for null, as the presenter holds it.
+     */
+    public void setSelectedClip(VideoClip clip) {
+        clipsAdapter.setSelectedPosition(clip != null ? clip.getOrder() : -1);
     }
 
     /**
@@ -492,7 +511,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     public void applyClip(VideoClip clip, boolean forcePlay) {
         runOnUiThread(() -> {
             presenter.selectClip(clip);
-            clipsAdapter.setSelectedPosition(clip.getOrder());
+            setSelectedClip(clip);
             if (forcePlay && playerView != null) {
                 playerView.play();
             }
@@ -597,10 +616,8 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
 
     @Override
     public void onVolumeChanged(int volume, boolean done) {
+        // The bar closes itself with a back press.
         presenter.changeVolume(volume, done);
-        if (done) {
-            closeVolumePanel();
-        }
     }
 
     public void closePhotoBar() {
@@ -637,7 +654,10 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     }
 
     public void closeSoundBarAction() {
-        closeFragmentOfType(SoundBarFragment.class);
+        // The bar goes with its back stack entry, so a later back press closes what shows then.
+        if (findFragment(SoundBarFragment.class) != null) {
+            closeBar();
+        }
     }
 
     public void openSound() {
@@ -660,7 +680,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
 
     public void onItemRemoved(Object data, TimelineItem item) {
         presenter.handleItemRemoved(item);
-        refreshTimeline();
+        reloadTimeline();
     }
 
     /**
@@ -710,14 +730,15 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     }
 
     /**
-     * The presenter has saved the subtitle; an edit that has ended closes the text page.
+     * The presenter has saved the subtitle; an edit that has ended closes the text page. The
+     * timeline shows the subtitle at its time.
      */
     public void onSubtitleSaved(boolean ended) {
         if (ended) {
             dismissSubtitle();
             presenter.resetEditState();
         }
-        refreshTimeline();
+        reloadTimeline();
     }
 
     public void dismissSubtitle() {
@@ -787,8 +808,12 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         mRootView.post(() -> presenter.onAdsClosed());
     }
 
+    /**
+     * A tool, bar or panel that opens closes the bar showing.
+     */
     private void showTool(Fragment fragment) {
         pausePlayerIfPlaying();
+        closeBar();
         replaceFragmentCommit(R.id.fragmentContainer, fragment, false, true);
     }
 
@@ -796,11 +821,23 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
      * Bars go on the back stack: their buttons close them with onBackPressed.
      */
     private void showBar(Fragment fragment) {
+        closeBar();
         replaceFragmentCommit(R.id.fragmentContainer, fragment, true, true);
     }
 
     private void showPanel(Fragment fragment) {
+        closeBar();
         replaceFragmentCommit(R.id.full_screen_fragment_container, fragment, false, true);
+    }
+
+    /**
+     * Closes the bar showing, if any, with its back stack entry: bars are the only fragments
+     * there.
+     */
+    private void closeBar() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            popBackStack();
+        }
     }
 
     public void hideFragment(Fragment fragment) {
@@ -825,13 +862,12 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
     }
 
     /**
-     * Closes every tool page, bar and panel without applying them.
+     * Closes every tool page, bar and panel without applying them; the selection stays.
      */
     public void closeAllPanels() {
         popBackStack();
         removeFragmentAnimated(getSupportFragmentManager().findFragmentById(R.id.fragmentContainer));
         removeFragmentAnimated(getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment_container));
-        presenter.clearSelection();
     }
 
     private boolean hasOpenPanel() {
@@ -993,6 +1029,7 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         if (item != null) {
             loadSounds();
             setTimelineItem(item);
+            reloadTimeline();
         }
     }
 
@@ -1043,6 +1080,22 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         if (playerView != null) {
             playerView.setProject(project);
             playerView.reload();
+        }
+    }
+
+    /**
+     * A tool page that set the player up for itself has closed: the player plays the project
+     * again for the editor, with the editor's listeners, and the timeline shows the project as
+     * the page left it.
+     */
+    public void takeBackPlayer() {
+        if (playerView != null) {
+            playerView.setVideoPlayerViewListener(new PlayerCallback(this));
+            playerView.setGlPlayerListener(new PlaybackProgressListener());
+            playerView.setAutoPlay(false);
+            playerView.setStartTime(0);
+            playerView.setEndTime(-1);
+            applyChanges();
         }
     }
 

@@ -4,11 +4,17 @@ import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.op
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.projectWithClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.shown;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.storedClips;
+import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.stripClips;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapClip;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.tapTool;
 import static com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.CopiedVideoRetriever;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
@@ -24,12 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The trim tool, opened from the editor's toolbar on the selected clip.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CopiedVideoRetriever.class)
 public class TrimVideoFragmentTest {
 
     @After
@@ -38,6 +44,7 @@ public class TrimVideoFragmentTest {
     }
 
     @Test
+    @Config(shadows = CopiedVideoRetriever.class)
     public void splitMakesTwoClipsOfTheSelectedOne() throws Exception {
         VideoProject project = projectWithClips(4000, 3000);
         String file = storedClips(project).get(0).getFile();
@@ -50,7 +57,7 @@ public class TrimVideoFragmentTest {
         editor.findViewById(R.id.split_button).performClick();
         trim.trimView.setStartTrim(1500);
         trim.doneButton.performClick();
-        waitFor(() -> count(project) == 3);
+        waitFor(() -> stripClips(editor) == 3);
 
         List<VideoClip> clips = storedClips(project);
         assertEquals(file, clips.get(0).getFile());
@@ -59,11 +66,43 @@ public class TrimVideoFragmentTest {
         assertEquals(2, clips.get(2).getOrder());
     }
 
-    private static int count(VideoProject project) {
-        try {
-            return storedClips(project).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    @Test
+    public void aClipDeletedAfterADiscardedTrimPlaysInTheEditor() throws Exception {
+        VideoProject project = projectWithClips(4000, 3000);
+        EditVideoActivity editor = openEditor(project);
+        tapClip(editor, 1);
+        tapTool(editor, R.string.menu_trim);
+        editor.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ClipToolFixture.idle();
+
+        editor.findViewById(R.id.delete_button).performClick();
+        ClipToolFixture.idle();
+        shown(editor, R.id.fragmentContainer).getView().findViewById(R.id.doneButton).performClick();
+        waitFor(() -> stripClips(editor) == 1);
+        // The player is the editor's again: the timeline follows it when it plays.
+        editor.getVideoPlayer().performClick();
+        assertTrue(editor.getTimelineView().isPlayMode());
+    }
+
+    @Test
+    public void aTrimThatCantBeReadBackLeavesTheClipAsItWasAndShowsTheError() throws Exception {
+        VideoProject project = projectWithClips(4000, 3000);
+        String file = storedClips(project).get(1).getFile();
+        EditVideoActivity editor = openEditor(project);
+        tapClip(editor, 1);
+        tapTool(editor, R.string.menu_trim);
+        TrimVideoFragment trim = (TrimVideoFragment) shown(editor, R.id.fragmentContainer);
+
+        trim.trimView.setStartTrim(1500);
+        trim.doneButton.performClick();
+        // The progress dialog goes and the error shows.
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && !editor.getString(R.string.str_progress_processing)
+                .contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        VideoClip clip = editor.getProject().getClipList().get(1);
+        assertEquals(file, clip.getFile());
+        assertEquals(3000, clip.getDuration());
+        assertEquals(file, storedClips(project).get(1).getFile());
+        assertEquals(3000, storedClips(project).get(1).getDuration());
     }
 }
