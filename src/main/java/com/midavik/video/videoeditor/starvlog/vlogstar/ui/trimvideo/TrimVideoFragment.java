@@ -347,7 +347,7 @@ public class TrimVideoFragment extends EditFragment implements TrimVideoTimeline
       public void onPlayStarted() {
         if (videoPlayerView != null) {
           trimView.setPointerVisible(false);
-          presenter.updateTrimPosition(videoPlayerView.getStartTime(), trimView.getStartTrim(), trimView.getEndTrim());
+          presenter.updateTrimPosition(trimView.getStartTrim(), trimView.getEndTrim(), videoPlayerView.getStartTime());
         }
       }
 

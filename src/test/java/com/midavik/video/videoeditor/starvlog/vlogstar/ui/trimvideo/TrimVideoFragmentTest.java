@@ -94,7 +94,14 @@ public class TrimVideoFragmentTest {
         tapTool(editor, R.string.menu_trim);
         TrimVideoFragment trim = (TrimVideoFragment) shown(editor, R.id.fragmentContainer);
 
-        trim.trimView.setStartTrim(1500);
+        trim.trimView.setStartTrim(800);
+        trim.trimView.setEndTrim(2500);
+        trim.onTrimRangeChanged(800, 2500);
+        // Previewing the kept range keeps the handles' times in the captions.
+        trim.videoPlayerView.performClick();
+        ClipToolFixture.idle();
+        assertEquals("0:00.8 0:01.7 0:02.5", trim.trimCaptionLeftTextView.getText() + " "
+                + trim.trimCaptionCenterTextView.getText() + " " + trim.trimCaptionRightTextView.getText());
         trim.doneButton.performClick();
         // The progress dialog goes and the error shows.
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && !editor.getString(R.string.str_progress_processing)
