@@ -41,6 +41,21 @@ public class SnapchatShareToActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Ticks or clears the rows shown, then picks every friend, shown or not, or none.
+     */
+    void selectAll(boolean checked) {
+        for (int i = 0; i < this.friendsList.getChildCount(); i++) {
+            ((CheckBox) this.friendsList.getChildAt(i)).setChecked(checked);
+        }
+        this.selectedIds.clear();
+        if (checked) {
+            for (SnapchatFriend friend : this.friends) {
+                this.selectedIds.add(friend.getName());
+            }
+        }
+    }
+
     public void onClickCancel() {
         finish();
     }

@@ -1,6 +1,5 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -20,9 +19,8 @@ import unnamed.SnapAuthClient;
 import unnamed.TaskRunner;
 
 /**
- * Signs in to Snapchat and loads the account's friends. Made with a project, it then uploads the
- * project's video and opens the screen that sends it to friends; made without one, signing in is
- * all it does.
+ * Signs in to Snapchat and loads the account's friends, then uploads the project's exported video
+ * and opens the screen that sends it to friends.
  */
 public class SnapchatLoginDialog extends DialogFragment {
 
@@ -42,13 +40,6 @@ public class SnapchatLoginDialog extends DialogFragment {
         SnapchatLoginDialog dialog = new SnapchatLoginDialog();
         dialog.setArguments(args);
         return dialog;
-    }
-
-    /**
-     * Shows a dialog that only signs in, over context, which must be a FragmentActivity.
-     */
-    public static void show(Context context) {
-        new SnapchatLoginDialog().show(((FragmentActivity) context).getSupportFragmentManager(), "dlg");
     }
 
     @Override
@@ -75,19 +66,17 @@ public class SnapchatLoginDialog extends DialogFragment {
             public String doInBackground() throws Exception {
                 SnapAuthClient.login(username, password);
                 SnapchatFriendManager.setFriends(SnapAuthClient.getFriends());
-                return args != null ? SnapAuthClient.uploadVideo(args.getString(ARG_VIDEO_FILE)) : null;
+                return SnapAuthClient.uploadVideo(args.getString(ARG_VIDEO_FILE));
             }
 
             @Override
             public void onPostExecute(String mediaId) {
                 super.onPostExecute(mediaId);
                 dismissAllowingStateLoss();
-                if (mediaId != null) {
-                    Intent intent = new Intent(activity, SnapchatShareToActivity.class);
-                    intent.putExtra("media_id", mediaId);
-                    intent.putExtra("video_id", args.getInt(ARG_VIDEO_ID));
-                    activity.startActivity(intent);
-                }
+                Intent intent = new Intent(activity, SnapchatShareToActivity.class);
+                intent.putExtra("media_id", mediaId);
+                intent.putExtra("video_id", args.getInt(ARG_VIDEO_ID));
+                activity.startActivity(intent);
             }
 
             @Override

@@ -15,7 +15,6 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GifExportSettingsActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogHelper;
-import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.SnapchatLoginDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -371,9 +370,9 @@ public class SavePresenter {
     }
 
     public void openFeedbackDialog() {
-        // Only records method 6 and shows the dialog; no export starts here.
+        // The export hands its file to the Snapchat sign-in dialog through notifyShareThree.
         shareMethod = 6;
-        SnapchatLoginDialog.show(view.getContext());
+        exportVideo();
     }
 
     public void shareToVimeo() {

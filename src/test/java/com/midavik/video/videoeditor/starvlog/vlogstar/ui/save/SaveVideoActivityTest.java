@@ -18,18 +18,20 @@ import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.support.v4.app.DialogFragment;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
 import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 import com.midavik.video.videoeditor.starvlog.vlogstar.TestDatabase;
-import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SnapchatFriendManager;
 import com.midavik.video.videoeditor.starvlog.vlogstar.db.DatabaseHelper;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.SubtitleData;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoClip;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.VideoProject;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GifExportSettingsActivity;
+import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.SnapchatShareToActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.choosestyle.ChooseStyleActivity;
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.AdProgressDialog;
 
@@ -40,6 +42,7 @@ import java.nio.file.Files;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,7 +70,7 @@ import unnamed.TransitionHelper;
 /**
  * The save screen, opened from the style screen's share button: exports run to their end under
  * Robolectric's codecs (which make no frames) and hand their file on; the stand-in Snapchat
- * service signs in, and the stand-in Vimeo service keeps uploads in its folder.
+ * service signs in and takes the shares, and the stand-in Vimeo service keeps uploads in its folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoActivityTest {
@@ -312,21 +315,47 @@ public class SaveVideoActivityTest {
     }
 
     @Test
-    public void snapchatSignInStoresTheFriendsKeptInItsFolder() throws Exception {
+    public void snapchatTileExportsSignsInAndSendsTheVideoToTheFriendsPicked() throws Exception {
         SaveVideoActivity save = open();
         File folder = new File(save.getFilesDir(), "snapchat");
         folder.mkdirs();
         Files.write(new File(folder, "friends.txt").toPath(), "ann\nbob\n".getBytes());
         save.appsGrid.performItemClick(null, 2, 0);
-        ClipToolFixture.idle();
+        ClipToolFixture.waitFor(() -> save.getSupportFragmentManager().findFragmentByTag("dlg") != null);
         DialogFragment snapchat = (DialogFragment) save.getSupportFragmentManager().findFragmentByTag("dlg");
         ((EditText) snapchat.getView().findViewById(R.id.snapchat_username)).setText("me");
+        snapchat.getView().findViewById(R.id.snapchat_login_button).performClick();
+        ClipToolFixture.idle();
+        assertEquals(save.getString(R.string.snapchat_login_missing),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(snapchat.isAdded());
+
         ((EditText) snapchat.getView().findViewById(R.id.snapchat_password)).setText("secret");
         snapchat.getView().findViewById(R.id.snapchat_login_button).performClick();
-        ClipToolFixture.waitFor(() -> save.getSupportFragmentManager().findFragmentByTag("dlg") == null);
-        assertEquals(2, SnapchatFriendManager.getFriends().size());
-        assertEquals("ann", SnapchatFriendManager.getFriends().get(0).getName());
-        assertEquals("bob", SnapchatFriendManager.getFriends().get(1).getName());
+        ClipToolFixture.waitFor(() -> shadowOf(save).peekNextStartedActivity() != null);
+        Intent started = shadowOf(save).getNextStartedActivity();
+        String mediaId = started.getStringExtra("media_id");
+        project.refresh();
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(project.getFile()).toPath()),
+                Files.readAllBytes(new File(folder, mediaId).toPath())));
+        Activity friends = Robolectric.buildActivity(SnapchatShareToActivity.class, started).setup().get();
+        ClipToolFixture.idle();
+        ListView list = friends.findViewById(R.id.lvFriendList);
+        assertEquals("bob", ((CheckBox) list.getChildAt(1)).getText().toString());
+        File shares = new File(folder, "shares.txt");
+        list.getChildAt(1).performClick();
+        friends.findViewById(R.id.top_bar_done_button).performClick();
+        ClipToolFixture.waitFor(() -> shares.length() > 0);
+        long once = shares.length();
+        friends.findViewById(R.id.cbSelectAll).performClick();
+        // Half a second on, as Done takes one tap in that time.
+        ClipToolFixture.idle();
+        ClipToolFixture.idle();
+        friends.findViewById(R.id.top_bar_done_button).performClick();
+        ClipToolFixture.waitFor(() -> shares.length() > once);
+        List<String> sent = Files.readAllLines(shares.toPath());
+        assertTrue(sent.get(0).startsWith(mediaId + "\tbob\t"));
+        assertTrue(sent.get(1).startsWith(mediaId + "\tann,bob\t"));
     }
 
     /** The Vimeo item, then the dialog's email and password, as the user signs in. */
