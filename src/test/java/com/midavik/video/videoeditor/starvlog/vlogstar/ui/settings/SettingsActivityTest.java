@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ToolItemLoader;
@@ -43,7 +42,6 @@ import unnamed.VideoOrientation;
 /**
  * The settings screen, opened from the editor's settings button on the project being edited.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
