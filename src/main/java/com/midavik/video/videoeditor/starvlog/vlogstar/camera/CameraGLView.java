@@ -93,10 +93,11 @@ public class CameraGLView extends GLSurfaceView {
 
     private void openCamera() {
         config = new Config(cameraId, previewWidth, previewHeight);
+        Camera openedCamera = null;
         try {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(cameraId, info);
-            Camera openedCamera = Camera.open(cameraId);
+            openedCamera = Camera.open(cameraId);
             Camera.Parameters params = openedCamera.getParameters();
             CameraConfiguration.setContinuousFocus(params, false);
             Camera.Size size = choosePreviewSize(params, config.width, config.height);
@@ -114,6 +115,9 @@ public class CameraGLView extends GLSurfaceView {
             queueEvent(new RendererStartTask(this));
         } catch (IOException | RuntimeException e) {
             Logger.error(e);
+            if (openedCamera != null && !previewRunning) {
+                openedCamera.release();
+            }
         }
     }
 
