@@ -85,7 +85,7 @@ public class PreviewFrame {
             matrix.postRotate(rotation); // e.g. 90 degrees
         }
         if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            matrix.postScale(1, -1); // invert image (Y axis)
+            matrix.postScale(-1, 1); // mirror image (X axis)
         }
         // A 90 or 270 degree rotation swaps the sides, e.g. 640x360 becomes 360x640.
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
