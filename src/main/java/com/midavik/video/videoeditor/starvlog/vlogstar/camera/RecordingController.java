@@ -33,6 +33,7 @@ public class RecordingController {
      * callers may poll it from other threads.
      */
     private volatile boolean ready;
+    private boolean startPending;
     RecordMode recordMode;
 
     {
@@ -90,6 +91,11 @@ public class RecordingController {
         }
         // Make sure the recording is long enough
         handler.removeCallbacks(delayedStart);
+        if (startPending) {
+            startPending = false;
+            ready = true;
+            return;
+        }
         // Milliseconds since beginRecording. A stop at 20 ms is reposted to run 50 ms later.
         long duration = (System.nanoTime() - recordStartTime) / 1000000L;
         Logger.log("Record time: %d", duration);
@@ -165,6 +171,7 @@ public class RecordingController {
 
     void beginRecording(RecordMode mode) {
         // ready stays false until onStopped or onError arrives.
+        startPending = false;
         ready = false;
         // Size, listener and orientation are applied on every start, so setSquarePreview and
         // setOrientation take effect at the next recording.
@@ -244,6 +251,7 @@ public class RecordingController {
             // start if it hasn't run yet.
             mFileSaver.start();
             ready = false;
+            startPending = true;
             handler.postDelayed(delayedStart, 60);
         } else {
             beginRecording(recordMode);
