@@ -41,6 +41,7 @@ public class SimpleRecorder extends CameraRecorder {
             return;
         }
         Camera camera = view.camera;
+        boolean unlocked = false;
         try {
             if (!view.isCameraOpen()) {
                 throw new IllegalStateException("camera is not open");
@@ -49,6 +50,7 @@ public class SimpleRecorder extends CameraRecorder {
             Camera.Size size = camera.getParameters().getPreviewSize();
             mediaRecorder = new MediaRecorder();
             camera.unlock();
+            unlocked = true;
             mediaRecorder.setCamera(camera);
             if (!timeLapse) {
                 mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
@@ -77,6 +79,13 @@ public class SimpleRecorder extends CameraRecorder {
         } catch (IOException | RuntimeException e) {
             Logger.log(e);
             releaseRecorder();
+            if (unlocked) {
+                try {
+                    camera.lock();
+                } catch (RuntimeException ex) {
+                    Logger.log(ex);
+                }
+            }
             if (listener != null) {
                 listener.onError(view.getResources().getString(R.string.error_unable_to_save_video));
             }
