@@ -38,7 +38,7 @@ final class ActionMainAdsListener implements AdsUtility.OnAdsUtilListener {
 
     @Override
     public void onMoreAppLoaded(ArrayList<AdsUtility.MoreAppModel> mMoreAppModelArrayList) {
-        Log.e("ABC", "onMoreAppLoaded: " + mMoreAppModelArrayList.get(0).getName());
+        Log.e("ABC", "onMoreAppLoaded: " + (mMoreAppModelArrayList.isEmpty() ? "" : mMoreAppModelArrayList.get(0).getName()));
         // Hands the list to MoreAppDialog, which keeps its own copy.
         MoreAppDialog.setMoreAppModelArrayList(activity, mMoreAppModelArrayList);
     }
