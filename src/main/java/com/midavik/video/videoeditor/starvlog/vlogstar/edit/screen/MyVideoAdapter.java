@@ -65,7 +65,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
         // is left unchanged.
         Bitmap bMap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
         if (bMap != null){
-            Picasso.with(mContext).load(getImageUri(mContext, bMap)).into(holder.imvThumb);
+            holder.imvThumb.setImageBitmap(bMap);
 
         }
         holder.txvTitle.setText(item.getName());
@@ -124,7 +124,7 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.VideoHol
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path != null ? Uri.parse(path) : null;
     }
 
 
