@@ -16,6 +16,8 @@ import com.calvatec.asset.VlogInit;
  * permission flag is set and IntroductionActivity otherwise.
  */
 public class SplashActivity extends AppCompatActivity {
+    private Handler mHandler;
+
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,8 @@ public class SplashActivity extends AppCompatActivity {
         VictoryAction.start(this);
         // This Handler is created on the main thread in onCreate, so run() executes on the UI
         // thread.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SharedPreferencesUtil.getCheckPermission(SplashActivity.this)){
@@ -59,6 +62,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

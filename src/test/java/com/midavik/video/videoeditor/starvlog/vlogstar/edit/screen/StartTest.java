@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start: the launcher's splash waits, then opens the introduction on a first run and the
- * projects on a later one.
+ * projects on a later one; a splash left before its wait ends opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -63,5 +63,14 @@ public class StartTest {
                 shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(ProjectsActivity.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItEndsOpensNothing() {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash =
+                Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(null, shadowOf(splash.get()).peekNextStartedActivity());
     }
 }
