@@ -19,9 +19,9 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.config.ToolsAll;
 public class RateAppDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Static, so all instances share it; each constructor overwrites it with its own context.
+     * Context this instance was created with; set by the constructor.
      */
-    private static Context mContext;
+    private Context mContext;
     private ImageView imgOne;
     private ImageView imgTwo;
     private ImageView imgThree;
