@@ -349,19 +349,22 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
             videoClip.setId(123);
             videoClip.setType(1);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(str)));
-            // Key 24 is the rotation key of MediaMetadataRetriever. For 90 or 270 degrees the
-            // stored width and height are swapped, so the clip gets its displayed size.
-            int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(24));
-            if (parseInt == 90 || parseInt == 270) {
-                videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(19)));
-                videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)));
-            } else {
-                videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)));
-                videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(19)));
+            try {
+                mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(str)));
+                // Key 24 is the rotation key of MediaMetadataRetriever. For 90 or 270 degrees the
+                // stored width and height are swapped, so the clip gets its displayed size.
+                int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(24));
+                if (parseInt == 90 || parseInt == 270) {
+                    videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(19)));
+                    videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)));
+                } else {
+                    videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)));
+                    videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(19)));
+                }
+                videoClip.setDuration(Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)));
+            } finally {
+                mediaMetadataRetriever.release();
             }
-            videoClip.setDuration(Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)));
-            mediaMetadataRetriever.release();
             return videoClip;
         } catch (Throwable thrown) {
             throw sneakyRethrow(thrown);
