@@ -19,6 +19,9 @@ class SnapchatShareTask extends BackgroundTask<Boolean> {
 
     @Override
     public Boolean doInBackground() throws Exception {
+        if (this.activity.project == null) {
+            return Boolean.FALSE;
+        }
         long duration = this.activity.project.getDuration();
         // Shared duration is capped at 10000: a 25000 project sends 10000, a 4000 project sends
         // 4000.
