@@ -79,14 +79,16 @@ public class FrameAdapter extends BaseAdapter {
             imageView.getLayoutParams().width = height - (i2 - viewGroup.getWidth());
         }
         imageView.requestLayout();
-        // An in-memory picture takes precedence over the file; a file not yet in the cache sets no
-        // bitmap at all.
+        // An in-memory picture takes precedence over the file; a file not yet in the cache clears
+        // the image.
         if (videoFrame.getPicture() != null) {
             imageView.setImageBitmap(videoFrame.getPicture());
         } else if (videoFrame.getFile() != null) {
             Bitmap bitmap = ThumbnailCache.getInstance().get(videoFrame.getFile());
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
+            } else {
+                imageView.setImageBitmap(null);
             }
         } else {
             imageView.setImageBitmap(null);
