@@ -124,7 +124,7 @@ public class ProjectsListAdapter
         if (selectedProject != null) {
             for (int position = 0; position < getItemCount(); position++) {
                 VideoProject project = projectAt(position);
-                if (project.getId() == selectedProject.getId()) {
+                if (project != null && project.getId() == selectedProject.getId()) {
                     selectedProject = project;
                     selectedIndex = position;
                     selected = true;
@@ -252,11 +252,12 @@ public class ProjectsListAdapter
         String duration = project.getDurationAsHumanReadable();
         holder.durationTextView.setText(duration);
         ImageView thumbImageView = holder.thumbnailImageView;
-        // Holders are recycled, so the image, tag and rotation are reset before this project is
-        // drawn. The tag records which project id the view shows.
+        // Holders are recycled, so the image, tag, rotation and flip are reset before this project
+        // is drawn. The tag records which project id the view shows.
         thumbImageView.setImageBitmap(null);
         thumbImageView.setTag(project.getId());
         thumbImageView.setRotation(0);
+        thumbImageView.setScaleX(1);
         Logger.debug("thumbnail path: %s", project.getThumbnailPath());
         // A cached bitmap is used first. Rotation and horizontal flip follow the first clip so the
         // thumbnail matches its orientation.
@@ -366,6 +367,7 @@ public class ProjectsListAdapter
                 mediaPlayer.setVolume(0, 0);
                 mediaPlayer.setDataSource(selectedProject.getClipByIndex(0).getFile());
                 mediaPlayer.setSurface(mSurface);
+                mSurface.release();
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener(this));
                 mediaPlayer.setOnPreparedListener(new PreparedListener(this));
