@@ -92,6 +92,9 @@ public class AddTextFragment extends EditFragment {
         // The project must be loaded before setupViews, because placing the trim handles reads its
         // duration.
         loadActiveProject();
+        if (videoProject == null) {
+            return;
+        }
         setupViews();
 
         // Each button is flipped once to match the subtitle's flag. Passing false updates only the
