@@ -111,6 +111,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
     boolean starting;
     boolean previewPaused;
     boolean stopPending;
+    private OrientationEventListener orientationListener;
 
     private Camera.PictureCallback pictureCallback = new PictureSavedCallback(this);
 
@@ -191,12 +192,14 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
     final void cancelAndClose() {
         // A running recording is stopped first, so it is stopped before the recordings are dropped
         // and the recorders released.
-        if (recorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             toggleRecording();
         }
 
         recordings.removeAll();
-        recorder.releaseRecorders();
+        if (recorder != null) {
+            recorder.releaseRecorders();
+        }
         setResult(RESULT_CANCELED);
         finish();
     }
@@ -275,6 +278,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
 
     private void setupOrientationListener() {
         OrientationEventListener listener = new OrientationChangeListener(this, this, 3);
+        orientationListener = listener;
         // Without orientation detection, the listener is never enabled and orientation keeps its
         // last value.
         if (listener.canDetectOrientation()) {
@@ -785,6 +789,9 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
 
     @Override
     protected void onDestroy() {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         if (recorder != null) {
             recorder.releaseRecorders();
             recorder = null;
@@ -806,7 +813,7 @@ public class CameraActivity extends BaseActivity implements BitmapListener {
         // Stop motion is paused through pauseRecorder, which also resets the chronometer.
         if (recordMode == RecordMode.STOP_MO) {
             pauseRecorder();
-        } else if (recorder.isRecording()) {
+        } else if (recorder != null && recorder.isRecording()) {
             toggleRecording();
         }
 
