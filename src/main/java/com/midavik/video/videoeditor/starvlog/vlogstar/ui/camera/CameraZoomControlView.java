@@ -52,6 +52,7 @@ public class CameraZoomControlView extends View {
 
   public CameraZoomControlView(Context context) {
     super(context);
+    initPaints(context);
   }
 
   /**
