@@ -36,8 +36,11 @@ class PictureSavedCallback implements Camera.PictureCallback {
     try {
       // Escribe en el archivo de salida
       FileOutputStream fos = new FileOutputStream(activity.outputFile);
-      fos.write(data);
-      fos.close();
+      try {
+        fos.write(data);
+      } finally {
+        fos.close();
+      }
 
       // Obtiene la orientación y la almacena en los metadatos EXIF
       int rotation = activity.mCameraGlView.computeOrientationHint(activity.orientation);
