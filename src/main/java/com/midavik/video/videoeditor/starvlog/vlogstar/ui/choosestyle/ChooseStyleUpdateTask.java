@@ -13,7 +13,9 @@ class ChooseStyleUpdateTask extends BackgroundTask<Boolean> {
     public void onPostExecute(Boolean success) {
         super.onPostExecute(success);
 
-        activity.playerView.refreshPlayer();
+        if (activity.playerView != null) {
+            activity.playerView.refreshPlayer();
+        }
     }
 
     /**
