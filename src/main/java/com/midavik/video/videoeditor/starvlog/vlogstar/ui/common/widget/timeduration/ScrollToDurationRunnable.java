@@ -12,11 +12,9 @@ class ScrollToDurationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Scrolls by cellWidth × millis / 1000 minus the left padding, e.g. 20px cells and 1500 ms
-		// with no padding scroll 30px.
+		// Scrolls by cellWidth × millis / 1000, e.g. 20px cells and 1500 ms scroll 30px.
 		picker.recyclerView.scrollBy(
-				Math.round(picker.cellWidth * this.position / 1000f)
-						- picker.recyclerView.getPaddingLeft(), 0);
+				Math.round(picker.cellWidth * this.position / 1000f), 0);
 	}
 
 }
