@@ -95,6 +95,7 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                 this.clipFrameImageView.setVisibility(0);
                 // Clearing the bitmap first stops a recycled holder from showing the previous
                 // clip's frame while the new one loads.
+                Glide.with(this.clipFrameImageView.getContext()).clear(this.clipFrameImageView);
                 this.clipFrameImageView.setImageBitmap(null);
                 this.clipFrameImageView.setBackgroundResource(R.color.editor_clip_placeholder);
                 VideoFrame frame = clip.getKeyFrame();
