@@ -19,7 +19,7 @@ import unnamed.SelectableClip;
  * Loads the active project's clips as selectable items and deletes the selected ones.
  */
 public class DeleteClipsPresenter extends BasePresenter<DeleteClipsFragment> {
-    private List<SelectableClip> clips;
+    private List<SelectableClip> clips = new ArrayList();
     private int clipId;
     private ClipRepository repository;
     VideoProject project;
