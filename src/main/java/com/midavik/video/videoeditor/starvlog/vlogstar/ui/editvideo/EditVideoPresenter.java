@@ -153,14 +153,14 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
 
     final void saveClipOrder() {
         int index = 0;
-        // Orders are rewritten as 0..n-1 in list order. A failed update is only printed and the
-        // loop goes on, so orders can end up partly saved.
+        // Orders are rewritten as 0..n-1 in list order. A failed update is logged and the loop
+        // goes on, so orders can end up partly saved.
         for (VideoClip clip : clips) {
             clip.setOrder(index++);
             try {
                 clip.update();
             } catch (SQLException e) {
-                e.printStackTrace();
+                Logger.error(e);
             }
         }
     }
