@@ -33,6 +33,7 @@ class ExportVideoObserver extends ResultObserver<Boolean> {
             try {
                 if (!new File(outputPath).exists()) {
                     onError(new FileNotFoundException("Output file doesn't exist."));
+                    return;
                 }
                 // Builds the replacement clip from the exported file and the source clip, then
                 // refreshes the timeline before the activity is told.
