@@ -142,8 +142,10 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
     private VideoClipViewHolder buildViewHolder(View view) {
         VideoClipViewHolder holder = new VideoClipViewHolder(view);
         View.OnClickListener itemClickListener = v -> {
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             int previous = this.selectedPosition;
-            this.selectedPosition = holder.getAdapterPosition();
+            this.selectedPosition = position;
             // Tapping the selected row again gives state 2. Tapping another row gives state 1.
             if (previous == this.selectedPosition) {
                 this.selectState = 2;
@@ -200,6 +202,7 @@ public class VideoClipsAdapter extends RecyclerView.Adapter<VideoClipsAdapter.Vi
             // keep their previous state. A null clip keeps that look.
             this.clipFrameImageView.setVisibility(View.VISIBLE);
             this.clipFrameImageView.setAlpha(0.6F);
+            Glide.with(this.clipFrameImageView.getContext()).clear(this.clipFrameImageView);
             this.clipFrameImageView.setImageBitmap(null);
             this.clipFrameImageView.setBackgroundResource(R.color.editor_clip_placeholder);
             this.transitionLayout.setVisibility(View.INVISIBLE);
