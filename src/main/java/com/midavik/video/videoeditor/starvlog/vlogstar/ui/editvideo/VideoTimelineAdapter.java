@@ -115,6 +115,7 @@ public class VideoTimelineAdapter extends RecyclerView.Adapter<VideoTimelineAdap
             holder.leftSpaceDivider.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
         } else {
             holder.leftDivider.setVisibility(View.INVISIBLE);
+            holder.leftSpaceDivider.setVisibility(View.GONE);
         }
 
         if (frame.isLastInClip()) {
@@ -123,6 +124,7 @@ public class VideoTimelineAdapter extends RecyclerView.Adapter<VideoTimelineAdap
             holder.rightSpaceDivider.setVisibility(position < frames.size() - 1 ? View.VISIBLE : View.GONE);
         } else {
             holder.rightDivider.setVisibility(View.INVISIBLE);
+            holder.rightSpaceDivider.setVisibility(View.GONE);
         }
 
         // applyRotatedBitmap may have set rotation and clip bounds on this reused view, so both
@@ -137,6 +139,7 @@ public class VideoTimelineAdapter extends RecyclerView.Adapter<VideoTimelineAdap
             int color = TransitionHelper.getTransitionColor(frame.getVideoClip());
             holder.image.setBackgroundColor(color);
         } else {
+            holder.image.setBackground(null);
             // A frame's own picture wins; the thumbnail cache is consulted only when it has none.
             if (frame.getPicture() != null) {
                 applyRotatedBitmap(holder.image, frame.getPicture(), frame.getVideoClip().getRotateAngle());
