@@ -270,6 +270,7 @@ public class MoviePlayerFragment
         {
             stopPlayback();
             playbackController.release();
+            playbackController = null;
         }
     }
     
@@ -370,6 +371,12 @@ public class MoviePlayerFragment
         {
             Logger.e(getActivity().getString(2131755266));
             return;
+        }
+        if (playbackController != null)
+        {
+            stopPlayback();
+            playbackController.release();
+            playbackController = null;
         }
         Object localObject = mTextureView.getSurfaceTexture();
         Surface localSurface = new Surface((SurfaceTexture)localObject);
