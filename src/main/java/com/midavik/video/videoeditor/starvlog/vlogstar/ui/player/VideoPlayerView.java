@@ -227,6 +227,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerHost, Vid
         this.singleClip = null;
         this.orientation = project.getOrientation();
         videoView.setProject(project);
+        stopSounds();
         musicList.clear();
         audioList.clear();
         if (project.getSoundList() != null) {
@@ -252,7 +253,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerHost, Vid
     public void prepareClip(VideoClip clip) {
         pause();
         startTime = 0;
-        endTime = clip.getDuration();
+        endTime = -1;
     }
 
     public void setOrientation(VideoOrientation.Orientation orientation) {
