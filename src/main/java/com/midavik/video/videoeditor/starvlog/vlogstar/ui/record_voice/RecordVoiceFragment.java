@@ -91,7 +91,11 @@ public class RecordVoiceFragment extends EditFragment {
     }
 
     @Override public void onDestroyView() {
+        stopTimer();
         super.onDestroyView();
+        // A recording still running when the page goes (the host finishing) ends here, before
+        // its writer thread loses the view.
+        presenter.releaseAudioRecord();
         presenter.detachView();
         unbinder.unbind();
     }

@@ -42,6 +42,34 @@ public class RecordVoiceFragmentTest {
 
     @Test
     public void aRecordingIsAddedToTheProjectAsAVoiceSound() throws Exception {
+        View page = openVoicePage().getView();
+        TextView time = page.findViewById(R.id.time_text);
+
+        page.findViewById(R.id.recordButton).performClick();
+        // A second of recording, then stop.
+        ClipToolFixture.waitFor(() -> time.getText().toString().startsWith("0:01"));
+        page.findViewById(R.id.recordButton).performClick();
+        page.findViewById(R.id.doneButton).performClick();
+        ClipToolFixture.waitFor(() -> audioRows().size() == 1);
+
+        AudioData sound = audioRows().get(0);
+        assertEquals(3, sound.getType());
+        assertEquals(page.getContext().getString(R.string.record_voice_title_default) + " 1", sound.getTitle());
+        assertEquals(true, new File(sound.getFile()).exists());
+    }
+
+    @Test
+    public void leavingTheEditorWhileRecordingEndsThePagesTimerWithIt() throws Exception {
+        RecordVoiceFragment page = openVoicePage();
+        page.getView().findViewById(R.id.recordButton).performClick();
+        ClipToolFixture.waitFor(() -> page.elapsedTime > 0);
+        page.getActivity().finish();
+        // Closes the editor and runs the main looper on past the timer's next tick.
+        ClipToolFixture.tearDown();
+    }
+
+    /** The voice page of an editor on a new project, with a mic and an AAC encoder. */
+    private static RecordVoiceFragment openVoicePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // A mic that hands out silence at about the pace of a real one, and an AAC encoder that
         // passes the PCM through.
@@ -64,20 +92,7 @@ public class RecordVoiceFragmentTest {
         // The locked tool asks first; the user goes on with it.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ClipToolFixture.waitFor(() -> ClipToolFixture.shown(editor, R.id.fragmentContainer) instanceof RecordVoiceFragment);
-        View page = ClipToolFixture.shown(editor, R.id.fragmentContainer).getView();
-        TextView time = page.findViewById(R.id.time_text);
-
-        page.findViewById(R.id.recordButton).performClick();
-        // A second of recording, then stop.
-        ClipToolFixture.waitFor(() -> time.getText().toString().startsWith("0:01"));
-        page.findViewById(R.id.recordButton).performClick();
-        page.findViewById(R.id.doneButton).performClick();
-        ClipToolFixture.waitFor(() -> audioRows().size() == 1);
-
-        AudioData sound = audioRows().get(0);
-        assertEquals(3, sound.getType());
-        assertEquals(editor.getString(R.string.record_voice_title_default) + " 1", sound.getTitle());
-        assertEquals(true, new File(sound.getFile()).exists());
+        return (RecordVoiceFragment) ClipToolFixture.shown(editor, R.id.fragmentContainer);
     }
 
     private static List<AudioData> audioRows() {
