@@ -49,7 +49,7 @@ public class RecordVoicePresenter extends
     VideoProject project;
     int startTime;
 
-    private boolean recordingActive;
+    private volatile boolean recordingActive;
     private boolean recordingStarted;
     private Thread recordingThread;
 
@@ -115,7 +115,9 @@ public class RecordVoicePresenter extends
                     break;
                 }
 
-                os.write(data, 0, minBufferSize);
+                if (read > 0) {
+                    os.write(data, 0, read);
+                }
             }
 
         } catch (IOException e) {
@@ -154,7 +156,7 @@ public class RecordVoicePresenter extends
         // If capture never started there is no raw data, so the page is discarded rather than
         // encoded.
         if (recordingStarted) {
-            recordingThread = null;
+            stopWriter();
             startEncoding();
         } else {
             discardRecording();
@@ -176,11 +178,23 @@ public class RecordVoicePresenter extends
 
     void releaseAudioRecord() {
         if (audioRecord != null) {
-            // Cleared before stop and release so the writer loop ends.
-            recordingActive = false;
+            // The writer loop is ended and joined before stop and release.
+            stopWriter();
             audioRecord.stop();
             audioRecord.release();
             audioRecord = null;
+        }
+    }
+
+    private void stopWriter() {
+        recordingActive = false;
+        if (recordingThread != null) {
+            try {
+                recordingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            recordingThread = null;
         }
     }
 
@@ -216,8 +230,9 @@ public class RecordVoicePresenter extends
      * dstPath. It reports any exception and returns false.
      */
     public boolean compressToMp4(String srcPath, String dstPath) {
-        MediaMuxer mux;
-        FileInputStream fis;
+        MediaMuxer mux = null;
+        FileInputStream fis = null;
+        MediaCodec codec = null;
 
         File inputFile;
 
@@ -236,7 +251,7 @@ public class RecordVoicePresenter extends
                             MediaCodecInfo.CodecProfileLevel.AACObjectLC);
             outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
 
-            MediaCodec codec = MediaCodec
+            codec = MediaCodec
                             .createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
 
             codec.configure(outputFormat, null, null,
@@ -335,6 +350,8 @@ public class RecordVoicePresenter extends
             } while (outBuffInfo.flags != MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             // Reached once an output buffer carries exactly the END_OF_STREAM flag.
             fis.close();
+            codec.stop();
+            codec.release();
             mux.stop();
             mux.release();
 
@@ -345,6 +362,21 @@ public class RecordVoicePresenter extends
 
         } catch (Exception e) {
             Logger.report(e);
+            if (codec != null) {
+                codec.release();
+            }
+            if (mux != null) {
+                try {
+                    mux.release();
+                } catch (Exception ignored) {
+                }
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
