@@ -22,6 +22,7 @@ class BackgroundSaveObserver extends ResultObserver<Boolean> {
     @Override
     public void a(Throwable e) {
         Logger.error(e);
+        presenter.fragment.showProgress(false);
         presenter.fragment.onSaveFinished();
     }
 }
