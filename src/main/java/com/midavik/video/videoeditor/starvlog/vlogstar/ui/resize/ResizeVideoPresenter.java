@@ -30,7 +30,7 @@ public abstract class ResizeVideoPresenter extends BasePresenter<ResizeView> {
 
     /**
      * A clipIndex of -1 copies the project's first clip instead of reading the database. Errors
-     * while getting the clip are only logged.
+     * while getting the clip are logged and end initialization.
      */
     public void initialize(Context context, int mode, int projectIndex, int playerPosition, int clipIndex, String clipFile) {
         this.mode = mode;
@@ -51,6 +51,7 @@ public abstract class ResizeVideoPresenter extends BasePresenter<ResizeView> {
             }
         } catch (Exception e) {
             Logger.error(e);
+            return;
         }
 
         updateTitle();
