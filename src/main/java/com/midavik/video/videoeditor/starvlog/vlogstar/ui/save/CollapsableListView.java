@@ -163,6 +163,7 @@ public class CollapsableListView extends LinearLayout {
                 title = "";
             }
             titleText.setText(title);
+            typedArray.recycle();
         }
     }
 
