@@ -300,6 +300,7 @@ public class SaveVideoActivity extends BaseActivity implements SavePresenter.Sav
 
     @Override
     protected void onDestroy() {
+        hideProgress();
         super.onDestroy();
         if (presenter != null) {
             presenter.releaseConsentHelper();
