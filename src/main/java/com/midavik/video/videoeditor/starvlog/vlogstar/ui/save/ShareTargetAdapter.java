@@ -22,6 +22,7 @@ public class ShareTargetAdapter extends BaseAdapter {
 
     private String[] labels;
     private TypedArray icons;
+    private int[] iconIds;
     private LayoutInflater inflater;
 
     /**
@@ -54,6 +55,11 @@ public class ShareTargetAdapter extends BaseAdapter {
 
     public ShareTargetAdapter(Context context) {
         icons = context.getResources().obtainTypedArray(R.array.share_target_icons);
+        iconIds = new int[icons.length()];
+        for (int i = 0; i < iconIds.length; i++) {
+            iconIds[i] = icons.getResourceId(i, -1);
+        }
+        icons.recycle();
         labels = context.getResources().getStringArray(R.array.share_target_labels);
         inflater = LayoutInflater.from(context);
     }
@@ -75,8 +81,8 @@ public class ShareTargetAdapter extends BaseAdapter {
         ImageView check = (ImageView) convertView.findViewById(R.id.share_item_check);
 
         label.setText(labels[position]);
-        // Uses -1 as the resource id when the icon array has no entry at this position.
-        image.setImageResource(icons.getResourceId(position, -1));
+        // An icon entry that is no resource gives -1 as the resource id.
+        image.setImageResource(iconIds[position]);
         if (isItemSelected(position)) {
             image.setAlpha(0.5f);
             check.setAlpha(0.5f);
