@@ -37,5 +37,9 @@ class ExportCallback extends SingleResultObserver<Boolean> {
     @Override
     public void onError(Throwable e) {
         Logger.logException(e);
+        if (progressDialog != null && !activity.isDestroyed()) {
+            progressDialog.dismiss();
+        }
+        activity.finish();
     }
 }
