@@ -86,6 +86,9 @@ public class SettingsActivity
         showMessageResource(2131755397);
 
         loadActiveProject();
+        if (project == null) {
+            return;
+        }
         // Captured before any edit so exportProject can pass the pre-edit duration, even after the
         // fields and the project have taken the new value.
         originalPhotoDuration = project.getPhotoDuration();
