@@ -475,7 +475,7 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
 
                 // A cancel by the user is still recorded as an error but is not logged through
                 // Logger.e.
-                if (!exporter.isCancelled()) {
+                if (exporter == null || !exporter.isCancelled()) {
                     Logger.e(e);
                 }
 
