@@ -150,6 +150,10 @@ public class TiltShiftFragment extends EditFragment {
      * starts.
      */
     public void submitVideo() {
+        // Before the player is ready there is no clip or filter to apply.
+        if (tiltShiftFilter == null) {
+            return;
+        }
         AppLog.log("submit0");
         if (getEditor() != null) {
             getEditor().applyChanges();
@@ -243,7 +247,9 @@ public class TiltShiftFragment extends EditFragment {
                 break;
         }
 
-        tiltShiftFilter.setMode(filterMode);
+        if (tiltShiftFilter != null) {
+            tiltShiftFilter.setMode(filterMode);
+        }
 
         mActiveFilterView = view;
     }
@@ -551,7 +557,6 @@ public class TiltShiftFragment extends EditFragment {
 
         @Override
         protected void onPostExecute(String str) {
-            this.progressDialog.dismiss();
             // Results are dropped when the host activity is gone or destroyed.
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
