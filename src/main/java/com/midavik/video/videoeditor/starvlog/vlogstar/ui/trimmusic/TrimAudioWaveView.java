@@ -136,7 +136,7 @@ public class TrimAudioWaveView extends View {
             ; i++
         ) {
             float x = i * barStep;
-            if (x <= scrollOffset) continue;
+            if (x < scrollOffset) continue;
 
             // A sample of 1 reaches the full waveHeight.
             float h = samples[i] * waveHeight;
@@ -183,7 +183,7 @@ public class TrimAudioWaveView extends View {
     private float clampScrollOffset(float pos) {
         if (!hasSamples()) return -1f;
 
-        int maxScroll = contentWidth < viewportWidth ? contentWidth : contentWidth - viewportWidth;
+        int maxScroll = contentWidth < viewportWidth ? 0 : contentWidth - viewportWidth;
         // pos equal to maxScroll falls into the last branch, so it reports -1 if already there.
         if (pos >= 0 && pos < maxScroll) {
             scrollOffset = pos;
@@ -243,7 +243,7 @@ public class TrimAudioWaveView extends View {
                     pointer.setDragging(true);
                     leftHandle.setFocused(false);
                     rightHandle.setFocused(false);
-                    seekToFractionPos(pxToFraction(ev.getX() - paddingLeft));
+                    seekToFractionPos(pxToFraction(eventX));
                     listener.onCutPositionChanged(pxToFraction(pointer.getPosition()));
                 }
                 listener.onTouchDown(ev.getX());
@@ -254,6 +254,7 @@ public class TrimAudioWaveView extends View {
                 pressScrollOffset = scrollOffset;
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 endDrag();
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -372,12 +373,12 @@ public class TrimAudioWaveView extends View {
     }
 
     /**
-     * Reports and redraws only when moveBy reports a change. The callback is picked by the
-     * handle's alignment.
+     * Reports and redraws only when moveBy reports a change. The callback is picked by which
+     * handle moved.
      */
     private void notifyHandleMoved(TrimHandleBase h, float x) {
         if (h.moveBy(x)) {
-            if (h.getAlignment() == TrimHandleBase.Alignment.RIGHT) {
+            if (h == rightHandle) {
                 listener.onRightHandleChanged(pxToFraction(rightHandle.getTrimEdge()));
             }
             else {
@@ -425,7 +426,7 @@ public class TrimAudioWaveView extends View {
     }
 
     public boolean isPointerVisible() {
-        return pointer.isDraggable();
+        return pointer.isVisible();
     }
 
     public void setPointerVisible(boolean v) {
