@@ -203,8 +203,9 @@ public class TrimMusicActivity extends BaseActivity {
      */
     private void releasePlayer() {
         progressHandler.removeCallbacks(progressTask);
-        if (prepared) {
+        if (mediaPlayer != null) {
             mediaPlayer.release();
+            prepared = false;
         }
     }
 
@@ -290,10 +291,16 @@ public class TrimMusicActivity extends BaseActivity {
      */
     private void setPlayerDataSource() throws IOException {
         if (audioFile != null && tempFile != null) {
-            mediaPlayer.setDataSource(new FileInputStream(tempFile).getFD());
+            try (FileInputStream fis = new FileInputStream(tempFile)) {
+                mediaPlayer.setDataSource(fis.getFD());
+            }
         } else if (audioData.isFromAssets()) {
             AssetFileDescriptor afd = getAssets().openFd(audioData.getFile());
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
         } else {
             mediaPlayer.setDataSource(audioData.getFile());
         }
@@ -356,6 +363,7 @@ public class TrimMusicActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        releasePlayer();
     }
 
     /**
