@@ -97,7 +97,9 @@ public class TrimSoundFragment extends EditFragment implements TimelineFragment 
             int playDuration = presenter.toSampleCount(audioWaveView.getRightHandlePosInPercents() - leftPos);
             int finalPlayDuration = playDuration;
             audioWaveView.post(() -> {
-                releasePlayerState();
+                if (playerView != null) {
+                    playerView.setPlaying(true);
+                }
                 handler.removeCallbacks(pointerHider);
                 // The pointer hides after the window ends, capped at 2000 ms. A 500-unit window
                 // hides it after 500 ms.
