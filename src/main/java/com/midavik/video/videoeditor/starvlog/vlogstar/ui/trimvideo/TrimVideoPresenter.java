@@ -204,6 +204,7 @@ public class TrimVideoPresenter extends BasePresenter<TrimVideoFragment> {
             ProjectManager.getInstance().cacheProject(project);
             String first = null;
             String second = null;
+            boolean pointed = false;
             try {
                 int duration = clip.getDuration();
                 if (type == 0) {
@@ -217,6 +218,7 @@ public class TrimVideoPresenter extends BasePresenter<TrimVideoFragment> {
                 }
 
                 project.deleteClipFramesIfNotUsed(clip);
+                pointed = true;
                 if (first != null) {
                     pointClipAt(clip, first);
                     if (second != null) {
@@ -242,8 +244,10 @@ public class TrimVideoPresenter extends BasePresenter<TrimVideoFragment> {
                 error = e;
                 DatabaseHelper.getInstance().projectInfoDao().addError(project, Log.getStackTraceString(e));
                 Logger.logException(e);
-                FileUtils.deleteFile(first);
-                FileUtils.deleteFile(second);
+                if (!pointed) {
+                    FileUtils.deleteFile(first);
+                    FileUtils.deleteFile(second);
+                }
             }
             return null;
         }
