@@ -120,6 +120,7 @@ public class GifPreviewPlayer extends FrameLayout {
         imageSequencePlayer.setFrameSource(frameSource);
         imageSequencePlayer.setListener(new GifPlayerListener(this));
         imageSequencePlayer.setDuration(clip.getDuration());
+        imageSequencePlayer.setRange(startMs, endMs);
         imageSequencePlayer.setVisibility(View.INVISIBLE);
         addView(imageSequencePlayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
