@@ -42,6 +42,7 @@ public class ImageSequencePlayer extends ImageView {
     private float speed = 1.0f;
     private boolean looping;
     private FrameOwner owner;
+    private boolean passPaused;
 
     public ImageSequencePlayer(Context context) {
         super(context);
@@ -116,6 +117,22 @@ public class ImageSequencePlayer extends ImageView {
             owner.stopped = true;
             owner = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        passPaused = owner != null;
+        stopPass();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (passPaused && getVisibility() == VISIBLE) {
+            startPass();
+        }
+        passPaused = false;
     }
 
     /**
