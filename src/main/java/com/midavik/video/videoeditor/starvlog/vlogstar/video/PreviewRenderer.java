@@ -84,7 +84,10 @@ public class PreviewRenderer {
     public void setFilter(GlFilter filter) {
         this.filter = filter;
         if (initialized && renderer != null) {
-            renderer.setFilterWithSize(filter, surfaceWidth, surfaceHeight);
+            if (this.filter == null) {
+                this.filter = new SamplerFilter(ShaderType.SAMPLER_EXTERNAL_OES);
+            }
+            renderer.setFilterWithSize(this.filter, surfaceWidth, surfaceHeight);
             renderer.initGl();
             applySettings();
         }
