@@ -109,7 +109,7 @@ public class ExpandingTitleOverlay extends BaseOverlay {
             resetLayout();
         }
         if(globalTime>300 && globalTime<=3400){
-            if(globalTime>2300 && globalTime<=2600){
+            if(globalTime>2300){
                 subtitleView.setVisibility(View.VISIBLE);
                 fadeInSubtitle(globalTime);
             }
