@@ -17,6 +17,7 @@ public class FadingTitleOverlay extends BaseOverlay{
     private int primaryOffsetX;
     private int secondaryOffsetX;
     private int fadeOutStart;
+    private float baseTextSize;
     private ViewGroup container;
 
 
@@ -35,6 +36,7 @@ public class FadingTitleOverlay extends BaseOverlay{
 
         primaryText.setTypeface(typeface);
 
+        baseTextSize = textSize * multiplier;
         primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * multiplier);
         float originalSize = getFittingTextSize(primaryText, videoOutputWidth);
         if(originalSize < primaryText.getTextSize()){
@@ -68,6 +70,21 @@ public class FadingTitleOverlay extends BaseOverlay{
     @Override
     public void refreshText() {
         updateTexts();
+        int width = container.getWidth();
+        primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
+        float size = getFittingTextSize(primaryText, width);
+        if(size < primaryText.getTextSize()){
+            primaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
+        secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
+        size = getFittingTextSize(secondaryText, width);
+        if(size < secondaryText.getTextSize()){
+            secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
+        container.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(container.getHeight(), View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
+        secondaryOffsetX=container.getMeasuredWidth()/2-secondaryText.getMeasuredWidth()/2;
+        primaryOffsetX=container.getMeasuredWidth()/2-primaryText.getMeasuredWidth()/2;
     }
 
     private int localTime(final long globalTime){
