@@ -164,8 +164,12 @@ public class PhotoVideoEncoder {
             }
             codec.release();
             if (muxer != null) {
-                if (output != null && output.started) {
-                    muxer.stop();
+                try {
+                    if (output != null && output.started) {
+                        muxer.stop();
+                    }
+                } catch (IllegalStateException e) {
+                    Logger.warning(e);
                 }
                 muxer.release();
             }
