@@ -255,5 +255,7 @@ public class TextRender {
         titleLayer.release();
         subtitleLayer.release();
         ready = false;
+        titleAlpha = -1f;
+        shownSubtitles.clear();
     }
 }
