@@ -47,8 +47,15 @@ public abstract class TimelineItem {
 
     @Override
     public boolean equals(Object a){
+        if(!(a instanceof TimelineItem))
+            return false;
         TimelineItem item=(TimelineItem) a;
-        return data.equals(item.data);
+        return data == null ? item.data == null : data.equals(item.data);
+    }
+
+    @Override
+    public int hashCode(){
+        return data == null ? 0 : data.hashCode();
     }
 
     public long getStartTime(){
