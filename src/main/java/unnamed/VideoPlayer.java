@@ -47,7 +47,7 @@ public class VideoPlayer {
             mediaPlayer.setDataSource(file.getAbsolutePath());
             mediaPlayer.setSurface(surface);
             mediaPlayer.prepare();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             mediaPlayer.release();
             throw new IOException("cannot open " + file, e);
         }
