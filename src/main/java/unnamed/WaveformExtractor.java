@@ -41,16 +41,24 @@ public class WaveformExtractor {
         File inputFile = new File(fileName);
         FileInputStream inputStream = new FileInputStream(inputFile);
 
-        setDataSource(extractor, inputStream.getFD());
-        configure(extractor, duration, pointCount);
+        try {
+            setDataSource(extractor, inputStream.getFD());
+            configure(extractor, duration, pointCount);
+        } finally {
+            inputStream.close();
+        }
         return samples;
     }
 
     public float[] extractFromAsset(String fileName, AssetManager assets, long durationMs, int pointsCount) throws IOException, UnsupportedAudioFileFormatException {
         MediaExtractor extractor = new MediaExtractor();
         AssetFileDescriptor inputFile = assets.openFd(fileName);
-        setDataSource(extractor, inputFile);
-        configure(extractor, durationMs, pointsCount);
+        try {
+            setDataSource(extractor, inputFile);
+            configure(extractor, durationMs, pointsCount);
+        } finally {
+            inputFile.close();
+        }
         return samples;
     }
 
@@ -403,7 +411,8 @@ public class WaveformExtractor {
     private void updateRange(float sampleValue) {
         if (sampleValue > maxValue) {
             maxValue = sampleValue;
-        } else if (sampleValue < minValue) {
+        }
+        if (sampleValue < minValue) {
             minValue = sampleValue;
         }
     }
