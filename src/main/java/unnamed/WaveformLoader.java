@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.data.audio.soundarrayextractor.soundfile.SoundFile;
 import com.midavik.video.videoeditor.starvlog.vlogstar.exception.UnsupportedAudioFileFormatException;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Builds per-column waveform heights in the range 0..1. If SoundFile decoding fails or yields zero
@@ -64,10 +66,11 @@ public class WaveformLoader {
      * @throws UnsupportedAudioFileFormatException
      */
     public float[] loadWaveformAsset(String path, AssetManager assets, long clipDuration, int columnSize) throws IOException, UnsupportedAudioFileFormatException {
-        try {
+        try (InputStream stream = assets.open(path);
+             AssetFileDescriptor fd = assets.openFd(path)) {
             SoundFile soundFile
                     = SoundFile.fromStream(
-                    assets.open(path), Long.valueOf(assets.openFd(path).getLength()), new ContinueProgressListener(this));
+                    stream, Long.valueOf(fd.getLength()), new ContinueProgressListener(this));
                 if (soundFile != null && soundFile.getNumFrames() != 0) {
                     return normalizeAndSmooth(soundFile.getFrameGains(),
                             soundFile.getNumFrames(), columnSize);
@@ -221,7 +224,7 @@ public class WaveformLoader {
             }
             output[nextOut] = input[nextIn];
             nextOut++;
-            posIn += ((float) end) / (outputSamples - offset);
+            posIn += ((float) (end - offset)) / outputSamples;
         }
 
         return output;
