@@ -75,10 +75,11 @@ public class ZoomHelper implements ZoomGestureHandler.ZoomListener {
      * tap is left alone, as a focus sweep would show in the clip. True when the touch was used.
      */
     public boolean handleTouch(MotionEvent event, boolean recording) {
+        boolean tapped = !recording && tapDetector.onTouchEvent(event);
         if (zoomGesture.onTouchEvent(event) || event.getPointerCount() > 1) {
             return true;
         }
-        return !recording && tapDetector.onTouchEvent(event);
+        return tapped;
     }
 
     @Override
