@@ -1,5 +1,6 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.delete_clips;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import unnamed.SelectableClip;
@@ -20,6 +21,7 @@ class ClipItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = this.holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         SelectableClip viewModel = (SelectableClip) this.adapter.clips.get(position);
         viewModel.setSelected(!viewModel.isSelected());
         this.adapter.notifyItemChanged(position);
