@@ -88,7 +88,7 @@ public class DividerTitleOverlay extends BaseOverlay {
         int timeDisplay=3750;
         int timeExit=600;
         if(globalTime>=timeEnter && globalTime < timeEnter+timeInTransition+timeDelaySubtitle+timeDisplay){
-            if(globalTime<=timeEnter+timeInTransition){
+            if(globalTime<=timeEnter+timeInTransition || topBar.getMeasuredWidth()<barWidth){
                 float scale = (globalTime-timeEnter)/(float)timeInTransition;
                 if(scale>1)
                     scale=1;
