@@ -77,7 +77,8 @@ public class DividerTitleOverlay extends BaseOverlay {
 
         subtitleView = (TextView) container.findViewById(R.id.subtitle);
         subtitleView.setText(getSubtitleText()==null?"":getSubtitleText());
-
+        container.measure(View.MeasureSpec.makeMeasureSpec(container.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(container.getHeight(), View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
     }
 
     @Override

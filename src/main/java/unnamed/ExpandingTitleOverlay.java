@@ -55,6 +55,7 @@ public class ExpandingTitleOverlay extends BaseOverlay {
     @Override
     public void refreshText() {
         updateTexts();
+        resetLayout();
     }
 
     private void resetLayout(){
