@@ -118,8 +118,12 @@ public class MediaConverter {
             release(decoder);
             release(encoder);
             if (muxer != null) {
-                if (output != null && output.started) {
-                    muxer.stop();
+                try {
+                    if (output != null && output.started) {
+                        muxer.stop();
+                    }
+                } catch (IllegalStateException e) {
+                    Logger.warning(e);
                 }
                 muxer.release();
             }
