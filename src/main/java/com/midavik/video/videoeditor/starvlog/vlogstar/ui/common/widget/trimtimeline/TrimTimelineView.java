@@ -160,6 +160,7 @@ public class TrimTimelineView extends FrameLayout {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// trimListener is not null-checked here or in moveHandle, so it must be set before
 				// a handle can be dragged.
 				if (startHandle.isDragging() || endHandle.isDragging()) {
