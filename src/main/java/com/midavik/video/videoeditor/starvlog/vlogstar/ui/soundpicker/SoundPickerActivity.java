@@ -188,7 +188,11 @@ public class SoundPickerActivity extends BaseActivity {
         try {
             if (path.startsWith("Sounds/")) {
                 AssetFileDescriptor afd = getAssets().openFd(path);
-                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             } else {
                 mediaPlayer.setDataSource(path);
             }

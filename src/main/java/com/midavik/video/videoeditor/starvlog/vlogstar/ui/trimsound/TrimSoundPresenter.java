@@ -1,6 +1,7 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.trimsound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.VideoProjectScope;
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.AudioData;
@@ -66,8 +67,8 @@ public class TrimSoundPresenter extends BasePresenter<TrimSoundFragment> {
 
             if (audioData.isFromAssets()) {
                 // An IOException is only logged, and totalDuration keeps its previous value.
-                try {
-                    totalDuration = MediaInfo.getDuration(getView().getContext().getAssets().openFd(audioData.getFile()));
+                try (AssetFileDescriptor afd = getView().getContext().getAssets().openFd(audioData.getFile())) {
+                    totalDuration = MediaInfo.getDuration(afd);
                 } catch (IOException e) {
                     Logger.error(e);
                 }
