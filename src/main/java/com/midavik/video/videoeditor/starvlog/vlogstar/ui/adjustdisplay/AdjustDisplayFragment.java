@@ -390,10 +390,13 @@ public class AdjustDisplayFragment extends EditFragment {
                         DatabaseHelper.getInstance().projectInfoDao().updateProjectInfo(project," DISPLAY["+clip.getId()+"]");
                     }
                 } catch (Exception e) {
-                    // The failure is kept for onPostExecute and the output path removed.
+                    // The failure is kept for onPostExecute and the output path removed, unless the
+                    // clip already points at it.
                     // outputPath is still null if getProjectVideoPath threw.
                     error = e;
-                    FileUtils.deleteFile(outputPath);
+                    if (outputPath != null && !outputPath.equals(clip.getFile())) {
+                        FileUtils.deleteFile(outputPath);
+                    }
                 }
                 // The result is unused; success means error is null.
                 return null;

@@ -479,8 +479,11 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
                     Logger.e(e);
                 }
 
-                // Removes any partial output so a failed render leaves no temp file behind.
-                FileUtils.deleteFile(outputFile);
+                // Removes any partial output so a failed render leaves no temp file behind; a
+                // file the clip already points at stays.
+                if (outputFile != null && !outputFile.equals(clip.getFile())) {
+                    FileUtils.deleteFile(outputFile);
+                }
             }
             Logger.d("finish before cancelled");
             return null;

@@ -542,10 +542,13 @@ public class TiltShiftFragment extends EditFragment {
                     }
                 }
             } catch (Exception e) {
-                // Any failure deletes the partial output and keeps the error for onPostExecute.
+                // Any failure deletes the partial output, unless the clip already points at it,
+                // and keeps the error for onPostExecute.
                 // The path is still null if getProjectVideoPath threw.
                 this.error = e;
-                FileUtils.deleteFile(str);
+                if (str != null && !str.equals(clip.getFile())) {
+                    FileUtils.deleteFile(str);
+                }
             }
             return null;
         }
