@@ -131,6 +131,9 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         setContentView(R.layout.activity_gif_export_settings);
         this.unbinder = ButterKnife.bind(this, this);
         loadActiveProject();
+        if (project == null) {
+            return;
+        }
         readIntentExtras();
         this.trimView.loadClip(this.clip);
         setupTrimView();
