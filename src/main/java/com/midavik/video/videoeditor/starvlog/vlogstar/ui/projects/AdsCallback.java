@@ -28,7 +28,7 @@ class AdsCallback {
     }
 
     public void onMoreAppLoaded(ArrayList<AdsUtility.MoreAppModel> moreAppModelList) {
-        Log.e(ProjectsActivity.TAG, "onMoreAppLoaded: " + moreAppModelList.get(0).getName());
+        Log.e(ProjectsActivity.TAG, "onMoreAppLoaded: " + (moreAppModelList.isEmpty() ? "" : moreAppModelList.get(0).getName()));
     }
 
     public void showUpdateScreen(AdsUtility.UpdatedModel model) {
