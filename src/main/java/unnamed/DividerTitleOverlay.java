@@ -77,7 +77,8 @@ public class DividerTitleOverlay extends BaseOverlay {
 
         subtitleView = (TextView) container.findViewById(R.id.subtitle);
         subtitleView.setText(getSubtitleText()==null?"":getSubtitleText());
-
+        container.measure(View.MeasureSpec.makeMeasureSpec(container.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(container.getHeight(), View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
     }
 
     @Override
@@ -88,7 +89,7 @@ public class DividerTitleOverlay extends BaseOverlay {
         int timeDisplay=3750;
         int timeExit=600;
         if(globalTime>=timeEnter && globalTime < timeEnter+timeInTransition+timeDelaySubtitle+timeDisplay){
-            if(globalTime<=timeEnter+timeInTransition){
+            if(globalTime<=timeEnter+timeInTransition || topBar.getMeasuredWidth()<barWidth){
                 float scale = (globalTime-timeEnter)/(float)timeInTransition;
                 if(scale>1)
                     scale=1;

@@ -55,6 +55,7 @@ public class ExpandingTitleOverlay extends BaseOverlay {
     @Override
     public void refreshText() {
         updateTexts();
+        resetLayout();
     }
 
     private void resetLayout(){
@@ -109,7 +110,7 @@ public class ExpandingTitleOverlay extends BaseOverlay {
             resetLayout();
         }
         if(globalTime>300 && globalTime<=3400){
-            if(globalTime>2300 && globalTime<=2600){
+            if(globalTime>2300){
                 subtitleView.setVisibility(View.VISIBLE);
                 fadeInSubtitle(globalTime);
             }

@@ -475,12 +475,15 @@ public class SpeedVideoFragment extends EditFragment implements TrimVideoTimelin
 
                 // A cancel by the user is still recorded as an error but is not logged through
                 // Logger.e.
-                if (!exporter.isCancelled()) {
+                if (exporter == null || !exporter.isCancelled()) {
                     Logger.e(e);
                 }
 
-                // Removes any partial output so a failed render leaves no temp file behind.
-                FileUtils.deleteFile(outputFile);
+                // Removes any partial output so a failed render leaves no temp file behind; a
+                // file the clip already points at stays.
+                if (outputFile != null && !outputFile.equals(clip.getFile())) {
+                    FileUtils.deleteFile(outputFile);
+                }
             }
             Logger.d("finish before cancelled");
             return null;

@@ -150,6 +150,10 @@ public class TiltShiftFragment extends EditFragment {
      * starts.
      */
     public void submitVideo() {
+        // Before the player is ready there is no clip or filter to apply.
+        if (tiltShiftFilter == null) {
+            return;
+        }
         AppLog.log("submit0");
         if (getEditor() != null) {
             getEditor().applyChanges();
@@ -243,7 +247,9 @@ public class TiltShiftFragment extends EditFragment {
                 break;
         }
 
-        tiltShiftFilter.setMode(filterMode);
+        if (tiltShiftFilter != null) {
+            tiltShiftFilter.setMode(filterMode);
+        }
 
         mActiveFilterView = view;
     }
@@ -536,10 +542,13 @@ public class TiltShiftFragment extends EditFragment {
                     }
                 }
             } catch (Exception e) {
-                // Any failure deletes the partial output and keeps the error for onPostExecute.
+                // Any failure deletes the partial output, unless the clip already points at it,
+                // and keeps the error for onPostExecute.
                 // The path is still null if getProjectVideoPath threw.
                 this.error = e;
-                FileUtils.deleteFile(str);
+                if (str != null && !str.equals(clip.getFile())) {
+                    FileUtils.deleteFile(str);
+                }
             }
             return null;
         }
@@ -551,7 +560,6 @@ public class TiltShiftFragment extends EditFragment {
 
         @Override
         protected void onPostExecute(String str) {
-            this.progressDialog.dismiss();
             // Results are dropped when the host activity is gone or destroyed.
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
