@@ -354,17 +354,17 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(str)));
-                // Key 24 is the rotation key of MediaMetadataRetriever. For 90 or 270 degrees the
-                // stored width and height are swapped, so the clip gets its displayed size.
-                int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(24));
+                // For a rotation of 90 or 270 degrees the stored width and height are swapped, so
+                // the clip gets its displayed size.
+                int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
                 if (parseInt == 90 || parseInt == 270) {
-                    videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(19)));
-                    videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)));
+                    videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+                    videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
                 } else {
-                    videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(18)));
-                    videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(19)));
+                    videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+                    videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
                 }
-                videoClip.setDuration(Integer.parseInt(mediaMetadataRetriever.extractMetadata(9)));
+                videoClip.setDuration(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             } finally {
                 mediaMetadataRetriever.release();
             }

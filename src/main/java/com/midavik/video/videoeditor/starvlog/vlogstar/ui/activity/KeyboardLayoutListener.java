@@ -1,6 +1,7 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -34,12 +35,12 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         if (heightDiff > ((int) (0.1d * d))) {
             // Shrinks the root to the visible part, which is 1200 in that example.
             this.params.height = rootHeight - heightDiff;
-            this.activity.mColorsRecyclerView.setVisibility(0);
-            this.activity.mFontsRecyclerView.setVisibility(0);
+            this.activity.mColorsRecyclerView.setVisibility(View.VISIBLE);
+            this.activity.mFontsRecyclerView.setVisibility(View.VISIBLE);
         } else {
             this.params.height = rootHeight;
-            this.activity.mColorsRecyclerView.setVisibility(8);
-            this.activity.mFontsRecyclerView.setVisibility(8);
+            this.activity.mColorsRecyclerView.setVisibility(View.GONE);
+            this.activity.mFontsRecyclerView.setVisibility(View.GONE);
         }
         this.activity.mRootView.requestLayout();
         this.activity.mRootView.post(new AddLayoutListenerTask(this, this));

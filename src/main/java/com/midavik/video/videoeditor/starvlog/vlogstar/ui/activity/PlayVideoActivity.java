@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -122,10 +123,9 @@ public class PlayVideoActivity extends ClipEditActivity implements VideoPlayerVi
 
     @Override
     public void onPlaybackStarted(int mseconds) {
-        // Window flag 128 keeps the screen on while playing. The seek bar overlay is hidden during
-        // playback.
-        getWindow().addFlags(128);
-        this.fullscreenBarLayout.setVisibility(8);
+        // The screen stays on while playing. The seek bar overlay is hidden during playback.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.fullscreenBarLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class PlayVideoActivity extends ClipEditActivity implements VideoPlayerVi
         getWindow().clearFlags(128);
         this.fullscreenSeekBar.setProgress(this.playerView.getAbsolutePercentTime());
         updateTimeDisplay();
-        this.fullscreenBarLayout.setVisibility(0);
+        this.fullscreenBarLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -90,12 +90,12 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
         // mark hidden even when selected.
         if (!itemGroup.isSelectable()) {
             textView.setTypeface(null, 1);
-            imageView.setVisibility(8);
-            findViewById.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            findViewById.setVisibility(View.VISIBLE);
             return;
         }
         textView.setTypeface(null, 0);
-        findViewById.setVisibility(8);
+        findViewById.setVisibility(View.GONE);
         visibility = !selected ? 8 : 0;
         imageView.setVisibility(visibility);
     }

@@ -25,7 +25,7 @@ class RecordModeSelectedListener implements HorizontalPicker.OnItemSelectedListe
 
     @Override
     public void onModeSelected(int i2) {
-        this.activity.mRecordModeButton.setVisibility(0);
+        this.activity.mRecordModeButton.setVisibility(View.VISIBLE);
         this.activity.mRecordModeButton.setAlpha(1.0f);
         this.activity.mRecordModeButton.setEnabled(true);
         RecordMode byValue = RecordMode.getByValue(i2);

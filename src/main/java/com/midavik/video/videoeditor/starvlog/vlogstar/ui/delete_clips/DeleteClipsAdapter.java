@@ -59,9 +59,9 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                 // A transition row hides the thumbnail, border and clip overlay and shows its icon
                 // instead. It returns early, so the clip setup below is skipped.
                 if (clip.isTransition()) {
-                    this.clipFrameImageView.setVisibility(8);
-                    this.clipBorderView.setVisibility(8);
-                    this.selectedClipOverlayView.setVisibility(8);
+                    this.clipFrameImageView.setVisibility(View.GONE);
+                    this.clipBorderView.setVisibility(View.GONE);
+                    this.selectedClipOverlayView.setVisibility(View.GONE);
                     View view = this.selectedTransitionOverlayView;
                     if (viewModel.isSelected()) {
                         i = 0;
@@ -69,7 +69,7 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                         i = 4;
                     }
                     view.setVisibility(i);
-                    this.transitionLayout.setVisibility(0);
+                    this.transitionLayout.setVisibility(View.VISIBLE);
                     ImageView imageView = this.transitionImageView;
                     // A selected transition shows a fixed image instead of its own icon.
                     if (viewModel.isSelected()) {
@@ -82,8 +82,8 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                 }
                 // Holders are recycled, so this branch resets every view the transition branch
                 // changed.
-                this.transitionLayout.setVisibility(4);
-                this.selectedTransitionOverlayView.setVisibility(4);
+                this.transitionLayout.setVisibility(View.INVISIBLE);
+                this.selectedTransitionOverlayView.setVisibility(View.INVISIBLE);
                 View view2 = this.selectedClipOverlayView;
                 if (viewModel.isSelected()) {
                     i = 0;
@@ -91,8 +91,8 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
                     i = 4;
                 }
                 view2.setVisibility(i);
-                this.clipBorderView.setVisibility(0);
-                this.clipFrameImageView.setVisibility(0);
+                this.clipBorderView.setVisibility(View.VISIBLE);
+                this.clipFrameImageView.setVisibility(View.VISIBLE);
                 // Clearing the bitmap first stops a recycled holder from showing the previous
                 // clip's frame while the new one loads.
                 Glide.with(this.clipFrameImageView.getContext()).clear(this.clipFrameImageView);

@@ -200,7 +200,7 @@ public class MoviePlayerFragment
         // In the enabled play state the play button stays hidden. It only reappears in the other
         // mode.
         if (!getPlayState().isEnabled()) {
-            mPlayBtn.setVisibility(0);
+            mPlayBtn.setVisibility(View.VISIBLE);
         }
         if (playbackController != null) {
             playbackController.stop();
@@ -300,7 +300,7 @@ public class MoviePlayerFragment
         Logger.i("playback stopped " + (System.currentTimeMillis() - playStartTime));
         playing = false;
         if (!playState.isEnabled()) {
-            mPlayBtn.setVisibility(0);
+            mPlayBtn.setVisibility(View.VISIBLE);
         }
         notifyListenerPaused();
     }
@@ -348,7 +348,7 @@ public class MoviePlayerFragment
     {
         playing = false;
         if (!getPlayState().isEnabled()) {
-            mPlayBtn.setVisibility(0);
+            mPlayBtn.setVisibility(View.VISIBLE);
         }
         if (playbackController != null) {
             playbackController.pause();
@@ -455,7 +455,7 @@ public class MoviePlayerFragment
     
     public void startPlayback()
     {
-        mPlayBtn.setVisibility(8);
+        mPlayBtn.setVisibility(View.GONE);
         playStartTime = System.currentTimeMillis();
         playing = true;
         // Creates the controller on demand if playback starts before preparePlayer made one.

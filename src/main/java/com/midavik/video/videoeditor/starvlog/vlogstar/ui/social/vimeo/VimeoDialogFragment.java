@@ -51,7 +51,7 @@ public class VimeoDialogFragment
   public void onActivityCreated(Bundle bundle) {
 
     super.onActivityCreated(bundle);
-    this.topBarDoneButton.setVisibility(4);
+    this.topBarDoneButton.setVisibility(View.INVISIBLE);
     this.uploader = new VimeoClient();
     this.socialMediaInfo = SocialMediaInfoProvider.getInstance().getSocialMediaInfo();
     if (this.socialMediaInfo.getVimeoLogin() != null) {
