@@ -390,7 +390,7 @@ public class AddRecordingsTask extends AsyncTask<Void, Integer, List<VideoClip>>
                     clip.setVideoHeight(size[1]);
                 }
                 clip.setDuration(duration);
-                clip.setType(1);
+                clip.setType(VideoClip.TYPE_VIDEO);
                 clip.setServiceFile(serviceClip);
                 clips.add(clip);
             }

@@ -350,7 +350,7 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
             VideoClip videoClip = new VideoClip();
             videoClip.setFile(str);
             videoClip.setId(123);
-            videoClip.setType(1);
+            videoClip.setType(VideoClip.TYPE_VIDEO);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(str)));

@@ -349,7 +349,7 @@ public class AdjustDisplayFragment extends EditFragment {
                     exporter = VideoExporter.create(getActivity(), project);
                     exporter.setHighQuality(true);
                     exporter.setFilter(sourceTexture);
-                    exporter.setImageClip(clip.getType() == 1);
+                    exporter.setImageClip(clip.getType() == VideoClip.TYPE_VIDEO);
                     exporter.setOutputPath(outputPath);
                     exporter.setAudioEnabled(false);
                     exporter.setProgressCallback(new ExportProgressListener(this));

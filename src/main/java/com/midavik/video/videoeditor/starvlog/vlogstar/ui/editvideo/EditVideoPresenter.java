@@ -205,13 +205,13 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
         currentClip = clip;
         // Type 1 maps to VIDEO, 0 to PHOTO and 2 to TRANSITION. A switch to video or photo
         // refreshes and returns. Any other case still refreshes the tools with the current type.
-        if (clip.getType() == 1 && mediaType != MediaType.VIDEO) {
+        if (clip.getType() == VideoClip.TYPE_VIDEO && mediaType != MediaType.VIDEO) {
             mediaType = MediaType.VIDEO;
             updateToolVisibility(mediaType);
             getView().notifyEditItemsChanged();
             return;
         }
-        if (clip.getType() == 0 && mediaType != MediaType.PHOTO) {
+        if (clip.getType() == VideoClip.TYPE_PHOTO && mediaType != MediaType.PHOTO) {
             mediaType = MediaType.PHOTO;
             updateToolVisibility(mediaType);
             getView().notifyEditItemsChanged();
@@ -241,7 +241,7 @@ public class EditVideoPresenter extends BasePresenter<EditVideoActivity> {
     }
 
     private boolean isActiveClipNotPhoto() {
-        return currentClip.getType() != 0;
+        return currentClip.getType() != VideoClip.TYPE_PHOTO;
     }
 
     private boolean isActiveClipNotTransition() {

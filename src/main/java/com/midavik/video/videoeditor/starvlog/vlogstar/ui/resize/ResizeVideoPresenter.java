@@ -104,7 +104,7 @@ public abstract class ResizeVideoPresenter extends BasePresenter<ResizeView> {
     private VideoClip createClipCopy(VideoClip source) {
         VideoClip clip = new VideoClip(source);
         clip.setFile(clipFile);
-        clip.setType(1);
+        clip.setType(VideoClip.TYPE_VIDEO);
         clip.setRotateAngle(0);
 
         // Example: a 10000 project gives 6500, a 4000 project gives 4000. Other modes do not set

@@ -514,7 +514,7 @@ public class TiltShiftFragment extends EditFragment {
                 str = FileUtils.getProjectVideoPath(project.getId(), "");
                 this.transcoder = VideoExporter.create(getActivity(), project);
                 this.transcoder.setFilter(this.renderer);
-                this.transcoder.setPhotoSource(clip.getType() == 1);
+                this.transcoder.setPhotoSource(clip.getType() == VideoClip.TYPE_VIDEO);
                 this.transcoder.setOutputPath(str);
                 this.transcoder.setMuted(false);
                 this.transcoder.setProgressListener(new TranscodeProgressListener(this));
