@@ -224,10 +224,6 @@ public abstract class EditFragment extends Fragment {
         }
     }
 
-    protected void h(boolean visible) {
-        setAdVisible(visible);
-    }
-
     /**
      * False once the page is closing; callbacks that arrive late check it before they touch the
      * player.
@@ -238,10 +234,6 @@ public abstract class EditFragment extends Fragment {
 
     protected void setActive(boolean active) {
         this.active = active;
-    }
-
-    protected void j(boolean active) {
-        setActive(active);
     }
 
     /**
@@ -346,10 +338,6 @@ public abstract class EditFragment extends Fragment {
     }
 
     protected void cancelPage() {
-        closeEditor();
-    }
-
-    protected void qa() {
         closeEditor();
     }
 

@@ -61,28 +61,28 @@ public class VideoPlayer {
     /**
      * Current position in microseconds.
      */
-    public long a() {
+    public long getCurrentPositionUs() {
         return mediaPlayer.getCurrentPosition() * 1000L;
     }
 
     /**
      * Rotation of the video in degrees.
      */
-    public int b() {
+    public int getRotation() {
         return rotation;
     }
 
     /**
      * Height of the video in pixels.
      */
-    public int c() {
+    public int getVideoHeight() {
         return videoHeight;
     }
 
     /**
      * Width of the video in pixels.
      */
-    public int d() {
+    public int getVideoWidth() {
         return videoWidth;
     }
 

@@ -51,7 +51,7 @@ public class DeleteClipsFragment extends EditFragment {
     }
 
     void onDeleteFinished() {
-        h(false);
+        setAdVisible(false);
         if (getEditor() != null) {
             getEditor().applyChanges();
             getEditor().closeAllPanels();
@@ -91,7 +91,7 @@ public class DeleteClipsFragment extends EditFragment {
     }
 
     public void onClickCancel() {
-        qa();
+        closeEditor();
     }
 
     public void onClickDelete() {
@@ -105,7 +105,7 @@ public class DeleteClipsFragment extends EditFragment {
 
     @Override
     protected void onCloseRequested() {
-        j(false);
+        setActive(false);
         super.onCloseRequested();
     }
 

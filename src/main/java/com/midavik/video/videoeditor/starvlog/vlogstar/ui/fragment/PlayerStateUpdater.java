@@ -11,6 +11,6 @@ class PlayerStateUpdater implements Runnable {
     }
 
     public void run() {
-        MoviePlayerFragment.applyVideoTransform(this.fragment, this.fragment.player.d(), this.fragment.player.c(), this.fragment.player.b());
+        MoviePlayerFragment.applyVideoTransform(this.fragment, this.fragment.player.getVideoWidth(), this.fragment.player.getVideoHeight(), this.fragment.player.getRotation());
     }
 }

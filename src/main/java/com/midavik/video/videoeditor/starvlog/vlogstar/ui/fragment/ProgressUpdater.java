@@ -13,7 +13,7 @@ class ProgressUpdater implements Runnable {
     public void run() {
         if (this.fragment.listener != null) {
             // Integer division after the cast. For example, 12500 becomes 12.
-            this.fragment.listener.onSeek((int) this.fragment.player.a() / 1000);
+            this.fragment.listener.onSeek((int) this.fragment.player.getCurrentPositionUs() / 1000);
             this.fragment.handler.postDelayed(this, 100);
         }
     }

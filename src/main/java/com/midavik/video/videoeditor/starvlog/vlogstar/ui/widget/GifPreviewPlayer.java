@@ -80,7 +80,7 @@ public class GifPreviewPlayer extends FrameLayout {
     private final Runnable rangeWatcher = new Runnable() {
         @Override
         public void run() {
-            if (moviePlayer.isPlaying() && moviePlayer.getPlayer().a() / 1000 >= endMs) {
+            if (moviePlayer.isPlaying() && moviePlayer.getPlayer().getCurrentPositionUs() / 1000 >= endMs) {
                 moviePlayer.stopPlayback();
             }
             handler.postDelayed(this, RANGE_CHECK_MS);
