@@ -5,8 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * Work that ends in one value or one error, started anew each time it is subscribed. Every step
  * returns a new AsyncResult: subscribeOn picks the executor the work starts on, observeOn the one
- * its outcome is handed over on, for example Schedulers.io() and MainThread.get(). a, b and c are
- * subscribeOn, observeOn and subscribe under their short names.
+ * its outcome is handed over on, for example Schedulers.io() and MainThread.get().
  */
 public class AsyncResult<T> {
 
@@ -31,24 +30,12 @@ public class AsyncResult<T> {
         return new AsyncResult<>(from(work));
     }
 
-    public static <T> AsyncResult<T> a(Emitter3<T> work) {
-        return create(work);
-    }
-
     public AsyncResult<T> subscribeOn(Executor executor) {
         return new AsyncResult<>(startOn(source, executor));
     }
 
-    public AsyncResult<T> a(Executor executor) {
-        return subscribeOn(executor);
-    }
-
     public AsyncResult<T> observeOn(Executor executor) {
         return new AsyncResult<>(deliverOn(source, executor));
-    }
-
-    public AsyncResult<T> b(Executor executor) {
-        return observeOn(executor);
     }
 
     /**
@@ -64,10 +51,6 @@ public class AsyncResult<T> {
      */
     public void subscribe(BaseObserver<? super T> observer) {
         deliver(source, observer);
-    }
-
-    public void c(BaseObserver<? super T> observer) {
-        subscribe(observer);
     }
 
     /**

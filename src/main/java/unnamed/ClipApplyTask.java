@@ -26,7 +26,7 @@ class ClipApplyTask implements Emitter3<Boolean> {
     }
 
     @Override
-    public void execute(Emitter2<Boolean> emitter) throws Exception {
+    public void subscribe(Emitter2<Boolean> emitter) throws Exception {
         try {
             // Transitions are inserted through TransitionHelper. Other clips go through a
             // VideoClipImporter built for this project.

@@ -20,7 +20,7 @@ class ClipRotateTask implements Emitter3<Boolean> {
     }
 
     @Override
-    public void execute(Emitter2<Boolean> emitter) throws Exception {
+    public void subscribe(Emitter2<Boolean> emitter) throws Exception {
         try {
             clip.rotate();
             // The offset is reset after rotating, before the clip and its frames are updated.

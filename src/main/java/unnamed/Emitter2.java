@@ -1,15 +1,7 @@
 package unnamed;
 
 /**
- * The emitter an Emitter3 is given. a(value) is onSuccess, a(error) is onError.
+ * The emitter an Emitter3 is given: its value goes to onSuccess, its error to onError.
  */
 public interface Emitter2<T> extends ResultEmitter<T> {
-
-    default void a(T value) {
-        onSuccess(value);
-    }
-
-    default void a(Throwable error) {
-        onError(error);
-    }
 }

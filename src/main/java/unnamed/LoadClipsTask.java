@@ -28,7 +28,7 @@ class LoadClipsTask implements Emitter3<VideoClip> {
     }
 
     @Override
-    public void execute(Emitter2<VideoClip> emitter) throws Exception {
+    public void subscribe(Emitter2<VideoClip> emitter) throws Exception {
         try {
             VideoClip clip = project.getClipByIndex(order);
             if (clip == null) {

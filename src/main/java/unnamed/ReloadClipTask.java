@@ -20,7 +20,7 @@ class ReloadClipTask implements Emitter3<VideoClip> {
     }
 
     @Override
-    public void execute(Emitter2<VideoClip> emitter) throws Exception {
+    public void subscribe(Emitter2<VideoClip> emitter) throws Exception {
         try {
             VideoClip copy = new VideoClip(clip);
             copy.setOrder(clip.getOrder() + 1);

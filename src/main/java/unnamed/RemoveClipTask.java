@@ -16,7 +16,7 @@ class RemoveClipTask implements Emitter3<Boolean> {
     }
 
     @Override
-    public void execute(Emitter2<Boolean> emitter) throws Exception {
+    public void subscribe(Emitter2<Boolean> emitter) throws Exception {
         try {
             clip.setFlipped(!clip.isFlipped());
             clip.update();

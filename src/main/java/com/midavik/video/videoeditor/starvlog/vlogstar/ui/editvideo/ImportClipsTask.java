@@ -21,7 +21,7 @@ class ImportClipsTask implements Emitter3<Boolean> {
     }
 
     @Override
-    public void emit(Emitter2<Boolean> emitter) throws Exception {
+    public void subscribe(Emitter2<Boolean> emitter) throws Exception {
         try {
             // Each id is followed by a separator, so ids 3 and 7 give " IMPORT[3|7|]".
             StringBuilder clipNames = new StringBuilder("");

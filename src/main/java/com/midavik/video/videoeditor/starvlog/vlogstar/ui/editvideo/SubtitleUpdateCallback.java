@@ -17,7 +17,7 @@ class SubtitleUpdateCallback extends ResultObserver<SubtitleData> {
     }
 
     @Override
-    public void onResult(SubtitleData subtitle) {
+    public void onSuccess(SubtitleData subtitle) {
         this.presenter.getView().onSubtitleUpdated(subtitle, this.presenter.isSubtitleSelected());
     }
 

@@ -16,13 +16,13 @@ class EncodeCallback extends ResultObserver<Boolean> {
     }
 
     @Override
-    public void a(Boolean flag) {
+    public void onSuccess(Boolean flag) {
         presenter.getView().hideProgress();
         presenter.onEncodeFinished(flag.booleanValue());
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         Logger.report(throwable);
         presenter.getView().hideProgress();
     }

@@ -19,7 +19,7 @@ class EncodeSubscriber implements Emitter3<Boolean> {
     }
 
     @Override
-    public void a(Emitter2<Boolean> emitter2) throws Exception {
+    public void subscribe(Emitter2<Boolean> emitter2) throws Exception {
         try {
             boolean encoded = presenter.encodeRecording();
             if (encoded) {
@@ -35,9 +35,9 @@ class EncodeSubscriber implements Emitter3<Boolean> {
 
             // A false result is emitted like a true one; only a thrown exception goes to the error
             // path.
-            emitter2.a(encoded);
+            emitter2.onSuccess(encoded);
         } catch (Exception e) {
-            emitter2.a(e);
+            emitter2.onError(e);
         }
     }
 }

@@ -76,12 +76,12 @@ public class RecordVoicePresenter extends
     private void startEncoding() {
         getView().showProgress(R.string.processing);
         AsyncResult<Boolean> observer = AsyncResult
-                        .a(new EncodeSubscriber(this))
-                        .a(SchedulerFactory.io())
-                        .b(MainSchedulerFactory.mainThread());
+                        .create(new EncodeSubscriber(this))
+                        .subscribeOn(SchedulerFactory.io())
+                        .observeOn(MainSchedulerFactory.mainThread());
 
         EncodeCallback callback = new EncodeCallback(this);
-        observer.c(callback);
+        observer.subscribe(callback);
         addSubscription(callback);
     }
 

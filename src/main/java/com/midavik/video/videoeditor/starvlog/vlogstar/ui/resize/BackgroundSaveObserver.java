@@ -14,13 +14,13 @@ class BackgroundSaveObserver extends ResultObserver<Boolean> {
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void onSuccess(Boolean aBoolean) {
         this.presenter.fragment.showProgress(false);
         this.presenter.fragment.onSaveFinished();
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Logger.error(e);
         presenter.fragment.showProgress(false);
         presenter.fragment.onSaveFinished();

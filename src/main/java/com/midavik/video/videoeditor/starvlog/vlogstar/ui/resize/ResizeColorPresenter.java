@@ -122,10 +122,10 @@ public class ResizeColorPresenter extends ResizeVideoPresenter {
         fragment.showProgress(true);
         ProjectRegistry projectRegistry = new ProjectRegistry(project);
         AsyncResult<Boolean> observable = projectRegistry.saveAsync()
-                                              .a(SchedulerFactory.io())
-                                              .b(MainSchedulerFactory.mainThread());
+                                              .subscribeOn(SchedulerFactory.io())
+                                              .observeOn(MainSchedulerFactory.mainThread());
         BackgroundSaveObserver subscriber = new BackgroundSaveObserver(this);
-        observable.c(subscriber);
+        observable.subscribe(subscriber);
         addSubscription(subscriber);
     }
 }
