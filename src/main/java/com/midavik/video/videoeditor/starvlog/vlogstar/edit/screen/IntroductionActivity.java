@@ -1,6 +1,5 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.edit.screen;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -26,7 +25,7 @@ public class IntroductionActivity extends AppCompatActivity {
         findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Permissions.hasAll((Context) IntroductionActivity.this)) {
+                if (Permissions.hasAll(IntroductionActivity.this)) {
                     openProjects();
                 } else {
                     Permissions.request(IntroductionActivity.this);

@@ -94,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(id, fragment);
             if (addToBackStack) {
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
             }
 
             // Adding to the back stack takes the same commit call as allowStateLoss.

@@ -1,6 +1,5 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -153,7 +152,7 @@ public class GalleryPickerActivity extends BaseActivity {
         super.onResume();
         // The permission may have been revoked while the screen was away. The picker then closes
         // with no result instead of loading items.
-        if (!Permissions.hasPermissions((Context) this)) {
+        if (!Permissions.hasPermissions(this)) {
             finish();
         } else {
             this.presenter.notifyLoaded();

@@ -1,6 +1,5 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.camera;
 
-import android.content.Context;
 import android.view.View;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.entity.RecordMode;
@@ -21,7 +20,7 @@ class RecordButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.mCameraGlView.isCameraOpen() && Permissions.areGranted((Context) this.activity)) {
+        if (this.activity.mCameraGlView.isCameraOpen() && Permissions.areGranted(this.activity)) {
             Logger.debug("toggleRecordButton: %s", this.activity.recordMode.name());
             if (this.activity.recordMode == RecordMode.PHOTO) {
                 // Disabled before capturing so another tap cannot start a second capture. It is

@@ -1,6 +1,5 @@
 package com.midavik.video.videoeditor.starvlog.vlogstar.ui.camera;
 
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,7 +15,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     // Touches are ignored and not consumed unless the camera is open and permissions are granted.
-    if (activity.mCameraGlView.isCameraOpen() && Permissions.hasPermissions((Context) activity)) {
+    if (activity.mCameraGlView.isCameraOpen() && Permissions.hasPermissions(activity)) {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
         if (activity.recorder.isRecording()) {
           activity.startRecording();

@@ -2,7 +2,6 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.projects;
 
 import android.app.LoaderManager;
 import android.app.backup.BackupManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
@@ -370,7 +369,7 @@ public class ProjectsActivity extends FragmentStateActivity
 
         // Holding all permissions always clears an earlier denial, so granting them in system
         // settings brings the list back on return.
-        if (Permissions.hasAll((Context) this)) {
+        if (Permissions.hasAll(this)) {
             permissionDenied = false;
         }
 
@@ -411,7 +410,7 @@ public class ProjectsActivity extends FragmentStateActivity
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Missing permissions that have not been refused trigger a request, and nothing is shown
         // for this load.
-        if (!Permissions.hasAll((Context) this) && !permissionDenied) {
+        if (!Permissions.hasAll(this) && !permissionDenied) {
             Permissions.request(this);
             return;
         }

@@ -143,7 +143,7 @@ public class SoundPickerActivity extends BaseActivity {
         presenter = new SoundPickerPresenter(new SoundRepository(), projectId);
         presenter.attachView(this);
 
-        if (Permissions.hasRequiredPermissions((Context) this)) {
+        if (Permissions.hasRequiredPermissions(this)) {
             presenter.openPage(this, pageType, startTime);
         }
     }
