@@ -17,14 +17,14 @@ public class BasePlayerListener implements VideoView.TouchListener {
     @Override
     public void onSingleTap() {
         // A null player is ignored.
-        final VideoPlayerHost player1 = player;
-        if (player1 != null) {
-            player1.stopPlayback();
+        final VideoPlayerHost host = player;
+        if (host != null) {
+            host.stopPlayback();
         }
     }
 
     @Override
-    public void onMove(float x, float y) {
+    public void onMove(float deltaX, float deltaY) {
 
     }
 
@@ -34,12 +34,12 @@ public class BasePlayerListener implements VideoView.TouchListener {
     }
 
     @Override
-    public void onRotate(float z) {
+    public void onRotate(float degrees) {
 
     }
 
     @Override
-    public void onTilt(float rX, float rY) {
+    public void onTilt(float deltaX, float deltaY) {
 
     }
 
@@ -49,7 +49,7 @@ public class BasePlayerListener implements VideoView.TouchListener {
     }
 
     @Override
-    public void onScale(float z) {
+    public void onScale(float factor) {
 
     }
 

@@ -72,24 +72,24 @@ public class PlayerViewListener extends BasePlayerListener {
     }
 
     @Override
-    public void onRotate(final float z) {
+    public void onRotate(final float degrees) {
         if (getPlayer() != null) {
             if (getPlayer().getSurfaceView() != null) {
                 if (getPlayer().getSurfaceView().getTextureRender() != null) {
                     // Unlike onMove, rotation and scale check neither the frame state nor its
                     // lock.
-                    getPlayer().getSurfaceView().queueEvent(new SelectionRotateTask(this, z));
+                    getPlayer().getSurfaceView().queueEvent(new SelectionRotateTask(this, degrees));
                 }
             }
         }
     }
 
     @Override
-    public void onScale(final float z) {
+    public void onScale(final float factor) {
         if (getPlayer() != null) {
             if (getPlayer().getSurfaceView() != null) {
                 if (getPlayer().getSurfaceView().getTextureRender() != null) {
-                    getPlayer().getSurfaceView().queueEvent(new SelectionScaleTask(this, z));
+                    getPlayer().getSurfaceView().queueEvent(new SelectionScaleTask(this, factor));
                 }
             }
         }

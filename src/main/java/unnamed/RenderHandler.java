@@ -132,7 +132,7 @@ public final class RenderHandler implements Runnable {
             sync.notifyAll();
         }
         while (true) {
-            boolean localRequestDraw;
+            boolean drawRequested;
             synchronized (sync) {
                 if (requestRelease) {
                     break;
@@ -142,12 +142,12 @@ public final class RenderHandler implements Runnable {
                     internalPrepare();
                     sync.notifyAll();
                 }
-                localRequestDraw = requestDraw > 0;
-                if (localRequestDraw) {
+                drawRequested = requestDraw > 0;
+                if (drawRequested) {
                     requestDraw--;
                 }
             }
-            if (localRequestDraw) {
+            if (drawRequested) {
                 if (eglSurface != EGL14.EGL_NO_SURFACE && texId >= 0) {
                     EGL14.eglMakeCurrent(eglDisplay, eglSurface, eglSurface, eglContext);
                     GLES20.glClearColor(0f, 0f, 0f, 1f);

@@ -84,16 +84,16 @@ public abstract class MediaEncoder implements Runnable {
             sync.notifyAll();
         }
         while (true) {
-            boolean localRequestStop;
-            boolean localRequestDrain;
+            boolean stopRequested;
+            boolean drainRequested;
             synchronized (sync) {
-                localRequestStop = requestStop;
-                localRequestDrain = requestDrain > 0;
-                if (localRequestDrain) {
+                stopRequested = requestStop;
+                drainRequested = requestDrain > 0;
+                if (drainRequested) {
                     requestDrain--;
                 }
             }
-            if (localRequestStop) {
+            if (stopRequested) {
                 if (mediaCodec != null) {
                     drain();
                     signalEndOfStream();
@@ -102,7 +102,7 @@ public abstract class MediaEncoder implements Runnable {
                 release();
                 break;
             }
-            if (localRequestDrain) {
+            if (drainRequested) {
                 drain();
             } else {
                 synchronized (sync) {

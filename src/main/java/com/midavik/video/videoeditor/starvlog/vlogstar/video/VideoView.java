@@ -28,17 +28,17 @@ public class VideoView extends GLSurfaceView implements ClipPlayer.Listener {
     public interface TouchListener {
         void onSingleTap();
 
-        void onMove(float x, float y);
+        void onMove(float deltaX, float deltaY);
 
         void onDown(float x, float y);
 
-        void onRotate(float z);
+        void onRotate(float degrees);
 
-        void onTilt(float rX, float rY);
+        void onTilt(float deltaX, float deltaY);
 
         void onRelease();
 
-        void onScale(float z);
+        void onScale(float factor);
 
         /**
          * Any finger going down on the picture.
