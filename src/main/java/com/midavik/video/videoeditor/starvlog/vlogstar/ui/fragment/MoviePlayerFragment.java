@@ -48,112 +48,113 @@ public class MoviePlayerFragment
     private int volumeRight;
     
     // Fits the video frame into the texture view, honouring the clip's rotation and flip.
-    private void applyTransform(int paramInt1, int paramInt2, int paramInt3)
+    private void applyTransform(int videoWidth, int videoHeight, int rotation)
     {
-        int i = mTextureView.getWidth();
-        int j = mTextureView.getHeight();
-        int k;
+        int viewWidth = mTextureView.getWidth();
+        int viewHeight = mTextureView.getHeight();
+        int clipAngle;
         if (clip == null) {
-            k = 0;
+            clipAngle = 0;
         } else {
-            k = clip.getRotateAngle();
+            clipAngle = clip.getRotateAngle();
         }
-        // d3 is the video's height/width. m is the height the frame would need at full view width.
-        double d1 = paramInt2;
-        double d2 = paramInt1;
-        double d3 = d1 / d2;
-        double d4 = i;
-        int m = (int)(d4 * d3);
-        int n;
+        // videoRatio is the video's height/width. fittedHeight is the height the frame would need at
+        // full view width.
+        double videoHeightD = videoHeight;
+        double videoWidthD = videoWidth;
+        double videoRatio = videoHeightD / videoWidthD;
+        double viewWidthD = viewWidth;
+        int fittedHeight = (int)(viewWidthD * videoRatio);
+        int fittedWidth;
         // Fit by width if that height fits in the view, otherwise fit by height. Example: video
-        // 1920x1080 in a 1080x1920 view gives d3 = 0.5625 and m = 607, so the frame becomes
-        // 1080x607.
-        if (j > m)
+        // 1920x1080 in a 1080x1920 view gives videoRatio = 0.5625 and fittedHeight = 607, so the
+        // frame becomes 1080x607.
+        if (viewHeight > fittedHeight)
         {
-            n = i;
+            fittedWidth = viewWidth;
         }
         else
         {
-            double d5 = j;
-            n = (int)(d5 / d3);
-            m = j;
+            double viewHeightD = viewHeight;
+            fittedWidth = (int)(viewHeightD / videoRatio);
+            fittedHeight = viewHeight;
         }
-        Matrix localMatrix = new Matrix();
-        mTextureView.getTransform(localMatrix);
+        Matrix matrix = new Matrix();
+        mTextureView.getTransform(matrix);
         // Scale factors are the fitted size over the view size. The translation centres the frame
-        // by half of the unused space. For the example above, f4 is about 0.316 and f6 is about
-        // 656.5.
-        if (paramInt3 == 0)
+        // by half of the unused space. For the example above, scaleY is about 0.316 and offsetY is
+        // about 656.5.
+        if (rotation == 0)
         {
-            float f1 = i;
-            float f2 = n / f1;
-            float f3 = j;
-            float f4 = m / f3;
+            float viewWidthF = viewWidth;
+            float scaleX = fittedWidth / viewWidthF;
+            float viewHeightF = viewHeight;
+            float scaleY = fittedHeight / viewHeightF;
             // The clip rotation is applied last, around the view centre, so both factors are first
             // rescaled by the view's height/width.
-            if ((k == 90) || (k == 270))
+            if ((clipAngle == 90) || (clipAngle == 270))
             {
-                float f7 = f3 / f1;
-                f2 *= f7;
-                f4 *= f7;
+                float viewRatio = viewHeightF / viewWidthF;
+                scaleX *= viewRatio;
+                scaleY *= viewRatio;
             }
-            float f5 = (1.0F - f2) / 2.0F * f1;
-            float f6 = (1.0F - f4) / 2.0F * f3;
-            localMatrix.setScale(f2, f4);
-            localMatrix.postTranslate(f5, f6);
-            Logger.d("video=" + paramInt1 + "x" + paramInt2 + " view=" + i + "x" + j + " newView=" + n + "x" + m + " off=" + f5 + "," + f6 + "; ratio=" + f2 + "," + f4 + " ; rotation=" + paramInt3);
+            float offsetX = (1.0F - scaleX) / 2.0F * viewWidthF;
+            float offsetY = (1.0F - scaleY) / 2.0F * viewHeightF;
+            matrix.setScale(scaleX, scaleY);
+            matrix.postTranslate(offsetX, offsetY);
+            Logger.d("video=" + videoWidth + "x" + videoHeight + " view=" + viewWidth + "x" + viewHeight + " newView=" + fittedWidth + "x" + fittedHeight + " off=" + offsetX + "," + offsetY + "; ratio=" + scaleX + "," + scaleY + " ; rotation=" + rotation);
         }
         else if (Build.VERSION.SDK_INT >= 21)
         {
-            float f1 = (float)paramInt2 / paramInt1;
-            float f2 = j;
-            float f3 = i;
-            float f4 = f2 / f3;
-            float f5 = f1 * f4;
-            float f6;
-            if (paramInt3 == 180)
+            float videoRatioF = (float)videoHeight / videoWidth;
+            float viewHeightF = viewHeight;
+            float viewWidthF = viewWidth;
+            float viewRatio = viewHeightF / viewWidthF;
+            float scaleX = videoRatioF * viewRatio;
+            float scaleY;
+            if (rotation == 180)
             {
-                f6 = f1 * (f3 / f2);
-                f5 = 1.0F;
+                scaleY = videoRatioF * (viewWidthF / viewHeightF);
+                scaleX = 1.0F;
             }
             else
             {
-                f6 = 1.0F;
+                scaleY = 1.0F;
             }
-            if ((k == 90) || (k == 270))
+            if ((clipAngle == 90) || (clipAngle == 270))
             {
-                f5 /= f4;
-                f6 /= f4;
+                scaleX /= viewRatio;
+                scaleY /= viewRatio;
             }
-            float f7 = f3 * ((1.0F - f5) / 2.0F);
-            float f8 = f2 * ((1.0F - f6) / 2.0F);
-            localMatrix.setScale(f5, f6);
-            localMatrix.postTranslate(f7, f8);
-            Logger.d("video=" + paramInt1 + "x" + paramInt2 + " view=" + i + "x" + j + " newView=" + n + "x" + m + " off=" + f7 + "," + f8 + "; ratio=" + f5 + "," + f6 + " ; rotation=" + paramInt3);
+            float offsetX = viewWidthF * ((1.0F - scaleX) / 2.0F);
+            float offsetY = viewHeightF * ((1.0F - scaleY) / 2.0F);
+            matrix.setScale(scaleX, scaleY);
+            matrix.postTranslate(offsetX, offsetY);
+            Logger.d("video=" + videoWidth + "x" + videoHeight + " view=" + viewWidth + "x" + viewHeight + " newView=" + fittedWidth + "x" + fittedHeight + " off=" + offsetX + "," + offsetY + "; ratio=" + scaleX + "," + scaleY + " ; rotation=" + rotation);
         }
         else
         {
-            float f1 = i;
-            float f2 = j;
-            float f3 = n / f1 * f2 / f1;
-            float f4 = m / f2 * f2 / f1;
-            if ((k == 90) || (k == 270))
+            float viewWidthF = viewWidth;
+            float viewHeightF = viewHeight;
+            float scaleY = fittedWidth / viewWidthF * viewHeightF / viewWidthF;
+            float scaleX = fittedHeight / viewHeightF * viewHeightF / viewWidthF;
+            if ((clipAngle == 90) || (clipAngle == 270))
             {
-                float f7 = f2 / f1;
-                f4 /= f7;
-                f3 /= f7;
+                float viewRatio = viewHeightF / viewWidthF;
+                scaleX /= viewRatio;
+                scaleY /= viewRatio;
             }
-            float f5 = (1.0F - f4) / 2.0F * f1;
-            float f6 = (1.0F - f3) / 2.0F * f2;
-            localMatrix.setScale(f4, f3);
-            localMatrix.preRotate(90.0F, mTextureView.getWidth() / 2, mTextureView.getHeight() / 2);
-            localMatrix.postTranslate(f5, f6);
-            Logger.d("video=" + paramInt1 + "x" + paramInt2 + " view=" + i + "x" + j + " newView=" + n + "x" + m + " off=" + f5 + "," + f6 + "; ratio=" + f4 + "," + f3 + " ; rotation=" + paramInt3);
+            float offsetX = (1.0F - scaleX) / 2.0F * viewWidthF;
+            float offsetY = (1.0F - scaleY) / 2.0F * viewHeightF;
+            matrix.setScale(scaleX, scaleY);
+            matrix.preRotate(90.0F, mTextureView.getWidth() / 2, mTextureView.getHeight() / 2);
+            matrix.postTranslate(offsetX, offsetY);
+            Logger.d("video=" + videoWidth + "x" + videoHeight + " view=" + viewWidth + "x" + viewHeight + " newView=" + fittedWidth + "x" + fittedHeight + " off=" + offsetX + "," + offsetY + "; ratio=" + scaleX + "," + scaleY + " ; rotation=" + rotation);
         }
-        // The clip's own angle k is applied after the branch-specific transform. It is separate
-        // from paramInt3.
-        localMatrix.postRotate(k, i / 2, j / 2);
-        mTextureView.setTransform(localMatrix);
+        // The clip's own angle clipAngle is applied after the branch-specific transform. It is
+        // separate from rotation.
+        matrix.postRotate(clipAngle, viewWidth / 2, viewHeight / 2);
+        mTextureView.setTransform(matrix);
         // Flip is done with the view's scaleX, not the matrix. It resets to 1 when there is no
         // clip or it is not flipped.
         mTextureView.setScaleX((clip != null) && (clip.isFlipped()) ? -1.0F : 1.0F);
@@ -161,9 +162,9 @@ public class MoviePlayerFragment
     }
     
     // Gives the helper classes of this package access to the private transform.
-    static void applyVideoTransform(MoviePlayerFragment paramMoviePlayerFragment, int paramInt1, int paramInt2, int paramInt3)
+    static void applyVideoTransform(MoviePlayerFragment fragment, int videoWidth, int videoHeight, int rotation)
     {
-        paramMoviePlayerFragment.applyTransform(paramInt1, paramInt2, paramInt3);
+        fragment.applyTransform(videoWidth, videoHeight, rotation);
     }
     
     private void notifyListenerPaused()
@@ -220,20 +221,20 @@ public class MoviePlayerFragment
     
     public boolean isPlaying()
     {
-        VideoPlayer localVideoPlayer = player;
-        boolean bool;
-        if ((localVideoPlayer != null) && (localVideoPlayer.isPlaying())) {
-            bool = true;
+        VideoPlayer currentPlayer = player;
+        boolean result;
+        if ((currentPlayer != null) && (currentPlayer.isPlaying())) {
+            result = true;
         } else {
-            bool = false;
+            result = false;
         }
-        return bool;
+        return result;
     }
     
     @Override
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         // Volume keys act on the music stream (3).
         getActivity().setVolumeControlStream(3);
         mTextureView.setSurfaceTextureListener(this);
@@ -242,17 +243,17 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         togglePlayback();
     }
     
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramLayoutInflater.inflate(2131558493, paramViewGroup, false);
-        ButterKnife.bind(this, localView);
-        return localView;
+        View rootView = inflater.inflate(2131558493, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
     
     @Override
@@ -275,7 +276,7 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void onPlaybackError(Exception paramException)
+    public void onPlaybackError(Exception error)
     {
         // The dialog task is posted to K() rather than shown from this callback. It is skipped
         // when K() is null.
@@ -285,7 +286,7 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void onPlaybackFailed(Exception paramException)
+    public void onPlaybackFailed(Exception error)
     {
         if (getView() != null) {
             getView().post(new WarningDialogTask(this));
@@ -317,9 +318,9 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture paramSurfaceTexture, int paramInt1, int paramInt2)
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height)
     {
-        Logger.i("SurfaceTexture ready (" + paramInt1 + "x" + paramInt2 + ")");
+        Logger.i("SurfaceTexture ready (" + width + "x" + height + ")");
         surfaceReady = true;
         preparePlayer();
         if (playState.isEnabled()) {
@@ -330,7 +331,7 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture paramSurfaceTexture)
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface)
     {
         surfaceReady = false;
         // Returning true lets the TextureView release the SurfaceTexture. Player and controller
@@ -339,10 +340,10 @@ public class MoviePlayerFragment
     }
     
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture paramSurfaceTexture, int paramInt1, int paramInt2) {}
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {}
     
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture paramSurfaceTexture) {}
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {}
     
     public void pausePlayback()
     {
@@ -378,24 +379,22 @@ public class MoviePlayerFragment
             playbackController.release();
             playbackController = null;
         }
-        Object localObject = mTextureView.getSurfaceTexture();
-        Surface localSurface = new Surface((SurfaceTexture)localObject);
+        SurfaceTexture surfaceTexture = mTextureView.getSurfaceTexture();
+        Surface surface = new Surface(surfaceTexture);
         try
         {
-            player = new VideoPlayer(file, localSurface, playState);
+            player = new VideoPlayer(file, surface, playState);
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            Logger.e("Unable to play movie: %s", new Object[] { localIOException.getMessage() });
+            Logger.e("Unable to play movie: %s", e.getMessage());
             // No player was created, so the Surface is released here.
-            localSurface.release();
+            surface.release();
             return;
         }
         // Needs project to be set, because updateTextureViewSize reads it.
         updateTextureViewSize();
-        localObject = mTextureView;
-        PlayerStateUpdater localPlayerStateUpdater = new PlayerStateUpdater(this);
-        ((TextureView)localObject).post(localPlayerStateUpdater);
+        mTextureView.post(new PlayerStateUpdater(this));
         playbackController = new VideoPlayer.PlaybackController(player, this);
         // The non-enabled state plays muted and once. The enabled state loops with sound.
         if (!getPlayState().isEnabled()) {
@@ -414,42 +413,42 @@ public class MoviePlayerFragment
     /**
      * A null clip leaves the previous file in place.
      */
-    public void setClip(VideoClip paramVideoClip)
+    public void setClip(VideoClip newClip)
     {
-        clip = paramVideoClip;
+        clip = newClip;
         if (clip != null) {
             file = new File(clip.getFile());
         }
     }
     
-    public void setListener(MoviePlayerFragment.PlaybackListener paramPlaybackListener)
+    public void setListener(MoviePlayerFragment.PlaybackListener playbackListener)
     {
-        listener = paramPlaybackListener;
+        listener = playbackListener;
     }
     
-    public void setProject(VideoProject paramVideoProject)
+    public void setProject(VideoProject videoProject)
     {
-        project = paramVideoProject;
+        project = videoProject;
     }
     
     /**
      * Stored so a player created later gets the same value.
      */
-    public void setVolumeLeft(int paramInt)
+    public void setVolumeLeft(int volume)
     {
-        volumeLeft = paramInt;
-        VideoPlayer localVideoPlayer = player;
-        if (localVideoPlayer != null) {
-            localVideoPlayer.setVolumeLeft(paramInt);
+        volumeLeft = volume;
+        VideoPlayer currentPlayer = player;
+        if (currentPlayer != null) {
+            currentPlayer.setVolumeLeft(volume);
         }
     }
     
-    public void setVolumeRight(int paramInt)
+    public void setVolumeRight(int volume)
     {
-        volumeRight = paramInt;
-        VideoPlayer localVideoPlayer = player;
-        if (localVideoPlayer != null) {
-            localVideoPlayer.setVolumeRight(paramInt);
+        volumeRight = volume;
+        VideoPlayer currentPlayer = player;
+        if (currentPlayer != null) {
+            currentPlayer.setVolumeRight(volume);
         }
     }
     
@@ -494,29 +493,29 @@ public class MoviePlayerFragment
      */
     public void updateTextureViewSize()
     {
-        Point localPoint = VideoOrientation.getInstance().getSize(project.getOrientation());
-        int i = mTextureView.getWidth();
-        int j = mTextureView.getHeight();
-        int k;
-        int m;
+        Point outputSize = VideoOrientation.getInstance().getSize(project.getOrientation());
+        int viewWidth = mTextureView.getWidth();
+        int viewHeight = mTextureView.getHeight();
+        int newWidth;
+        int newHeight;
         if (project.getOrientation() == VideoOrientation.Orientation.LANDSCAPE)
         {
-            k = -1;
-            m = i * localPoint.y / localPoint.x;
+            newWidth = -1;
+            newHeight = viewWidth * outputSize.y / outputSize.x;
         }
         else if (project.getOrientation() == VideoOrientation.Orientation.SQUARE)
         {
             // Square uses the smaller view side for both dimensions.
-            k = Math.min(i, j);
-            m = k;
+            newWidth = Math.min(viewWidth, viewHeight);
+            newHeight = newWidth;
         }
         else
         {
-            m = -1;
-            k = j * localPoint.x / localPoint.y;
+            newHeight = -1;
+            newWidth = viewHeight * outputSize.x / outputSize.y;
         }
-        mTextureView.getLayoutParams().width = k;
-        mTextureView.getLayoutParams().height = m;
+        mTextureView.getLayoutParams().width = newWidth;
+        mTextureView.getLayoutParams().height = newHeight;
         mTextureView.requestLayout();
     }
     
@@ -526,7 +525,7 @@ public class MoviePlayerFragment
         
         public abstract void onPrepared();
         
-        public abstract void onSeek(int paramInt);
+        public abstract void onSeek(int positionMs);
         
         public abstract void onStart();
         

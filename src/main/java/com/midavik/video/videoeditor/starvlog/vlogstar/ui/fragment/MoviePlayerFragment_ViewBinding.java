@@ -14,12 +14,12 @@ public class MoviePlayerFragment_ViewBinding
 {
     private MoviePlayerFragment target;
     
-    public MoviePlayerFragment_ViewBinding(MoviePlayerFragment paramMoviePlayerFragment, View paramView)
+    public MoviePlayerFragment_ViewBinding(MoviePlayerFragment fragment, View source)
     {
-        target = paramMoviePlayerFragment;
+        target = fragment;
         // Writes straight into the fragment's fields, so they must stay non-private.
-        paramMoviePlayerFragment.mPlayBtn = ViewFinder.findRequiredViewAsType(paramView, R.id.notification_main_column_container, "field 'mPlayBtn'", ImageView.class);
-        paramMoviePlayerFragment.mTextureView = ViewFinder.findRequiredViewAsType(paramView, android.support.graphics.drawable.animated.R.id.right, "field 'mTextureView'", TextureView.class);
+        fragment.mPlayBtn = ViewFinder.findRequiredViewAsType(source, R.id.notification_main_column_container, "field 'mPlayBtn'", ImageView.class);
+        fragment.mTextureView = ViewFinder.findRequiredViewAsType(source, android.support.graphics.drawable.animated.R.id.right, "field 'mTextureView'", TextureView.class);
     }
     
     /**
@@ -28,12 +28,12 @@ public class MoviePlayerFragment_ViewBinding
     @Override
     public void unbind()
     {
-        MoviePlayerFragment localMoviePlayerFragment = target;
-        if (localMoviePlayerFragment != null)
+        MoviePlayerFragment boundFragment = target;
+        if (boundFragment != null)
         {
             target = null;
-            localMoviePlayerFragment.mPlayBtn = null;
-            localMoviePlayerFragment.mTextureView = null;
+            boundFragment.mPlayBtn = null;
+            boundFragment.mTextureView = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");
