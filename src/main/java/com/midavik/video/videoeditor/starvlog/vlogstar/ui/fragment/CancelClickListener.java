@@ -14,14 +14,14 @@ class CancelClickListener
     final VideoPickerFragment_ViewBinding binding;
     final VideoPickerFragment fragment;
     
-    CancelClickListener(VideoPickerFragment_ViewBinding paramVideoPickerFragment_ViewBinding, VideoPickerFragment paramVideoPickerFragment)
+    CancelClickListener(VideoPickerFragment_ViewBinding viewBinding, VideoPickerFragment videoPickerFragment)
     {
-        binding = paramVideoPickerFragment_ViewBinding;
-        fragment = paramVideoPickerFragment;
+        binding = viewBinding;
+        fragment = videoPickerFragment;
     }
     
     @Override
-    public void doClick(View paramView)
+    public void doClick(View v)
     {
         fragment.onClickCancel();
     }

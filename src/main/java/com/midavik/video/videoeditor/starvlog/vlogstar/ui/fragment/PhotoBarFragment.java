@@ -33,9 +33,9 @@ public class PhotoBarFragment extends Fragment
     boolean applyToAll = true;
     
     @Override
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         mDurationText.setText(TimeFormatter.format(currentDuration));
         doneButton.setEnabled(false);
         // The seek bar is driven through ProgressScaler with bounds 100 and 10000. The done button
@@ -45,31 +45,31 @@ public class PhotoBarFragment extends Fragment
     }
     
     @Override
-    public void onAttach(Activity paramActivity)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(paramActivity);
+        super.onAttach(activity);
         try
         {
             // The host activity must implement DurationListener. Otherwise attaching fails with a
             // message naming the activity.
-            listener = ((DurationListener) paramActivity);
+            listener = ((DurationListener) activity);
             return;
         }
-        catch (ClassCastException localClassCastException)
+        catch (ClassCastException e)
         {
-            throw new ClassCastException(paramActivity.toString() + " must implement PhotoBarListener");
+            throw new ClassCastException(activity.toString() + " must implement PhotoBarListener");
         }
     }
     
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramLayoutInflater.inflate(2131558494, paramViewGroup, false);
-        binding = ButterKnife.bind(this, localView);
+        View rootView = inflater.inflate(2131558494, container, false);
+        binding = ButterKnife.bind(this, rootView);
         if (Build.VERSION.SDK_INT < 21) {
-            mPhotoDurationSeekBar.getProgressDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(localView.getContext(), R.dimen._258sdp), PorterDuff.Mode.SRC_IN);
+            mPhotoDurationSeekBar.getProgressDrawable().setColorFilter(android.support.v4.content.ContextCompat.getColor(rootView.getContext(), R.dimen._258sdp), PorterDuff.Mode.SRC_IN);
         }
-        return localView;
+        return rootView;
     }
     
     @Override
@@ -86,17 +86,17 @@ public class PhotoBarFragment extends Fragment
         seekBarController.setProgress(currentDuration);
     }
     
-    public void setApplyToAll(boolean paramBoolean)
+    public void setApplyToAll(boolean apply)
     {
-        applyToAll = paramBoolean;
+        applyToAll = apply;
     }
     
-    public void setDuration(int paramInt)
+    public void setDuration(int newDuration)
     {
-        duration = paramInt;
+        duration = newDuration;
         // Rounds down to a multiple of 100, e.g. 2370 becomes 2300. Division truncates toward
         // zero, so -150 becomes -100. The raw value stays in duration.
-        roundedDuration = (paramInt / 100 * 100);
+        roundedDuration = (newDuration / 100 * 100);
         currentDuration = roundedDuration;
         // Before the views exist, only the fields are updated. The ca() and b() overrides push
         // currentDuration to the views later.
@@ -119,14 +119,14 @@ public class PhotoBarFragment extends Fragment
     
     void onClickDone()
     {
-        DurationListener localDurationListener = listener;
-        int i = duration;
+        DurationListener durationListener = listener;
+        int chosenDuration = duration;
         // If the slider still sits on the rounded value, the exact original is reported. For
         // example, 2370 stays 2370 even after the slider is moved away and back to 2300.
         if (currentDuration != roundedDuration) {
-            i = currentDuration;
+            chosenDuration = currentDuration;
         }
-        localDurationListener.onDurationChosen(i, applyToAll);
+        durationListener.onDurationChosen(chosenDuration, applyToAll);
         if ((isAdded()) && (getActivity() != null)) {
             getActivity().onBackPressed();
         }
@@ -134,6 +134,6 @@ public class PhotoBarFragment extends Fragment
     
     public static abstract interface DurationListener
     {
-        public abstract void onDurationChosen(int paramInt, boolean paramBoolean);
+        public abstract void onDurationChosen(int duration, boolean applyToAll);
     }
 }

@@ -17,20 +17,20 @@ public class PhotoBarFragment_ViewBinding
     private View doneView;
     private View cancelView;
     
-    public PhotoBarFragment_ViewBinding(PhotoBarFragment paramPhotoBarFragment, View paramView)
+    public PhotoBarFragment_ViewBinding(PhotoBarFragment fragment, View source)
     {
-        target = paramPhotoBarFragment;
-        paramPhotoBarFragment.mDurationText = ViewFinder.findRequiredViewAsType(paramView, R.id.bottom_decor_fragment, "field 'mDurationText'", TextView.class);
-        paramPhotoBarFragment.mPhotoDurationSeekBar = ViewFinder.findRequiredViewAsType(paramView, R.id.action_menu_divider, "field 'mPhotoDurationSeekBar'", SeekBar.class);
+        target = fragment;
+        fragment.mDurationText = ViewFinder.findRequiredViewAsType(source, R.id.bottom_decor_fragment, "field 'mDurationText'", TextView.class);
+        fragment.mPhotoDurationSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.action_menu_divider, "field 'mPhotoDurationSeekBar'", SeekBar.class);
         // The done view is both a fragment field and a click target. It is kept in doneView so
         // unbind can detach its listener.
-        View localView = ViewFinder.findRequiredView(paramView, R.id.compound, "field 'doneButton' and method 'onClickDone'");
-        paramPhotoBarFragment.doneButton = localView;
-        doneView = localView;
-        localView.setOnClickListener(new PhotoBarDoneClickListener(this, paramPhotoBarFragment));
+        View view = ViewFinder.findRequiredView(source, R.id.compound, "field 'doneButton' and method 'onClickDone'");
+        fragment.doneButton = view;
+        doneView = view;
+        view.setOnClickListener(new PhotoBarDoneClickListener(this, fragment));
         // The cancel view is not stored on the fragment. Only this binding holds it, for unbind.
-        cancelView = ViewFinder.findRequiredView(paramView, R.id.action_bar_root, "method 'onClickCancel'");
-        cancelView.setOnClickListener(new PhotoBarCancelClickListener(this, paramPhotoBarFragment));
+        cancelView = ViewFinder.findRequiredView(source, R.id.action_bar_root, "method 'onClickCancel'");
+        cancelView.setOnClickListener(new PhotoBarCancelClickListener(this, fragment));
     }
     
     /**
@@ -40,13 +40,13 @@ public class PhotoBarFragment_ViewBinding
     @Override
     public void unbind()
     {
-        PhotoBarFragment localPhotoBarFragment = target;
-        if (localPhotoBarFragment != null)
+        PhotoBarFragment fragment = target;
+        if (fragment != null)
         {
             target = null;
-            localPhotoBarFragment.mDurationText = null;
-            localPhotoBarFragment.mPhotoDurationSeekBar = null;
-            localPhotoBarFragment.doneButton = null;
+            fragment.mDurationText = null;
+            fragment.mPhotoDurationSeekBar = null;
+            fragment.doneButton = null;
             doneView.setOnClickListener(null);
             doneView = null;
             cancelView.setOnClickListener(null);

@@ -14,14 +14,14 @@ class RecordClickListener
     final VideoPickerFragment_ViewBinding binding;
     final VideoPickerFragment fragment;
     
-    RecordClickListener(VideoPickerFragment_ViewBinding paramVideoPickerFragment_ViewBinding, VideoPickerFragment paramVideoPickerFragment)
+    RecordClickListener(VideoPickerFragment_ViewBinding viewBinding, VideoPickerFragment videoPickerFragment)
     {
-        binding = paramVideoPickerFragment_ViewBinding;
-        fragment = paramVideoPickerFragment;
+        binding = viewBinding;
+        fragment = videoPickerFragment;
     }
     
     @Override
-    public void doClick(View paramView)
+    public void doClick(View v)
     {
         fragment.onClickRecord();
     }

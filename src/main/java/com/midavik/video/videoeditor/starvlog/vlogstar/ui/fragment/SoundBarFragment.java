@@ -34,35 +34,35 @@ public class SoundBarFragment extends Fragment
     }
     
     @Override
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         doneButton.setEnabled(false);
         initVolume();
         mVolumeSeekBar.setOnSeekBarChangeListener(new SoundBarSeekListener(this));
     }
     
     @Override
-    public void onAttach(Activity paramActivity)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(paramActivity);
+        super.onAttach(activity);
         try
         {
-            listener = ((SoundBarFragment.VolumeListener) paramActivity);
+            listener = ((SoundBarFragment.VolumeListener) activity);
             return;
         }
-        catch (ClassCastException localClassCastException)
+        catch (ClassCastException e)
         {
-            throw new ClassCastException(paramActivity.toString() + " must implement SoundBarListener");
+            throw new ClassCastException(activity.toString() + " must implement SoundBarListener");
         }
     }
     
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View localView = paramLayoutInflater.inflate(2131558497, paramViewGroup, false);
-        binding = ButterKnife.bind(this, localView);
-        return localView;
+        View rootView = inflater.inflate(2131558497, container, false);
+        binding = ButterKnife.bind(this, rootView);
+        return rootView;
     }
     
     @Override
@@ -94,6 +94,6 @@ public class SoundBarFragment extends Fragment
     
     public static abstract interface VolumeListener
     {
-        public abstract void onVolumeChosen(int paramInt, boolean paramBoolean1, boolean paramBoolean2);
+        public abstract void onVolumeChosen(int volume, boolean apply, boolean done);
     }
 }

@@ -17,19 +17,19 @@ public class SoundBarFragment_ViewBinding
     private View doneView;
     private View cancelView;
     
-    public SoundBarFragment_ViewBinding(SoundBarFragment paramSoundBarFragment, View paramView)
+    public SoundBarFragment_ViewBinding(SoundBarFragment fragment, View source)
     {
-        target = paramSoundBarFragment;
-        paramSoundBarFragment.mVolumeSeekBar = ViewFinder.findRequiredViewAsType(paramView, R.id.action_menu_layout_background, "field 'mVolumeSeekBar'", SeekBar.class);
-        View localView = ViewFinder.findRequiredView(paramView, R.id.separator, "field 'doneButton' and method 'onClickDone'");
+        target = fragment;
+        fragment.mVolumeSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.action_menu_layout_background, "field 'mVolumeSeekBar'", SeekBar.class);
+        View view = ViewFinder.findRequiredView(source, R.id.separator, "field 'doneButton' and method 'onClickDone'");
         // The same view is cast to ImageView for the field and kept untyped in doneView so its
         // listener can be removed.
-        paramSoundBarFragment.doneButton = ViewFinder.castView(localView, R.id.separator, "field 'doneButton'", ImageView.class);
-        doneView = localView;
-        localView.setOnClickListener(new SoundBarDoneClickListener(this, paramSoundBarFragment));
+        fragment.doneButton = ViewFinder.castView(view, R.id.separator, "field 'doneButton'", ImageView.class);
+        doneView = view;
+        view.setOnClickListener(new SoundBarDoneClickListener(this, fragment));
         // The cancel view is held only here, so unbind can detach its listener.
-        cancelView = ViewFinder.findRequiredView(paramView, R.id.actions_container, "method 'onClickCancel'");
-        cancelView.setOnClickListener(new SoundBarCancelClickListener(this, paramSoundBarFragment));
+        cancelView = ViewFinder.findRequiredView(source, R.id.actions_container, "method 'onClickCancel'");
+        cancelView.setOnClickListener(new SoundBarCancelClickListener(this, fragment));
     }
     
     /**
@@ -39,12 +39,12 @@ public class SoundBarFragment_ViewBinding
     @Override
     public void unbind()
     {
-        SoundBarFragment localSoundBarFragment = target;
-        if (localSoundBarFragment != null)
+        SoundBarFragment fragment = target;
+        if (fragment != null)
         {
             target = null;
-            localSoundBarFragment.mVolumeSeekBar = null;
-            localSoundBarFragment.doneButton = null;
+            fragment.mVolumeSeekBar = null;
+            fragment.doneButton = null;
             doneView.setOnClickListener(null);
             doneView = null;
             cancelView.setOnClickListener(null);
