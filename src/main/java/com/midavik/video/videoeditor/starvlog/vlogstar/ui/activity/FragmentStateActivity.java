@@ -25,11 +25,11 @@ public abstract class FragmentStateActivity extends ClipEditActivity {
             do {
                 cls = cls.getSuperclass();
             } while (!"Activity".equals(cls.getSimpleName()));
-            Field declaredField = cls.getDeclaredField("mFragments");
-            declaredField.setAccessible(true);
-            Object obj = declaredField.get(this);
-            Method declaredMethod = obj.getClass().getDeclaredMethod("noteStateNotSaved");
-            declaredMethod.invoke(obj);
+            Field fragmentsField = cls.getDeclaredField("mFragments");
+            fragmentsField.setAccessible(true);
+            Object fragmentController = fragmentsField.get(this);
+            Method noteStateNotSavedMethod = fragmentController.getClass().getDeclaredMethod("noteStateNotSaved");
+            noteStateNotSavedMethod.invoke(fragmentController);
             Log.d("DLOutState", "Successful call for noteStateNotSaved!!!");
         } catch (Exception e) {
             Log.e("DLOutState", "Exception on worka FM.noteStateNotSaved", e);
@@ -48,32 +48,32 @@ public abstract class FragmentStateActivity extends ClipEditActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; only successful results for request code 1 are passed on.
-        if (i2 == -1 && i == 1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only successful results for request code 1 are passed on.
+        if (resultCode == RESULT_OK && requestCode == 1) {
             handleResultIntent(intent);
         }
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 4 goes to Permissions; any other code goes to the superclass.
-        if (i == 4) {
-            Permissions.handleResult(this, iArr);
+        if (requestCode == 4) {
+            Permissions.handleResult(this, grantResults);
         } else {
-            super.onRequestPermissionsResult(i, strArr, iArr);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Runs after the bundle is written, so the framework fragment manager is marked as not
         // saved again.
         forceNoteStateNotSaved();

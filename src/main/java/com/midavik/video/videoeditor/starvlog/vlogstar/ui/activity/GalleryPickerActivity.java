@@ -74,8 +74,8 @@ public class GalleryPickerActivity extends BaseActivity {
         }
     }
 
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ActionMain.runFullAdsAlbum(this);
         setContentView(com.midavik.video.videoeditor.starvlog.vlogstar.R.layout.activity_gallery_picker);
         ButterKnife.bind(this);
@@ -85,9 +85,9 @@ public class GalleryPickerActivity extends BaseActivity {
         // Uses -1 when the caller passed no clip_pos.
         this.presenter.initialize(getIntent().getIntExtra("clip_pos", -1));
         // Clicks before loadItems are ignored because the adapter is still null.
-        this.mGalleryGridView.setOnItemClickListener((adapterView, view, i, j) -> {
+        this.mGalleryGridView.setOnItemClickListener((parent, view, position, id) -> {
             if (this.adapter != null) {
-                MediaItem mediaItem = (MediaItem) this.adapter.getItem(i);
+                MediaItem mediaItem = (MediaItem) this.adapter.getItem(position);
                 this.presenter.toggleItem(mediaItem);
                 // Only the tapped cell's badge is updated, so the grid is not refreshed on every
                 // toggle.
@@ -99,14 +99,14 @@ public class GalleryPickerActivity extends BaseActivity {
     /**
      * Each call replaces the adapter, so earlier filter state kept in the old adapter is dropped.
      */
-    public void loadItems(List<MediaItem> list) {
-        this.adapter = new MediaListAdapter(this, list);
+    public void loadItems(List<MediaItem> items) {
+        this.adapter = new MediaListAdapter(this, items);
         this.mGalleryGridView.setAdapter(this.adapter);
     }
 
-    public void applyFilter(MediaItem.MediaType type, List<MediaItem> list) {
+    public void applyFilter(MediaItem.MediaType type, List<MediaItem> items) {
         if (this.adapter != null) {
-            this.adapter.setItems(list);
+            this.adapter.setItems(items);
             // All three buttons are cleared first, so at most one filter button is ever activated.
             // A type outside the three cases leaves none activated.
             this.mButtonVideos.setActivated(false);
@@ -133,12 +133,12 @@ public class GalleryPickerActivity extends BaseActivity {
      * The caller reads both values from the bundle stored under videoshop_gallery_bundle, not from
      * top-level extras.
      */
-    public void finishWithResult(ArrayList<Integer> arrayList, boolean z) {
+    public void finishWithResult(ArrayList<Integer> clipIds, boolean hasPhotos) {
         Intent intent = new Intent();
-        Bundle bundle = new Bundle();
-        bundle.putIntegerArrayList("videoshop_gallery_videos", arrayList);
-        bundle.putBoolean("videoshop_gallery_photos", z);
-        intent.putExtra("videoshop_gallery_bundle", bundle);
+        Bundle resultBundle = new Bundle();
+        resultBundle.putIntegerArrayList("videoshop_gallery_videos", clipIds);
+        resultBundle.putBoolean("videoshop_gallery_photos", hasPhotos);
+        intent.putExtra("videoshop_gallery_bundle", resultBundle);
         // -1 is Activity.RESULT_OK.
         setResult(-1, intent);
         finish();

@@ -77,32 +77,32 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
     }
 
     @Override
-    public void onEndTrimDragged(int i) {
-        onStartTrimMoved(i);
-        this.gifPreviewPlayer.seekTo(i);
+    public void onEndTrimDragged(int position) {
+        onStartTrimMoved(position);
+        this.gifPreviewPlayer.seekTo(position);
     }
 
     @Override
-    public void onStartTrimDragged(int i) {
-        onEndTrimMoved(i);
+    public void onStartTrimDragged(int position) {
+        onEndTrimMoved(position);
         this.gifPreviewPlayer.seekTo(this.trimView.getStartTrim());
     }
 
     @Override
-    public void onPointerDragged(int i) {
+    public void onPointerDragged(int position) {
     }
 
     @Override
-    public void onTrimTouchEnded(int i, boolean z) {
+    public void onTrimTouchEnded(int trimType, boolean trimStart) {
         this.gifPreviewPlayer.schedulePlaybackResume();
     }
 
     @Override
-    public void onTrimRangeChanged(int i, int i2) {
+    public void onTrimRangeChanged(int start, int end) {
         // The chosen mode is stored because exportGif copies it into the result.
-        this.playbackMode = PlaybackModes.select(i, i2, PlaybackModes.suggest(i, i2));
-        this.gifPreviewPlayer.setPlaybackRangeWithMode(i, i2, this.playbackMode);
-        updateCaptions(i, i2);
+        this.playbackMode = PlaybackModes.select(start, end, PlaybackModes.suggest(start, end));
+        this.gifPreviewPlayer.setPlaybackRangeWithMode(start, end, this.playbackMode);
+        updateCaptions(start, end);
     }
 
     /**
@@ -124,10 +124,10 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         this.gifExporter.export(this.project, (int) (((float) this.videoWidth) * 0.75f), (int) (((float) this.videoHeight) * 0.75f), 5, this.filter, this.filterStrength, this.theme, -1, -1);
     }
 
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Views must be bound before anything below reads them. Intent extras must be read before
         // the trim view loads the clip they describe.
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif_export_settings);
         this.unbinder = ButterKnife.bind(this, this);
         loadActiveProject();
@@ -173,17 +173,17 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         this.trimView.setLongTouchEnabled(true);
         this.trimView.setDuration(this.clip.getDuration());
         this.trimView.setTrimViewListener(this);
-        int i = 0;
+        int initialEnd = 0;
         this.trimView.setStartTrim(0);
         TrimVideoTimelineView trimVideoTimelineView = this.trimView;
         // The initial selection is min(duration, 10000) ms: a 4000 ms clip is fully selected, a
         // 25000 ms clip gets its first 10000 ms.
         if (this.clip.getDuration() < 10000) {
-            i = this.clip.getDuration();
+            initialEnd = this.clip.getDuration();
         } else {
-            i = 10000;
+            initialEnd = 10000;
         }
-        trimVideoTimelineView.setEndTrim(i);
+        trimVideoTimelineView.setEndTrim(initialEnd);
         // The preview player is not set up yet at this point. setupPreviewPlayer applies the range
         // again after setup.
         onTrimRangeChanged(0, this.trimView.getEndTrim());
@@ -227,11 +227,12 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
     }
 
     // Keeps the selection between 100 ms and 10 s long.
-    private void onStartTrimMoved(int i) {
-        int distance = i - this.trimView.getStartTrim();
-        // Worked example: i=15000 with start 2000 gives distance 13000, so start moves to 5000.
+    private void onStartTrimMoved(int position) {
+        int distance = position - this.trimView.getStartTrim();
+        // Worked example: position=15000 with start 2000 gives distance 13000, so start moves to
+        // 5000.
         if (distance > 10000) {
-            int newStart = i - 10000;
+            int newStart = position - 10000;
             if (newStart < 0) {
                 newStart = 0;
             }
@@ -246,19 +247,19 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         updateCaptions(this.trimView.getStartTrim(), this.trimView.getEndTrim());
     }
 
-    private void updateCaptions(int i, int i2) {
-        this.trimCaptionLeftTextView.setText(TimeFormatter.formatTime(i));
-        this.trimCaptionCenterTextView.setText(TimeFormatter.formatTime(i2 - i));
-        this.trimCaptionRightTextView.setText(TimeFormatter.formatTime(i2));
+    private void updateCaptions(int start, int end) {
+        this.trimCaptionLeftTextView.setText(TimeFormatter.formatTime(start));
+        this.trimCaptionCenterTextView.setText(TimeFormatter.formatTime(end - start));
+        this.trimCaptionRightTextView.setText(TimeFormatter.formatTime(end));
     }
 
     // Keeps the selection between 100 ms and 10 s long.
-    private void onEndTrimMoved(int i) {
-        int distance = this.trimView.getEndTrim() - i;
-        // Worked example: end 20000 with i=3000 gives distance 17000, so end moves to 13000 unless
-        // the clip is shorter.
+    private void onEndTrimMoved(int position) {
+        int distance = this.trimView.getEndTrim() - position;
+        // Worked example: end 20000 with position=3000 gives distance 17000, so end moves to 13000
+        // unless the clip is shorter.
         if (distance > 10000) {
-            int newEnd = i + 10000;
+            int newEnd = position + 10000;
             if (newEnd > this.clip.getDuration()) {
                 newEnd = this.clip.getDuration();
             }
@@ -320,21 +321,21 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
     /**
      * Static entry point for helper listeners that need the formatted speed text.
      */
-    static String formatSpeedText(GifExportSettingsActivity activity, float f) {
-        return activity.formatSpeed(f);
+    static String formatSpeedText(GifExportSettingsActivity activity, float speed) {
+        return activity.formatSpeed(speed);
     }
 
     /**
-     * i and i2 are the source width and height. The file at str is deleted in onDestroy.
+     * width and height are the source width and height. The file at videoFile is deleted in onDestroy.
      */
-    public static Intent createIntent(Activity activity, int i, int i2, String str, EffectType effectType, FilterType filterType, float f) {
+    public static Intent createIntent(Activity activity, int width, int height, String videoFile, EffectType effectType, FilterType filterType, float filterStrength) {
         Intent intent = new Intent(activity, GifExportSettingsActivity.class);
-        intent.putExtra("key_videofile", str);
+        intent.putExtra("key_videofile", videoFile);
         intent.putExtra("video_theme_key", effectType);
         intent.putExtra("video_filter_key", filterType);
-        intent.putExtra("video_filter_strength_key", f);
-        intent.putExtra("video_width_key", i);
-        intent.putExtra("video_height_key", i2);
+        intent.putExtra("video_filter_strength_key", filterStrength);
+        intent.putExtra("video_width_key", width);
+        intent.putExtra("video_height_key", height);
         return intent;
     }
 
@@ -345,19 +346,19 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         finish();
     }
 
-    private VideoClip createClipFromFile(String str) {
+    private VideoClip createClipFromFile(String path) {
         try {
             VideoClip videoClip = new VideoClip();
-            videoClip.setFile(str);
+            videoClip.setFile(path);
             videoClip.setId(123);
             videoClip.setType(VideoClip.TYPE_VIDEO);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(str)));
+                mediaMetadataRetriever.setDataSource(this, Uri.fromFile(new File(path)));
                 // For a rotation of 90 or 270 degrees the stored width and height are swapped, so
                 // the clip gets its displayed size.
-                int parseInt = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                if (parseInt == 90 || parseInt == 270) {
+                int rotation = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                if (rotation == 90 || rotation == 270) {
                     videoClip.setVideoWidth(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
                     videoClip.setVideoHeight(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
                 } else {
@@ -381,9 +382,9 @@ public class GifExportSettingsActivity extends BaseActivity implements TrimVideo
         return progress > 50 ? (((float) (((progress - 50) * 2) * 2)) / 100.0f) + 1.0f : (((float) ((progress * 2) * 0.7f)) / 100.0f) + 0.3f;
     }
 
-    private String formatSpeed(float f) {
+    private String formatSpeed(float speed) {
         // Locale.US keeps the decimal point regardless of device locale: 1.04 shows as "1.0x".
-        return String.format(Locale.US, "%.1fx", new Object[]{Float.valueOf(f)});
+        return String.format(Locale.US, "%.1fx", new Object[]{Float.valueOf(speed)});
     }
 
     /**

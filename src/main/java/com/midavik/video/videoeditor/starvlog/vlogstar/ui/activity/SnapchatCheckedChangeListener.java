@@ -11,23 +11,23 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.R;
 class SnapchatCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     final SnapchatShareToActivity activity;
 
-    SnapchatCheckedChangeListener(SnapchatShareToActivity snapchatShareToActivity) {
-        this.activity = snapchatShareToActivity;
+    SnapchatCheckedChangeListener(SnapchatShareToActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (compoundButton.getId() == R.id.cbSelectAll) {
-            this.activity.selectAll(z);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.getId() == R.id.cbSelectAll) {
+            this.activity.selectAll(isChecked);
             return;
         }
-        String obj = ((CheckBox) compoundButton).getText().toString();
-        if (compoundButton.isChecked()) {
+        String label = ((CheckBox) buttonView).getText().toString();
+        if (buttonView.isChecked()) {
             // The contains check keeps a label from being added twice.
-            if (!this.activity.selectedIds.contains(obj)) {
-                this.activity.selectedIds.add(obj);
+            if (!this.activity.selectedIds.contains(label)) {
+                this.activity.selectedIds.add(label);
             }
         } else {
-            this.activity.selectedIds.remove(obj);
+            this.activity.selectedIds.remove(label);
         }
     }
 }

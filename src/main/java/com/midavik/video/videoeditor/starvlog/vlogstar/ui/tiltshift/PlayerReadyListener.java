@@ -11,9 +11,9 @@ class PlayerReadyListener implements VideoPlayerView.ReadyListener {
     final boolean autoPlay;
     final TiltShiftFragment fragment;
 
-    PlayerReadyListener(TiltShiftFragment tiltShiftFragment, boolean z) {
-        this.fragment = tiltShiftFragment;
-        this.autoPlay = z;
+    PlayerReadyListener(TiltShiftFragment fragment, boolean autoPlay) {
+        this.fragment = fragment;
+        this.autoPlay = autoPlay;
     }
 
     @Override

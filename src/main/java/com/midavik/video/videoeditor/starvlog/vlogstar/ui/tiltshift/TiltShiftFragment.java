@@ -271,8 +271,8 @@ public class TiltShiftFragment extends EditFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AppLog.logScreen("Tilt Shift page");
 
         // mActiveFilterView is first bound to the none button, so the screen opens with NONE
@@ -282,8 +282,8 @@ public class TiltShiftFragment extends EditFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.fragment_tiltshift, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tiltshift, container, false);
         this.unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -305,60 +305,60 @@ public class TiltShiftFragment extends EditFragment {
     }
 
     // Copies the preview filter's shape into the export filter, mapped to the clip's orientation.
-    private void applyFilterParams(TiltShiftFilter tiltShiftFilter) {
+    private void applyFilterParams(TiltShiftFilter exportFilter) {
         // The mode comes from the preview shape's type, not from filterMode. Any shape that is not
         // radial exports as LINEAR.
         TiltShiftFilter.Mode mode = this.tiltShiftFilter.getShape() instanceof RadialShape
                 ? TiltShiftFilter.Mode.RADIAL : TiltShiftFilter.Mode.LINEAR;
         // Center and angle are remapped to the clip's orientation, while size passes through
         // unchanged.
-        PointF toRotatedPoint = toRotatedPoint(this.tiltShiftFilter.getShape().getCenter()[0],
+        PointF rotatedCenter = toRotatedPoint(this.tiltShiftFilter.getShape().getCenter()[0],
                 this.tiltShiftFilter.getShape().getCenter()[1]);
 
-        tiltShiftFilter.setParams(mode, toRotatedPoint.x, toRotatedPoint.y,
+        exportFilter.setParams(mode, rotatedCenter.x, rotatedCenter.y,
                 this.tiltShiftFilter.getShape().getSize(),
                 toRotatedAngle(this.tiltShiftFilter.getShape().getAngle()));
     }
 
     // Maps a normalized point from the preview into the clip's frame, given the clip and user rotations.
-    private PointF toRotatedPoint(float f, float f2) {
+    private PointF toRotatedPoint(float x, float y) {
         int rotateAngle = clip.getRotateAngle();
-        AppLog.log("initial point: " + f + " " + f2 + " clip rotation: " + this.clipRotation + " user rotation: " + rotateAngle);
-        PointF pointF = new PointF(f, f2);
+        AppLog.log("initial point: " + x + " " + y + " clip rotation: " + this.clipRotation + " user rotation: " + rotateAngle);
+        PointF rotatedPoint = new PointF(x, y);
         int rotation = this.clipRotation;
         // For a clip stored at neither 90 nor 270, user rotation 90 flips y only, so (0.2, 0.3)
         // becomes (0.2, 0.7). 180 flips both axes, 270 flips x, and 0 keeps the point.
         if (rotation != 90 && rotation != 270) {
             if (rotateAngle == 90) {
-                pointF.x = f;
-                pointF.y = 1.0f - f2;
+                rotatedPoint.x = x;
+                rotatedPoint.y = 1.0f - y;
             } else if (rotateAngle == 180) {
-                pointF.x = 1.0f - f;
-                pointF.y = 1.0f - f2;
+                rotatedPoint.x = 1.0f - x;
+                rotatedPoint.y = 1.0f - y;
             } else if (rotateAngle == 270) {
-                pointF.x = 1.0f - f;
-                pointF.y = f2;
+                rotatedPoint.x = 1.0f - x;
+                rotatedPoint.y = y;
             }
         } else if (rotateAngle == 0) {
-            pointF.x = 1.0f - f;
-            pointF.y = 1.0f - f2;
+            rotatedPoint.x = 1.0f - x;
+            rotatedPoint.y = 1.0f - y;
         } else if (rotateAngle == 90) {
-            pointF.x = f2;
-            pointF.y = 1.0f - f;
+            rotatedPoint.x = y;
+            rotatedPoint.y = 1.0f - x;
         } else if (rotateAngle == 180) {
-            pointF.x = f;
-            pointF.y = f2;
+            rotatedPoint.x = x;
+            rotatedPoint.y = y;
         } else if (rotateAngle == 270) {
-            pointF.x = 1.0f - f2;
-            pointF.y = f;
+            rotatedPoint.x = 1.0f - y;
+            rotatedPoint.y = x;
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("resulting point: ");
-        stringBuilder.append(pointF.x);
+        stringBuilder.append(rotatedPoint.x);
         stringBuilder.append(" ");
-        stringBuilder.append(pointF.y);
+        stringBuilder.append(rotatedPoint.y);
         AppLog.log(stringBuilder.toString());
-        return pointF;
+        return rotatedPoint;
     }
 
     /**
@@ -366,17 +366,17 @@ public class TiltShiftFragment extends EditFragment {
      * clip at 90 with user rotation 0 passes -180, while a clip at 270 passes the user rotation
      * unchanged.
      */
-    private float toRotatedAngle(float f) {
+    private float toRotatedAngle(float angle) {
         int rotateAngle = clip.getRotateAngle();
-        int i = this.clipRotation;
-        float g = AngleUtils.rotationToAngle((i == 90 || i == 270) ? rotateAngle + (i - 270) : rotateAngle) + f;
+        int rotation = this.clipRotation;
+        float resultAngle = AngleUtils.rotationToAngle((rotation == 90 || rotation == 270) ? rotateAngle + (rotation - 270) : rotateAngle) + angle;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("initial angle: ");
-        stringBuilder.append(f);
+        stringBuilder.append(angle);
         stringBuilder.append(" resulting angle: ");
-        stringBuilder.append(g);
+        stringBuilder.append(resultAngle);
         AppLog.log(stringBuilder.toString());
-        return g;
+        return resultAngle;
     }
 
     /**
@@ -389,12 +389,12 @@ public class TiltShiftFragment extends EditFragment {
         float lastX;
         float lastY;
 
-        public TiltTouchHandler(VideoPlayerHost surface) {
-            super(surface);
+        public TiltTouchHandler(VideoPlayerHost player) {
+            super(player);
         }
 
         @Override
-        public void onTouchDown(float f, float f2) {
+        public void onTouchDown(float x, float y) {
             // Drops any pending recentre so an earlier tap cannot override this gesture.
             this.handler.removeCallbacks(this.delayedUpdate);
             if (TiltShiftFragment.this.tiltShiftFilter != null) {
@@ -420,45 +420,45 @@ public class TiltShiftFragment extends EditFragment {
         }
 
         @Override
-        public void onTapAt(float f, float f2) {
+        public void onTapAt(float x, float y) {
             this.handler.removeCallbacks(this.delayedUpdate);
-            this.lastX = f;
-            this.lastY = f2;
+            this.lastX = x;
+            this.lastY = y;
             // A touch within these 80 ms cancels the recentre, so only an isolated tap moves the
             // center.
             this.handler.postDelayed(this.delayedUpdate, 80);
         }
 
         @Override
-        public void onDrag(float f, float f2) {
+        public void onDrag(float dx, float dy) {
             if (TiltShiftFragment.this.tiltShiftFilter != null) {
-                TiltShiftFragment.this.tiltShiftFilter.moveBy(f, f2);
+                TiltShiftFragment.this.tiltShiftFilter.moveBy(dx, dy);
             }
         }
 
         @Override
-        public void onScale(float f) {
+        public void onScale(float factor) {
             if (TiltShiftFragment.this.tiltShiftFilter != null) {
                 // The resulting size is clamped to 0.1..1.0 and turned back into a factor. For
                 // example, size 0.8 times 1.5 gives 1.2, which clamps to 1.0, so the factor is
                 // 1.25.
-                float C = TiltShiftFragment.this.tiltShiftFilter.getShape().getSize() * f;
-                if (C > 1.0f) {
-                    C = 1.0f;
-                } else if (C < 0.1f) {
-                    C = 0.1f;
+                float newSize = TiltShiftFragment.this.tiltShiftFilter.getShape().getSize() * factor;
+                if (newSize > 1.0f) {
+                    newSize = 1.0f;
+                } else if (newSize < 0.1f) {
+                    newSize = 0.1f;
                 }
 
-                TiltShiftFragment.this.tiltShiftFilter.scaleBy(C / TiltShiftFragment.this.tiltShiftFilter
+                TiltShiftFragment.this.tiltShiftFilter.scaleBy(newSize / TiltShiftFragment.this.tiltShiftFilter
                         .getShape().getSize());
             }
 
         }
 
         @Override
-        public void onRotate(float f) {
+        public void onRotate(float degrees) {
             if (TiltShiftFragment.this.tiltShiftFilter != null) {
-                TiltShiftFragment.this.tiltShiftFilter.rotateBy(f);
+                TiltShiftFragment.this.tiltShiftFilter.rotateBy(degrees);
             }
 
         }
@@ -506,28 +506,28 @@ public class TiltShiftFragment extends EditFragment {
         }
 
         @Override
-        protected String doInBackground(Void... voidArr) {
+        protected String doInBackground(Void... params) {
             // The project is saved before the export reads from it.
             ProjectManager.getInstance().cacheProject(project);
-            String str = null;
+            String outputPath = null;
             try {
-                str = FileUtils.getProjectVideoPath(project.getId(), "");
+                outputPath = FileUtils.getProjectVideoPath(project.getId(), "");
                 this.transcoder = VideoExporter.create(getActivity(), project);
                 this.transcoder.setFilter(this.renderer);
                 this.transcoder.setPhotoSource(clip.getType() == VideoClip.TYPE_VIDEO);
-                this.transcoder.setOutputPath(str);
+                this.transcoder.setOutputPath(outputPath);
                 this.transcoder.setMuted(false);
                 this.transcoder.setProgressListener(new TranscodeProgressListener(this));
                 this.transcoder.export(clip);
                 // A cancelled export leaves the clip untouched. A missing output file is raised as
                 // an error so it goes through the same cleanup.
                 if (!isCancelled()) {
-                    if (new File(str).exists()) {
+                    if (new File(outputPath).exists()) {
                         // Once output exists, cancelling is blocked while the clip and database
                         // are rewritten.
                         this.progressDialog.setCancelable(false);
                         project.deleteClipFramesIfNotUsed(clip);
-                        clip.setFile(str);
+                        clip.setFile(outputPath);
                         clip.setServiceFile(true);
                         clip.updateVideoSize();
                         VideoClipManager.generateVideoFrames(clip);
@@ -546,20 +546,20 @@ public class TiltShiftFragment extends EditFragment {
                 // and keeps the error for onPostExecute.
                 // The path is still null if getProjectVideoPath threw.
                 this.error = e;
-                if (str != null && !str.equals(clip.getFile())) {
-                    FileUtils.deleteFile(str);
+                if (outputPath != null && !outputPath.equals(clip.getFile())) {
+                    FileUtils.deleteFile(outputPath);
                 }
             }
             return null;
         }
 
         @Override
-        protected void onProgressUpdate(Integer... numArr) {
-            this.progressDialog.setProgress(numArr[0]);
+        protected void onProgressUpdate(Integer... progress) {
+            this.progressDialog.setProgress(progress[0]);
         }
 
         @Override
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             // Results are dropped when the host activity is gone or destroyed.
             if (getActivity() != null && !getActivity().isDestroyed()) {
                 if (this.progressDialog != null && this.progressDialog.isShowing()) {
