@@ -6,7 +6,7 @@ import java.io.FileNotFoundException;
  * Subclass of FileNotFoundException, so handlers for it or IOException also catch it.
  */
 public class AudioFileNotFoundException extends FileNotFoundException {
-    public AudioFileNotFoundException(String str) {
-        super(str);
+    public AudioFileNotFoundException(String message) {
+        super(message);
     }
 }

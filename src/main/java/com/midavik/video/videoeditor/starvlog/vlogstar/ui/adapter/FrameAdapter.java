@@ -37,12 +37,12 @@ public class FrameAdapter extends BaseAdapter {
     public FrameAdapter(Context context) {
     }
 
-    public void setClipToWidth(boolean z) {
-        clipToWidth = z;
+    public void setClipToWidth(boolean enabled) {
+        clipToWidth = enabled;
     }
 
-    public void setRotation(int i) {
-        rotation = i;
+    public void setRotation(int degrees) {
+        rotation = degrees;
     }
 
     @Override
@@ -51,32 +51,32 @@ public class FrameAdapter extends BaseAdapter {
     }
 
     @Override
-    public VideoFrame getItem(int i) {
+    public VideoFrame getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(VlogStarApp.getInstance()).inflate(2131558452, viewGroup, false);
+            view = LayoutInflater.from(VlogStarApp.getInstance()).inflate(2131558452, parent, false);
         }
-        VideoFrame videoFrame = frames.get(i);
+        VideoFrame videoFrame = frames.get(position);
         ImageView imageView = (ImageView) view.findViewById(2131362112);
         // Clears clip bounds and resets rotation left on a reused view.
         imageView.setClipBounds(null);
         imageView.setRotation((float) rotation);
-        int height = viewGroup.getHeight();
-        int i2 = (i + 1) * height;
+        int height = parent.getHeight();
+        int frameRight = (position + 1) * height;
         // Square frames; the last one is cut so the strip does not overflow the parent's width
-        if (!clipToWidth || i2 <= viewGroup.getWidth()) {
+        if (!clipToWidth || frameRight <= parent.getWidth()) {
             imageView.getLayoutParams().width = height;
         } else {
-            imageView.getLayoutParams().width = height - (i2 - viewGroup.getWidth());
+            imageView.getLayoutParams().width = height - (frameRight - parent.getWidth());
         }
         imageView.requestLayout();
         // An in-memory picture takes precedence over the file; a file not yet in the cache clears
@@ -100,7 +100,7 @@ public class FrameAdapter extends BaseAdapter {
      * Keeps the given list as is and does not call notifyDataSetChanged, so callers must refresh
      * the list themselves.
      */
-    public void setFrames(List<VideoFrame> list) {
-        frames = list;
+    public void setFrames(List<VideoFrame> frameList) {
+        frames = frameList;
     }
 }

@@ -31,14 +31,14 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
     private String[] sections;
     private int selectedId = -1;
 
-    public GroupedListAdapter(Context context, List<SoundItem> list) {
-        groups = list;
+    public GroupedListAdapter(Context context, List<SoundItem> items) {
+        groups = items;
         itemHeight = android.support.v4.content.ContextCompat.getColor(context, R.dimen._165sdp);
-        List arrayList = new ArrayList();
-        int i = 0;
+        List sectionLetters = new ArrayList();
+        int position = 0;
         String lastLetter = "";
         // One section per distinct leading letter, keyed by the position where it starts
-        for (SoundItem itemGroup : list) {
+        for (SoundItem itemGroup : items) {
             try {
                 // An empty name throws here. It is logged and gets no section, but it still counts
                 // as a position.
@@ -47,17 +47,17 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
                 // letter gets a second section. For Apple, Avocado, Banana, Cherry this gives
                 // sections A, B, C starting at positions 0, 2 and 3.
                 if (!letter.equals(lastLetter)) {
-                    sectionPositions.put(i, letter);
-                    arrayList.add(letter);
+                    sectionPositions.put(position, letter);
+                    sectionLetters.add(letter);
                     lastLetter = letter;
                 }
             } catch (IndexOutOfBoundsException e) {
                 Logger.logException(e);
             }
-            i++;
+            position++;
         }
-        sections = new String[arrayList.size()];
-        arrayList.toArray(sections);
+        sections = new String[sectionLetters.size()];
+        sectionLetters.toArray(sections);
     }
 
     /**
@@ -83,7 +83,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
         if (selected) {
             int height = this.itemHeight;
         }
-        View findViewById = view.findViewById(2131362105);
+        View headerView = view.findViewById(2131362105);
         ImageView imageView = (ImageView) view.findViewById(2131362110);
         int visibility;
         // Non-selectable groups act as headers: bold text, the other view shown, and the selection
@@ -91,45 +91,45 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
         if (!itemGroup.isSelectable()) {
             textView.setTypeface(null, 1);
             imageView.setVisibility(View.GONE);
-            findViewById.setVisibility(View.VISIBLE);
+            headerView.setVisibility(View.VISIBLE);
             return;
         }
         textView.setTypeface(null, 0);
-        findViewById.setVisibility(View.GONE);
+        headerView.setVisibility(View.GONE);
         visibility = !selected ? 8 : 0;
         imageView.setVisibility(visibility);
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return groups.get(i).getChildren().get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return (long) i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean isLastChild, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         // Children must be SoundItem instances, or this cast fails.
-        SoundItem itemGroup = (SoundItem) groups.get(i).getChildren().get(i2);
+        SoundItem itemGroup = (SoundItem) groups.get(groupPosition).getChildren().get(childPosition);
         if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.item_grouped_list_child, viewGroup, false);
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_grouped_list_child, parent, false);
         }
         bindChildView(view, itemGroup);
         return view;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return groups.get(i).getChildren().size();
+    public int getChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).getChildren().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
@@ -138,45 +138,45 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
     }
 
     @Override
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup) {
-        SoundItem itemGroup = groups.get(i);
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
+        SoundItem itemGroup = groups.get(groupPosition);
         if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(R.layout.item_grouped_list_group, viewGroup, false);
+            view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_grouped_list_group, parent, false);
         }
         bindGroupView(view, itemGroup);
         return view;
     }
 
     @Override
-    public int getPositionForSection(int i) {
-        // Keys were added in increasing order, so the i-th key is where section i starts; with the
-        // example above, section 1 (B) gives position 2.
-        return sectionPositions.keyAt(i);
+    public int getPositionForSection(int sectionIndex) {
+        // Keys were added in increasing order, so the sectionIndex-th key is where that section
+        // starts; with the example above, section 1 (B) gives position 2.
+        return sectionPositions.keyAt(sectionIndex);
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         String letter;
         try {
             // A duplicated letter returns its first section. An empty name or an out-of-range
             // position falls through to section 0.
-            letter = groups.get(i).getName().substring(0, 1).toUpperCase(Locale.US);
-            for (int i2 = 0; i2 < sections.length; i2++) {
-                if (letter.equals(sections[i2])) {
-                    return i2;
+            letter = groups.get(position).getName().substring(0, 1).toUpperCase(Locale.US);
+            for (int i = 0; i < sections.length; i++) {
+                if (letter.equals(sections[i])) {
+                    return i;
                 }
             }
         } catch (IndexOutOfBoundsException e) {
             Logger.logException(e);
         }
-        int i3 = 0;
-        return i3;
+        int fallbackSection = 0;
+        return fallbackSection;
     }
 
     @Override
@@ -190,7 +190,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -198,8 +198,8 @@ public class GroupedListAdapter extends BaseExpandableListAdapter implements Sec
      * Rebinds every row so both the old and new selection marks update. The initial -1 marks
      * nothing unless an item has id -1.
      */
-    public void setSelectedId(int i) {
-        selectedId = i;
+    public void setSelectedId(int id) {
+        selectedId = id;
         notifyDataSetChanged();
     }
 }

@@ -24,18 +24,18 @@ class RecordModeSelectedListener implements HorizontalPicker.OnItemSelectedListe
     }
 
     @Override
-    public void onModeSelected(int i2) {
+    public void onModeSelected(int modeValue) {
         this.activity.mRecordModeButton.setVisibility(View.VISIBLE);
         this.activity.mRecordModeButton.setAlpha(1.0f);
         this.activity.mRecordModeButton.setEnabled(true);
-        RecordMode byValue = RecordMode.getByValue(i2);
+        RecordMode selectedMode = RecordMode.getByValue(modeValue);
         // Only leaving stop motion detaches the recorder callback (saving the Stop-Mo clip) and
         // restarts the preview. Picking stop motion again keeps both.
-        if (this.activity.recordMode == RecordMode.STOP_MO && this.activity.recordMode != byValue) {
+        if (this.activity.recordMode == RecordMode.STOP_MO && this.activity.recordMode != selectedMode) {
             this.activity.recorder.addEncoderListener((CameraStateController.ControllerCallback) null);
             this.activity.startCameraPreview(false);
         }
-        this.activity.recordMode = byValue;
+        this.activity.recordMode = selectedMode;
         Logger.debug("onModeSelected: %s", this.activity.recordMode);
         // Recording and paused-preview flags are cleared on every selection, even when the same
         // mode is picked again.

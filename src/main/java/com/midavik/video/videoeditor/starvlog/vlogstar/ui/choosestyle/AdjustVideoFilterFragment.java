@@ -32,9 +32,9 @@ public class AdjustVideoFilterFragment extends BaseFragment {
     int strength = -1;
 
     public interface Callback2 {
-        void onFinished(boolean z);
+        void onFinished(boolean confirmed);
 
-        void onStrengthChanged(float f2);
+        void onStrengthChanged(float strength);
     }
 
     public static AdjustVideoFilterFragment newInstance() {
@@ -47,8 +47,8 @@ public class AdjustVideoFilterFragment extends BaseFragment {
         this.unbinder.unbind();
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**
@@ -56,10 +56,10 @@ public class AdjustVideoFilterFragment extends BaseFragment {
      * itself.
      */
     void onClickCancel() {
-        Callback2 callback2 = this.callback;
-        if (callback2 != null) {
+        Callback2 currentCallback = this.callback;
+        if (currentCallback != null) {
             // Restore the strength the fragment was opened with
-            callback2.onStrengthChanged(this.strengthPercent / 100.0f);
+            currentCallback.onStrengthChanged(this.strengthPercent / 100.0f);
             this.callback.onFinished(false);
             return;
         }
@@ -67,15 +67,15 @@ public class AdjustVideoFilterFragment extends BaseFragment {
     }
 
     void onClickDone() {
-        Callback2 callback2 = this.callback;
-        if (callback2 != null) {
-            callback2.onFinished(true);
+        Callback2 currentCallback = this.callback;
+        if (currentCallback != null) {
+            currentCallback.onFinished(true);
         }
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // -1 means setStrength was never called before the view was created, so the fragment
         // cancels.
         if (this.strength == -1) {
@@ -90,24 +90,24 @@ public class AdjustVideoFilterFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_adjust_video_filter_dialog, viewGroup, false);
-        this.unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_adjust_video_filter_dialog, container, false);
+        this.unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
-    public void setCallback(Callback2 callback2) {
-        this.callback = callback2;
+    public void setCallback(Callback2 callback) {
+        this.callback = callback;
     }
 
     /**
      * Converts a fraction to whole percent, truncating: 0.756 gives 75. If the view exists, the
      * seek bar moves now; otherwise onActivityCreated applies it.
      */
-    public void setStrength(float f2) {
-        int i2 = (int) (100.0f * f2);
-        this.strengthPercent = i2;
-        this.strength = i2;
+    public void setStrength(float fraction) {
+        int percent = (int) (100.0f * fraction);
+        this.strengthPercent = percent;
+        this.strength = percent;
         SeekBar seekBar = this.strengthSeekBar;
         if (seekBar != null) {
             seekBar.setProgress(this.strength);

@@ -51,46 +51,41 @@ public class DeleteClipsAdapter extends RecyclerView.Adapter<DeleteClipsAdapter.
             // were last bound.
             if (viewModel != null && viewModel.getClip() != null) {
                 int imageRes;
-                int i;
+                int visibility;
                 VideoClip clip = viewModel.getClip();
-                // Visibility values follow the Android constants: 0 is VISIBLE, 4 is INVISIBLE and
-                // 8 is GONE.
-                this.picBadgeView.setVisibility(clip.isPhoto() ? 0 : 4);
+                this.picBadgeView.setVisibility(clip.isPhoto() ? View.VISIBLE : View.INVISIBLE);
                 // A transition row hides the thumbnail, border and clip overlay and shows its icon
                 // instead. It returns early, so the clip setup below is skipped.
                 if (clip.isTransition()) {
                     this.clipFrameImageView.setVisibility(View.GONE);
                     this.clipBorderView.setVisibility(View.GONE);
                     this.selectedClipOverlayView.setVisibility(View.GONE);
-                    View view = this.selectedTransitionOverlayView;
                     if (viewModel.isSelected()) {
-                        i = 0;
+                        visibility = View.VISIBLE;
                     } else {
-                        i = 4;
+                        visibility = View.INVISIBLE;
                     }
-                    view.setVisibility(i);
+                    this.selectedTransitionOverlayView.setVisibility(visibility);
                     this.transitionLayout.setVisibility(View.VISIBLE);
-                    ImageView imageView = this.transitionImageView;
                     // A selected transition shows a fixed image instead of its own icon.
                     if (viewModel.isSelected()) {
                         imageRes = R.drawable.ic_edit_delete;
                     } else {
                         imageRes = TransitionHelper.getTransitionIcon(clip);
                     }
-                    imageView.setImageResource(imageRes);
+                    this.transitionImageView.setImageResource(imageRes);
                     return;
                 }
                 // Holders are recycled, so this branch resets every view the transition branch
                 // changed.
                 this.transitionLayout.setVisibility(View.INVISIBLE);
                 this.selectedTransitionOverlayView.setVisibility(View.INVISIBLE);
-                View view2 = this.selectedClipOverlayView;
                 if (viewModel.isSelected()) {
-                    i = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    i = 4;
+                    visibility = View.INVISIBLE;
                 }
-                view2.setVisibility(i);
+                this.selectedClipOverlayView.setVisibility(visibility);
                 this.clipBorderView.setVisibility(View.VISIBLE);
                 this.clipFrameImageView.setVisibility(View.VISIBLE);
                 // Clearing the bitmap first stops a recycled holder from showing the previous

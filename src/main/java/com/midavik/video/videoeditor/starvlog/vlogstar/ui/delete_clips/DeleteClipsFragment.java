@@ -81,8 +81,8 @@ public class DeleteClipsFragment extends EditFragment {
         Logger.logEvent("Open Delete Clips page");
         // A missing argument bundle or key gives -1, so no clip starts selected unless one has id
         // -1.
-        int slectedClipId = getArguments() != null ? getArguments().getInt(ARG_SELECTED_CLIP_ID, -1) : -1;
-        this.presenter = new DeleteClipsPresenter(new ClipRepository(), slectedClipId);
+        int selectedClipId = getArguments() != null ? getArguments().getInt(ARG_SELECTED_CLIP_ID, -1) : -1;
+        this.presenter = new DeleteClipsPresenter(new ClipRepository(), selectedClipId);
         this.presenter.attachView(this);
         // This must come before presenter.start(), because start() calls showClips, which uses
         // clipsAdapter.

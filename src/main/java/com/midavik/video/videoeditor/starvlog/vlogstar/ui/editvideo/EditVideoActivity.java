@@ -925,8 +925,8 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         }
         switch (requestCode) {
             case REQUEST_GALLERY:
-                Bundle bundle = data.getBundleExtra("videoshop_gallery_bundle");
-                onClipsImported(bundle != null ? bundle.getIntegerArrayList("videoshop_gallery_videos") : null);
+                Bundle galleryBundle = data.getBundleExtra("videoshop_gallery_bundle");
+                onClipsImported(galleryBundle != null ? galleryBundle.getIntegerArrayList("videoshop_gallery_videos") : null);
                 break;
             case REQUEST_CAMERA:
                 addRecordings(data.getStringExtra("recordings"));
@@ -992,13 +992,13 @@ public class EditVideoActivity extends BaseActivity implements PhotoBarFragment.
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
+                JSONObject recordingJson = array.getJSONObject(i);
                 Recordings.Recording recording = new Recordings.Recording();
-                recording.mode = RecordMode.valueOf(object.getString("mode"));
-                recording.isSquare = object.getBoolean("isSquare");
-                recording.fromFrontalCamera = object.getBoolean("fromFrontalCamera");
-                recording.deviceOrientation = object.getInt("deviceOrientation");
-                JSONArray files = object.getJSONArray("files");
+                recording.mode = RecordMode.valueOf(recordingJson.getString("mode"));
+                recording.isSquare = recordingJson.getBoolean("isSquare");
+                recording.fromFrontalCamera = recordingJson.getBoolean("fromFrontalCamera");
+                recording.deviceOrientation = recordingJson.getInt("deviceOrientation");
+                JSONArray files = recordingJson.getJSONArray("files");
                 for (int j = 0; j < files.length(); j++) {
                     recording.addFile(files.getString(j));
                 }

@@ -44,17 +44,17 @@ public class SoundPickerPresenter extends BasePresenter<SoundPickerActivity>
         return "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 
-    public static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
+    public static String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        String[] strArr2 = new String[]{"_data"};
+        String[] projection = new String[]{"_data"};
         try {
-            cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 if (cursor != null) {
                     cursor.close();
                 }
-                return str;
+                return path;
             } else if (cursor != null) {
                 cursor.close();
             }
@@ -63,11 +63,11 @@ public class SoundPickerPresenter extends BasePresenter<SoundPickerActivity>
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw t;
         }
         return null;
     }
@@ -75,12 +75,12 @@ public class SoundPickerPresenter extends BasePresenter<SoundPickerActivity>
     // Resolves a picked Uri to a file path; download documents that can't be queried are copied into the project folder.
     public static String getPathFromUri(Context context, Uri uri, int projectId) {
         String sound;
-        String str = null;
+        String copiedPath = null;
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
-                if ("primary".equalsIgnoreCase(split[0])) {
-                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(idParts[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + idParts[1];
                 }
             } else if (isDownloadsDocument(uri)) {
                 String[] externalUris = {"", "", ""};
@@ -88,9 +88,9 @@ public class SoundPickerPresenter extends BasePresenter<SoundPickerActivity>
                 try {
                     long id = Long.valueOf(sound).longValue();
                     for (String externalUri : externalUris) {
-                        String s = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(externalUri), id), null, null);
-                        if (s != null) {
-                            return s;
+                        String path = queryDataColumn(context, ContentUris.withAppendedId(Uri.parse(externalUri), id), null, null);
+                        if (path != null) {
+                            return path;
                         }
                     }
                 } catch (NumberFormatException ex) {
@@ -102,13 +102,13 @@ public class SoundPickerPresenter extends BasePresenter<SoundPickerActivity>
                 File audioFile = new File(sound);
                 audioFile = FileUtils.getUniqueFile(audioFile.getParentFile(), audioFile.getName());
                 if (audioFile != null) {
-                    str = audioFile.getAbsolutePath();
-                    FileUtils.copyToFile(context, uri, str);
+                    copiedPath = audioFile.getAbsolutePath();
+                    FileUtils.copyToFile(context, uri, copiedPath);
                 }
-                return str;
+                return copiedPath;
             } else if (isMediaDocument(uri)) {
-                String[] split = DocumentsContract.getDocumentId(uri).split(":");
-                String type = split[0];
+                String[] idParts = DocumentsContract.getDocumentId(uri).split(":");
+                String type = idParts[0];
                 Uri externalUri = null;
                 if ("image".equals(type)) {
                     externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -48,9 +48,9 @@ public class VimeoDialogFragment
   }
 
   @Override
-  public void onActivityCreated(Bundle bundle) {
+  public void onActivityCreated(Bundle savedInstanceState) {
 
-    super.onActivityCreated(bundle);
+    super.onActivityCreated(savedInstanceState);
     this.topBarDoneButton.setVisibility(View.INVISIBLE);
     this.uploader = new VimeoClient();
     this.socialMediaInfo = SocialMediaInfoProvider.getInstance().getSocialMediaInfo();
@@ -65,7 +65,7 @@ public class VimeoDialogFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(2131558506, container, false);
     this.binding = ButterKnife.bind(this, view);
     return view;
@@ -88,8 +88,8 @@ public class VimeoDialogFragment
   }
 
   @Override
-  public Dialog onCreateDialog(Bundle bundle) {
-    Dialog dialog = super.onCreateDialog(bundle);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     dialog.setCanceledOnTouchOutside(false);
     dialog.getWindow().getAttributes().windowAnimations = 2131820788;
     dialog.getWindow().setSoftInputMode(21);
