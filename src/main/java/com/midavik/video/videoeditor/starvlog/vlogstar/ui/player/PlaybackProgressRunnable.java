@@ -12,7 +12,7 @@ class PlaybackProgressRunnable implements Runnable {
         // A null or unready player ends the loop, because only this branch reposts the task.
         if (this.playerView.player != null && this.playerView.player.isReady()) {
             this.playerView.updateProgress();
-            VideoPlayerView.access$23500(this.playerView, this.playerView.player.getCurrentPosition(), false);
+            this.playerView.notifyProgress(this.playerView.player.getCurrentPosition(), false);
             // The time listener is skipped during a seek or while updates are suppressed, but
             // polling keeps going.
             if (!(this.playerView.player.isSeeking() || this.playerView.suppressTimeUpdates)) {

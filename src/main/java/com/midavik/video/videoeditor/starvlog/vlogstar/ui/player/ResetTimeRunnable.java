@@ -10,6 +10,6 @@ class ResetTimeRunnable implements Runnable {
     @Override
     public void run() {
         // Passes 0 to the same call that SeekRunnable makes after seeking.
-        VideoPlayerView.access$23100(this.playerView, 0);
+        this.playerView.notifySeek(0);
     }
 }

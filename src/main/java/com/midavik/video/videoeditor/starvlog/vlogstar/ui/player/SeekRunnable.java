@@ -19,7 +19,7 @@ class SeekRunnable implements Runnable {
             if (this.playerView.player.isReady()) {
                 this.playerView.setCurrentTime(this.time);
                 this.playerView.player.seekTo(this.time);
-                VideoPlayerView.access$23100(this.playerView, this.time);
+                this.playerView.notifySeek(this.time);
             }
         } catch (Exception e) {
             Logger.logException(e);

@@ -893,7 +893,7 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerHost, Vid
     /**
      * Tells the playback listener the current position in the clip.
      */
-    private void notifyProgress(int position, boolean fromSeek) {
+    void notifyProgress(int position, boolean fromSeek) {
         if (playbackListener == null) {
             return;
         }
@@ -908,21 +908,13 @@ public class VideoPlayerView extends FrameLayout implements VideoPlayerHost, Vid
     /**
      * Tells the listeners that a seek to time landed.
      */
-    private void notifySeek(int time) {
+    void notifySeek(int time) {
         currentTime = time;
         showSubtitleAt(getAbsoluteCurrentTime());
         if (playbackListener != null) {
             playbackListener.onSeekCompleted(time);
         }
         notifyProgress(time, true);
-    }
-
-    static void access$23500(VideoPlayerView view, int position, boolean fromSeek) {
-        view.notifyProgress(position, fromSeek);
-    }
-
-    static void access$23100(VideoPlayerView view, int time) {
-        view.notifySeek(time);
     }
 
     /**

@@ -15,7 +15,7 @@ class EndHandleLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (this.timelineView.trimEnabled) {
-            TrimVideoTimelineView.access$22100(this.timelineView, true, TrimVideoTimelineView.access$22000(timelineView, timelineView.endHandleView));
+            this.timelineView.setZoomed(true, timelineView.getHandleTime(timelineView.endHandleView));
         }
         // Returning false leaves the long click unconsumed.
         return false;

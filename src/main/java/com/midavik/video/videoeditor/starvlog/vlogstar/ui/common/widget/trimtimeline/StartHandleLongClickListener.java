@@ -15,7 +15,7 @@ class StartHandleLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (this.timelineView.trimEnabled) {
-            TrimVideoTimelineView.access$22100(this.timelineView, true, TrimVideoTimelineView.access$22000(timelineView, timelineView.startHandleView));
+            this.timelineView.setZoomed(true, timelineView.getHandleTime(timelineView.startHandleView));
         }
         // Returning false leaves the long click unconsumed.
         return false;

@@ -350,18 +350,14 @@ public class TrimVideoTimelineView extends FrameLayout {
     /**
      * The time a handle view stands for.
      */
-    static int access$22000(TrimVideoTimelineView view, View handleView) {
-        return handleView == view.startHandleView ? view.startTrim : view.endTrim;
+    int getHandleTime(View handleView) {
+        return handleView == startHandleView ? startTrim : endTrim;
     }
 
     /**
      * Zooms in at time (the held handle's) or back out.
      */
-    static void access$22100(TrimVideoTimelineView view, boolean zoomed, int time) {
-        view.setZoomed(zoomed, time);
-    }
-
-    private void setZoomed(boolean zoomed, int time) {
+    void setZoomed(boolean zoomed, int time) {
         if (zoomed && !longTouchEnabled) {
             return;
         }
