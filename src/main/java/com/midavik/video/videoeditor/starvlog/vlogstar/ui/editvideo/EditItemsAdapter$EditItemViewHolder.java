@@ -22,8 +22,8 @@ public class EditItemsAdapter$EditItemViewHolder extends RecyclerView.ViewHolder
 
     View editItemProLabelView;
 
-    protected EditItemsAdapter$EditItemViewHolder() {
-        super(null);
+    protected EditItemsAdapter$EditItemViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
