@@ -227,6 +227,14 @@ public class SoundPickerActivity extends BaseActivity {
                     file = new File(path);
                     String title = getFileTitle(file);
                     SoundItem item = new SoundItem(-1, title, file.getAbsolutePath(), true, true);
+                    // handleSelection reads the duration from the player, so it opens this file.
+                    try {
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(file.getAbsolutePath());
+                        mediaPlayer.prepare();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     handleSelection(item, presenter.getPageType(), presenter.getStartTime());
                     return;
                 }

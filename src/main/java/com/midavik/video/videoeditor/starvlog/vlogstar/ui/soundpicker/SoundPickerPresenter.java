@@ -117,7 +117,7 @@ public class SoundPickerPresenter extends BasePresenter<SoundPickerActivity>
                 } else if ("audio".equals(type)) {
                     externalUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return queryDataColumn(context, externalUri, "", new String[]{});
+                return queryDataColumn(context, externalUri, "_id=?", new String[]{idParts[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return queryDataColumn(context, uri, null, null);

@@ -6,8 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.widget.ExpandableListView;
 
 import com.midavik.video.videoeditor.starvlog.vlogstar.ClipToolFixture;
@@ -54,23 +63,15 @@ public class SoundPickerActivityTest {
         editor.findViewById(R.id.sound_settings_music_button).performClick();
         ShadowActivity.IntentForResult page = next(editor, SoundPickerActivity.class);
 
-        // The picker's file button asks for an audio file; the file chosen goes to the trim page.
-        // The shadow player answers no duration before a source is set: the picker's player has
-        // the song, as after a preview.
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            try {
-                player.setDataSource(song.getPath());
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // The picker's file button asks for an audio file; the file chosen goes to the trim page
+        // with its duration.
         SoundPickerActivity picker = Robolectric.buildActivity(SoundPickerActivity.class, page.intent).setup().get();
-        ShadowMediaPlayer.setCreateListener(null);
         picker.findViewById(R.id.view_tag).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
         ShadowActivity.IntentForResult trim = next(picker, TrimMusicActivity.class);
         assertEquals(song.getAbsolutePath(), trim.intent.getStringExtra("videoshop_audio_file"));
+        assertEquals(4000, trim.intent.getIntExtra("videoshop_audio_duration", -1));
 
         TrimMusicActivity trimmer = Robolectric.buildActivity(TrimMusicActivity.class, trim.intent).setup().get();
         ClipToolFixture.idle();
@@ -124,6 +125,75 @@ public class SoundPickerActivityTest {
         assertEquals("Sounds/Effects/Alerts/beep.wav", sound.getFile());
         assertEquals(0, sound.getStartTime());
         assertEquals(1200, sound.getOffsetEnd() - sound.getOffsetStart());
+    }
+
+    /** The device's media store as the picker reads it: audio rows with their title and file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, _data TEXT, is_music INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query("audio", projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aSongPickedFromTheMediaDocumentsIsTheOneTrimmed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File[] songs = {ClipToolFixture.mediaFile("first.mp3", 3000), ClipToolFixture.mediaFile("second.mp3", 2500)};
+        for (File song : songs) {
+            ContentValues row = new ContentValues();
+            row.put("title", song.getName());
+            row.put("_data", song.getAbsolutePath());
+            row.put("is_music", 1);
+            media.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        // The system's media documents, which the file picker hands its choice from.
+        String documents = "com.android.providers.media.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = documents;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+
+        SoundPickerActivity picker = Robolectric.buildActivity(SoundPickerActivity.class,
+                SoundPickerActivity.createIntent(RuntimeEnvironment.getApplication(), 0, 0, -1)).setup().get();
+        picker.findViewById(R.id.view_tag).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(documents, "audio:2")));
+        ShadowActivity.IntentForResult trim = next(picker, TrimMusicActivity.class);
+        assertEquals(songs[1].getAbsolutePath(), trim.intent.getStringExtra("videoshop_audio_file"));
+        assertEquals(2500, trim.intent.getIntExtra("videoshop_audio_duration", -1));
     }
 
     private static ShadowActivity.IntentForResult next(Activity activity, Class<?> started) {
