@@ -59,7 +59,10 @@ public class FileUtils {
      * A path for a new file in the folder, which is created: a generated name followed by suffix.
      */
     private static String newFilePath(File dir, String suffix) {
-        return getUniqueFile(dir, generateFileName(suffix)).getAbsolutePath();
+        String name = generateFileName(suffix);
+        File file = getUniqueFile(dir, name);
+        // A folder that can't be made gives the plain path, so opening the file fails.
+        return (file != null ? file : new File(dir, name)).getAbsolutePath();
     }
 
     /**

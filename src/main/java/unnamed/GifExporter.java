@@ -100,7 +100,7 @@ public class GifExporter {
 
     public String getOutputPath() { return outputPath; }
 
-    public void start() {
+    public void start() throws FileNotFoundException {
         outputPath = FileUtils.getOutputMediaPath(2, ".gif");
         encoder = new AnimatedGifEncoder();
         encoder.setRepeat(500);
@@ -108,6 +108,7 @@ public class GifExporter {
             outputStream = new FileOutputStream(outputPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         try {
             // The per-frame delay is playbackMode divided by playbackSpeed, truncated to int. For

@@ -17,6 +17,7 @@ import com.midavik.video.videoeditor.starvlog.vlogstar.ui.activity.GifExportSett
 import com.midavik.video.videoeditor.starvlog.vlogstar.ui.dialog.DialogHelper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -634,7 +635,14 @@ public class SavePresenter {
         }
 
         gifEncoder = new GifExporter(gifSettings, quality, project.getId());
-        gifEncoder.start();
+        // Without its output file there is no GIF to write: the error shows and nothing is captured.
+        try {
+            gifEncoder.start();
+        } catch (FileNotFoundException e) {
+            gifEncoder = null;
+            DialogHelper.showErrorDialog(view.getContext(), e);
+            return;
+        }
 
         Point resolution = exportParams.getResolution();
 

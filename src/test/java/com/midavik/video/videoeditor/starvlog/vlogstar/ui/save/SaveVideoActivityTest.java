@@ -2,6 +2,7 @@ package com.midavik.video.videoeditor.starvlog.vlogstar.ui.save;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -65,6 +68,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioTrackLoader;
+import unnamed.FileUtils;
 import unnamed.TransitionHelper;
 
 /**
@@ -76,6 +80,7 @@ import unnamed.TransitionHelper;
 public class SaveVideoActivityTest {
 
     private VideoProject project;
+    private ActivityController<SaveVideoActivity> saveScreen;
 
     @After
     public void tearDown() throws Exception {
@@ -95,10 +100,10 @@ public class SaveVideoActivityTest {
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         ClipToolFixture.idle();
         style.findViewById(R.id.shareButton).performClick();
-        SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class,
-                shadowOf(style).getNextStartedActivity()).setup().get();
+        saveScreen = Robolectric.buildActivity(SaveVideoActivity.class,
+                shadowOf(style).getNextStartedActivity()).setup();
         ClipToolFixture.idle();
-        return save;
+        return saveScreen.get();
     }
 
     private static AdProgressDialog progressDialog() {
@@ -307,6 +312,18 @@ public class SaveVideoActivityTest {
         ClipToolFixture.idle();
         gifScreen.findViewById(R.id.gif_done_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(gifScreen).getResultCode());
+
+        // While the GIF's folder can't be made, the error shows and no GIF is saved.
+        File folder = new File(FileUtils.getOutputMediaPath(2, ".gif")).getParentFile();
+        File away = new File(folder.getPath() + ".away");
+        assertTrue(folder.renameTo(away));
+        assertTrue(folder.createNewFile());
+        shadowOf(save).receiveResult(settings, Activity.RESULT_OK, shadowOf(gifScreen).getResultIntent());
+        ClipToolFixture.idle();
+        assertTrue(latestMessage().startsWith(folder.getPath()));
+        assertNull(scannedEnding(".gif"));
+        assertTrue(folder.delete() && away.renameTo(folder));
+
         shadowOf(save).receiveResult(settings, Activity.RESULT_OK, shadowOf(gifScreen).getResultIntent());
 
         ClipToolFixture.waitFor(() -> scannedEnding(".gif") != null);
@@ -398,5 +415,25 @@ public class SaveVideoActivityTest {
         full.getView().findViewById(R.id.vimeo_share_button).performClick();
         ClipToolFixture.waitFor(() -> save.getString(R.string.vimeo_no_space).equals(latestMessage()));
         assertEquals(1, folder.listFiles().length);
+    }
+
+    @Test
+    public void aVimeoUploadThatEndsWhileTheAppIsAwayOrTheScreenIsTurnedEndsWithoutACrash() throws Exception {
+        SaveVideoActivity save = open();
+        DialogFragment vimeo = vimeoDialog(save);
+        project.refresh();
+        Files.write(new File(project.getFile()).toPath(), "video".getBytes());
+        vimeo.getView().findViewById(R.id.vimeo_share_button).performClick();
+        // The user sends the app away while the upload runs: the screen saves its state and stops.
+        saveScreen.pause().saveInstanceState(new Bundle()).stop();
+        ClipToolFixture.waitFor(() -> save.getString(R.string.vimeo_upload_done_message).equals(latestMessage()));
+        ClipToolFixture.waitFor(() -> !vimeo.isAdded());
+
+        // Back in the app, the next upload runs while the screen is turned, which makes it anew.
+        saveScreen.restart().resume();
+        vimeoDialog(save).getView().findViewById(R.id.vimeo_share_button).performClick();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        saveScreen.recreate();
+        ClipToolFixture.waitFor(() -> !upload.isShowing());
     }
 }

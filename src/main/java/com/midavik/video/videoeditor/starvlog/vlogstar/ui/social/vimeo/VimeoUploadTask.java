@@ -74,12 +74,16 @@ class VimeoUploadTask extends BackgroundTask<Integer> {
   @Override
   public void onPostExecute(Integer result) {
     super.onPostExecute(result);
+    // A screen made anew meanwhile (e.g. turned) has left this dialog behind: nothing to show.
+    if (fragment.getActivity() == null) {
+      return;
+    }
     if (result.intValue() == 0) {
       DialogHelper.createDialogWithButtonsRes(fragment.getActivity(), 2131755490, 2131755496, new ErrorDialogClickListener(this));
     } else if (result.intValue() == 1) {
       DialogHelper.createDialogWithMessageRes(fragment.getActivity(), 2131755499, null);
     }
-    fragment.dismiss();
+    fragment.dismissAllowingStateLoss();
   }
   
   @Override
