@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +69,9 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioTrackLoader;
+import unnamed.BackgroundTask;
 import unnamed.FileUtils;
+import unnamed.TaskRunner;
 import unnamed.TransitionHelper;
 
 /**
@@ -432,8 +435,20 @@ public class SaveVideoActivityTest {
         // Back in the app, the next upload runs while the screen is turned, which makes it anew.
         saveScreen.restart().resume();
         vimeoDialog(save).getView().findViewById(R.id.vimeo_share_button).performClick();
-        Dialog upload = ShadowDialog.getLatestDialog();
         saveScreen.recreate();
-        ClipToolFixture.waitFor(() -> !upload.isShowing());
+        // The task thread runs one task after another: a task queued now ends after the upload.
+        AtomicBoolean ended = new AtomicBoolean();
+        TaskRunner.execute(new BackgroundTask<Void>() {
+            @Override
+            public Void doInBackground() {
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void result) {
+                ended.set(true);
+            }
+        });
+        ClipToolFixture.waitFor(ended::get);
     }
 }

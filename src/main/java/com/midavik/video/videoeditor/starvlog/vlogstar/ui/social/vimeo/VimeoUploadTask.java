@@ -38,6 +38,10 @@ class VimeoUploadTask extends BackgroundTask<Integer> {
   
   @Override
   public void onException(Exception exception) {
+    if (fragment.getActivity() == null) {
+      Logger.error(exception);
+      return;
+    }
     if (!(exception instanceof CancelOperationException)) {
       super.onException(exception);
     } else {
@@ -73,11 +77,12 @@ class VimeoUploadTask extends BackgroundTask<Integer> {
   
   @Override
   public void onPostExecute(Integer result) {
-    super.onPostExecute(result);
-    // A screen made anew meanwhile (e.g. turned) has left this dialog behind: nothing to show.
+    // A screen made anew meanwhile (e.g. turned) has left this dialog and its progress dialog
+    // behind, whose window is gone: nothing to show or dismiss.
     if (fragment.getActivity() == null) {
       return;
     }
+    super.onPostExecute(result);
     if (result.intValue() == 0) {
       DialogHelper.createDialogWithButtonsRes(fragment.getActivity(), 2131755490, 2131755496, new ErrorDialogClickListener(this));
     } else if (result.intValue() == 1) {
