@@ -44,8 +44,8 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
    private float scrollX;
    private float scrollY;
    /**
-    * Normalised crop offsets written by ScrollStateListener. 0 means centred; the centre (0.75,
-    * 0.25) gives offsetX -0.5 and offsetY -0.5.
+    * Normalised crop offsets: the saved ones, then those ScrollStateListener writes. 0 means
+    * centred; the centre (0.75, 0.25) gives offsetX -0.5 and offsetY -0.5.
     */
    private float offsetX;
    private float offsetY;
@@ -73,7 +73,7 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
 
    /**
     * The zoom is re-read from the view here, because the listener only refreshes zoomScale when
-    * the centre moves. The offsets are the last values the listener stored.
+    * the centre moves. The offsets are the saved ones or the last values the listener stored.
     */
    private void applyCrop() {
       this.pausePlayer();
@@ -220,6 +220,9 @@ public class CropVideoActivity extends BaseActivity implements ResizeView {
          // Saved gaps are converted to view centre positions. A gap of 0 maps to 0.5 on both axes;
          // a gap of 0.5 gives x 0.25 and y 0.75.
          this.mCropView.setZoom(currentZoom, this.toCenteredOffset(zoomGapX), this.fromCenteredOffset(zoomGapY));
+         // Done saves these until the crop is moved, so they start as the saved ones.
+         this.offsetX = zoomGapX;
+         this.offsetY = zoomGapY;
       }
 
       this.mCropView.setOnTouchImageViewListener(new ScrollStateListener());

@@ -41,6 +41,8 @@ public class CropVideoActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         VideoProject project = projectWithClips(4000);
         VideoClip clip = storedClips(project).get(0);
+        clip.setOffset(0.3f, -0.2f);
+        clip.update();
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getFile()), 0,
                 Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         VideoProjectScope.getInstance().setActiveProject(app, project);
@@ -55,5 +57,8 @@ public class CropVideoActivityTest {
         crop.mCropView.setZoom(1.5f);
         crop.findViewById(R.id.crop_video_button_done).performClick();
         assertEquals(1.5f, storedClips(project).get(0).getZoomFactor(), 0.01f);
+        // The crop was zoomed about its centre, not moved: it keeps its saved position.
+        assertEquals(0.3f, storedClips(project).get(0).getOffsetX(), 0.01f);
+        assertEquals(-0.2f, storedClips(project).get(0).getOffsetY(), 0.01f);
     }
 }
