@@ -108,7 +108,9 @@ public class GifEncodeStarter {
             if (timeMs < nextFrameMs) {
                 return;
             }
-            nextFrameMs = timeMs + intervalMs;
+            while (nextFrameMs <= timeMs) {
+                nextFrameMs += intervalMs;
+            }
             listener.onFrame(frame);
         }
     }

@@ -111,9 +111,9 @@ public class GifExporter {
             throw e;
         }
         try {
-            // The per-frame delay is playbackMode divided by playbackSpeed, truncated to int. For
-            // example, 100 / 2.0 gives 50.
-            encoder.setDelay((int) (settings.playbackMode / settings.playbackSpeed));
+            // The per-frame delay, in hundredths of a second, is one frame at playbackMode frames
+            // per second sped up by playbackSpeed. For example, 10 fps at 2.0 gives 5.
+            encoder.setDelay(Math.round(100f / (settings.playbackMode * settings.playbackSpeed)));
             encoder.start(outputStream);
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class GifExporter {
         if (bitmap == null) {
             return;
         }
-        encoder.setDelay((int) (settings.playbackMode / settings.playbackSpeed));
+        encoder.setDelay(Math.round(100f / (settings.playbackMode * settings.playbackSpeed)));
         if (fromBuffer) {
             encoder.addFrame(frame);
             frame = null;
